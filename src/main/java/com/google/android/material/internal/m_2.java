@@ -1,0 +1,132 @@
+package com.google.android.material.internal;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.view.f0_2;
+import androidx.core.view.v_2;
+
+public final class m_2 {
+
+    /**
+     * insets 分发时的回调，可基于传入的内边距状态修改内边距并返回 insets。
+     */
+    public interface b_2 {
+
+        f0_2 a(
+                View view,
+                f0_2 insets,
+                c_2 initialPadding);
+    }
+
+    /**
+     * 内边距状态：a=start, b=top, c=end, d=bottom
+     */
+    public static final class c_2 {
+
+        public int a;
+        public int b;
+        public int c;
+        public int d;
+
+        public c_2(int startPadding, int topPadding, int endPadding, int bottomPadding) {
+            this.a = startPadding;
+            this.b = topPadding;
+            this.c = endPadding;
+            this.d = bottomPadding;
+        }
+
+        public c_2(c_2 other) {
+            this.a = other.a;
+            this.b = other.b;
+            this.c = other.c;
+            this.d = other.d;
+        }
+    }
+
+    /**
+     * Converts dp to pixels with the display density, e.g. 8 dp at density 2.0 gives 16.0f.
+     */
+    public static float b(Context context, int dp) {
+        return TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    public static ViewGroup c(View view) {
+        if (view == null) {
+            return null;
+        }
+        View rootView = view.getRootView();
+        ViewGroup contentView = rootView.findViewById(android.R.id.content);
+        if (contentView != null) {
+            return contentView;
+        }
+
+        // Falls back to the root only when it is a ViewGroup other than the view itself; a lone
+        // detached view gets null.
+        if (rootView != view && rootView instanceof ViewGroup) {
+            return (ViewGroup) rootView;
+        }
+        return null;
+    }
+
+    public static void a(
+            View view, final b_2 listener) {
+        // 记录视图的初始内边距，每次 insets 分发时以其副本交给 listener
+        final c_2 initialPaddingState = new c_2(
+                v_2.e_2.f(view),
+                view.getPaddingTop(),
+                v_2.e_2.e(view),
+                view.getPaddingBottom());
+
+        v_2.i_2.u(view,
+                new androidx.core.view.m_2() {
+                    @Override
+                    public f0_2 a(View view, f0_2 insets) {
+                        // Copy the recorded padding on every dispatch so a listener that adds to
+                        // it starts from the original values each time instead of compounding.
+                        c_2 initialPadding = new c_2(initialPaddingState);
+                        return listener.a(view, insets, initialPadding);
+                    }
+                });
+        if (v_2.g_2.b(view)) {
+            // The view is attached so request insets dispatching to trigger the listener
+            // immediately.
+            v_2.h_2.c(view);
+        } else {
+            // Not attached yet: n_2 requests the dispatch once on attach, then unregisters.
+            view.addOnAttachStateChangeListener(new n_2());
+        }
+    }
+
+    /**
+     * Only the value 1 counts as right-to-left; anything else is treated as left-to-right.
+     */
+    public static boolean d(View view) {
+        return v_2.e_2.d(view) == 1;
+    }
+
+    /**
+     * Only 3, 5, 9, 14, 15 and 16 map to a mode; any other value returns fallback as passed, null
+     * included.
+     */
+    public static PorterDuff.Mode e(int intValue, PorterDuff.Mode fallback) {
+        if (intValue == 3) {
+            return PorterDuff.Mode.SRC_OVER;
+        } else if (intValue == 5) {
+            return PorterDuff.Mode.SRC_IN;
+        } else if (intValue == 9) {
+            return PorterDuff.Mode.SRC_ATOP;
+        } else if (intValue == 14) {
+            return PorterDuff.Mode.MULTIPLY;
+        } else if (intValue == 15) {
+            return PorterDuff.Mode.SCREEN;
+        } else if (intValue == 16) {
+            return PorterDuff.Mode.ADD;
+        }
+        return fallback;
+    }
+}

@@ -1,0 +1,54 @@
+package com.vivo.voicerecognition.preference;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.preference.Preference;
+
+import app.theme.TextViewUtils;
+
+import diagnostics.LogUtils;
+
+/**
+ * Every constructor assigns the same value to c0, so it is set whichever constructor is used.
+ */
+public class PhotoTextPreference extends Preference
+{
+
+    public PhotoTextPreference(Context context, AttributeSet attributeset, int i, int j)
+    {
+        super(context, attributeset, i, j);
+        c0 = 0x7f0b0082;
+    }
+
+    @Override
+    public final void p(View view)
+    {
+        LogUtils.debug("PhotoTextPreference", "onBindView");
+        ImageView imageview = (ImageView)view.findViewById(0x7f080186);
+        TextView textview = (TextView)view.findViewById(0x7f080207);
+        imageview.setAccessibilityDelegate(new PhotoTextAccessibility(view));
+        TextViewUtils.applyTextSize(textview, 55);
+    }
+
+    public PhotoTextPreference(Context context, AttributeSet attributeset, int i)
+    {
+        super(context, attributeset, i);
+        c0 = 0x7f0b0082;
+    }
+
+    public PhotoTextPreference(Context context, AttributeSet attributeset)
+    {
+        super(context, attributeset);
+        c0 = 0x7f0b0082;
+    }
+
+    public PhotoTextPreference(Context context)
+    {
+        super(context);
+        c0 = 0x7f0b0082;
+    }
+}

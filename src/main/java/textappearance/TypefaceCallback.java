@@ -1,0 +1,44 @@
+package textappearance;
+
+import android.graphics.Typeface;
+
+import androidx.fragment.app.n_2;
+
+/**
+ * {@link n_2} which passes the typeface to a {@link TypefaceApplier} unless cancelled.
+ */
+public final class TypefaceCallback extends n_2 {
+    public final Typeface typeface;
+
+    public final TypefaceApplier applier;
+
+    /**
+     * Once set, neither path passes anything to the applier.
+     */
+    public boolean cancelled;
+
+    public TypefaceCallback(TypefaceApplier applier, Typeface typeface) {
+        this.typeface = typeface;
+        this.applier = applier;
+    }
+
+    /**
+     * Ignores the reason and applies the typeface given at construction.
+     */
+    @Override
+    public void g(int reason) {
+        if (!cancelled) applier.apply(typeface);
+    }
+
+    /**
+     * Applies the received typeface, not the one stored at construction.
+     */
+    @Override
+    public void h(Typeface texface, boolean fontWasRetrievedSynchronously) {
+        if (!cancelled) applier.apply(texface);
+    }
+
+    public interface TypefaceApplier {
+        void apply(Typeface typeface);
+    }
+}

@@ -1,0 +1,231 @@
+package vdialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.preference.l_2$a;
+
+import com.torviria.widget.dialog.R;
+import com.torviria.widget.dialog.RecycleListView;
+import com.torviria.widget.dialog.a_2;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Collects dialog settings into builder.params, and a() turns them into a VDialog. Each setter
+ * returns this, so calls can be chained.
+ */
+public final class RomDialogBuilder extends com.torviria.widget.dialog.a_2 {
+    public VDialog.Builder builder = null;
+    public RomDialogBuilder(Context context, int themeId) {
+        super(context, themeId);
+        // Only a non-positive theme id is replaced via b before VDialog.Builder gets it; super
+        // always receives the original value.
+        if (themeId <= 0) {
+            themeId = b(themeId);
+        }
+        this.builder = new VDialog.Builder(context, themeId);
+    }
+    @Override
+    public Dialog a() {
+        // Each call creates a new VDialog from the current params, so setters called afterwards
+        // affect only dialogs created later.
+        VDialog.Builder builder = this.builder;
+        VDialogController.DialogParams params = builder.params;
+        Context context = params.context;
+        int themeResId = builder.themeResId;
+        VDialog create = new VDialog(context, themeResId);
+        CharSequence title = params.title;
+        VDialogController controller = create.controller;
+        if (title != null) {
+            controller.title = title;
+            TextView titleView = controller.titleView;
+            if (titleView != null) {
+                titleView.setText(title);
+            }
+        }
+        Drawable icon = params.icon;
+        if (icon != null) {
+            controller.icon = icon;
+            // Clearing iconId makes the drawable take precedence over any icon resource id.
+            controller.iconId = 0;
+            ImageView iconView = controller.iconView;
+            // The view may not be inflated yet; the controller field still carries the value for
+            // later.
+            if (iconView != null) {
+                iconView.setVisibility(View.VISIBLE);
+                controller.iconView.setImageDrawable(icon);
+            }
+        }
+        CharSequence message = params.message;
+        if (message != null) {
+            controller.message = message;
+            TextView messageView = controller.messageView;
+            if (messageView != null) {
+                messageView.setText(message);
+            }
+        }
+        CharSequence positiveText = params.positiveButtonText;
+        // A button is added only when its text is set; a null listener is passed through
+        // unchanged.
+        if (positiveText != null) {
+            controller.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, params.positiveButtonListener);
+        }
+        CharSequence negativeText = params.negativeButtonText;
+        if (negativeText != null) {
+            controller.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, params.negativeButtonListener);
+        }
+        if (params.items != null) {
+            RecycleListView listView = (RecycleListView) params.inflater.inflate(controller.listLayout, null);
+            ArrayAdapter<CharSequence> adapter;
+            if (params.multiChoice) {
+                // Arrays.asList is fixed-size, so the items are copied into an ArrayList; an
+                // ArrayAdapter backed by the fixed list would throw on add or remove.
+                List<CharSequence> list = Arrays.asList(params.items);
+                ArrayList<CharSequence> itemList = new ArrayList<>(list);
+                adapter = new MultiChoiceItemAdapter(params, params.context, controller.multiChoiceItemLayout, itemList, listView);
+            } else {
+                int layout = params.dismissOnClick ? controller.singleChoiceItemLayout : controller.listItemLayout;
+                List<CharSequence> list = Arrays.asList(params.items);
+                ArrayList<CharSequence> itemList = new ArrayList<>(list);
+                adapter = new ItemListAdapter(params, params.context, layout, itemList);
+            }
+            controller.adapter = adapter;
+            controller.checkedItem = params.checkedItem;
+            // Only one click handler is installed, and the single-choice listener wins over the
+            // multi-choice one.
+            if (params.itemClickListener != null) {
+                listView.setOnItemClickListener(new ItemClickHandler(params, controller));
+            } else if (params.multiChoiceClickListener != null) {
+                listView.setOnItemClickListener(new MultiChoiceClickHandler(params, listView, controller));
+            }
+            // 1 is CHOICE_MODE_SINGLE and 2 is CHOICE_MODE_MULTIPLE. With neither flag set, the
+            // list keeps its default mode.
+            if (params.dismissOnClick) {
+                listView.setChoiceMode(1);
+            } else if (params.multiChoice) {
+                listView.setChoiceMode(2);
+            }
+            controller.listView = listView;
+        }
+        View customView = params.customView;
+        if (customView != null) {
+            controller.view = customView;
+            // Resetting the layout id makes the controller use this view instance.
+            controller.viewLayoutResId = 0;
+            controller.viewSpacingSpecified = false;
+        }
+        create.setCancelable(params.cancelable);
+        // Touching outside cancels only when the dialog is cancelable; otherwise the Dialog
+        // default is kept.
+        if (params.cancelable) {
+            create.setCanceledOnTouchOutside(true);
+        }
+        create.setOnCancelListener(null);
+        create.setOnDismissListener(null);
+        super.n(create);
+        create.setOnShowListener(this.c);
+        return create;
+    }
+    @Override
+    public void o(Dialog dialog) {}
+    @Override
+    public a_2 c() {
+        // Unlike the other setters, this leaves a unchanged.
+        this.builder.params.cancelable = false;
+        return this;
+    }
+    @Override
+    public a_2 d(BitmapDrawable drawable) {
+        // Bits are ORed into a, so repeated calls are harmless and no setter clears another
+        // setter's bit.
+        this.a |= 2;
+        this.builder.params.icon = drawable;
+        return this;
+    }
+    @Override
+    public a_2 e(CharSequence message) {
+        this.a |= 16;
+        this.builder.params.message = message;
+        return this;
+    }
+    @Override
+    public a_2 f(CharSequence[] items, boolean[] checkedItems, l_2$a listener) {
+        this.a |= 131072;
+        VDialogController.DialogParams params = this.builder.params;
+        // k writes the same items field, so the later call supplies the items, while the
+        // multiChoice and dismissOnClick flags both stay set.
+        params.items = items;
+        params.multiChoiceClickListener = listener;
+        params.checkedItems = checkedItems;
+        params.multiChoice = true;
+        return this;
+    }
+    @Override
+    public a_2 g(DialogInterface.OnClickListener onClickListener) {
+        this.a |= 2097152;
+        VDialogController.DialogParams params = this.builder.params;
+        // Uses the library's localized cancel text. h sets the same bit with caller-supplied text,
+        // and the later call wins.
+        params.negativeButtonText = params.context.getText(R.string.torviria_dialog_button_cancel_rom13_5);
+        params.negativeButtonListener = onClickListener;
+        return this;
+    }
+    @Override
+    public a_2 h(CharSequence text, DialogInterface.OnClickListener onClickListener) {
+        this.a |= 2097152;
+        VDialogController.DialogParams params = this.builder.params;
+        params.negativeButtonText = text;
+        params.negativeButtonListener = onClickListener;
+        return this;
+    }
+    @Override
+    public a_2 i(DialogInterface.OnClickListener onClickListener) {
+        this.a |= 1048576;
+        VDialogController.DialogParams params = this.builder.params;
+        // Same as j, but with the library's localized OK text.
+        params.positiveButtonText = params.context.getText(R.string.torviria_dialog_button_ok_rom13_5);
+        params.positiveButtonListener = onClickListener;
+        return this;
+    }
+    @Override
+    public a_2 j(CharSequence text, DialogInterface.OnClickListener onClickListener) {
+        this.a |= 1048576;
+        VDialogController.DialogParams params = this.builder.params;
+        params.positiveButtonText = text;
+        params.positiveButtonListener = onClickListener;
+        return this;
+    }
+    @Override
+    public a_2 k(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener onClickListener) {
+        this.a |= 262144;
+        VDialogController.DialogParams params = this.builder.params;
+        params.items = items;
+        params.itemClickListener = onClickListener;
+        params.checkedItem = checkedItem;
+        // In a(), dismissOnClick also selects the single-choice layout and CHOICE_MODE_SINGLE.
+        params.dismissOnClick = true;
+        return this;
+    }
+    @Override
+    public a_2 l(CharSequence title) {
+        this.a |= 1;
+        this.builder.params.title = title;
+        return this;
+    }
+    @Override
+    public a_2 m(View view) {
+        this.a |= 524288;
+        this.builder.params.customView = view;
+        return this;
+    }
+}

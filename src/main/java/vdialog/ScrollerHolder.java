@@ -1,0 +1,84 @@
+package vdialog;
+
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.n_2;
+
+import com.torviria.widget.scrollbar.VFastScroller;
+import com.torviria.widget.scrollbar.VFastScrollerBuilder;
+
+/**
+ * Optional scrollbar for a ViewGroup. If the scroller cannot be obtained it stays null, and every
+ * method below does nothing.
+ */
+public final class ScrollerHolder extends n_2 {
+    public VFastScroller scroller;
+
+    public static final class FastScrollerViewHelper implements VFastScroller.ViewHelper {
+    }
+
+    public ScrollerHolder(ViewGroup viewGroup) {
+        super(viewGroup);
+        this.scroller = null;
+        // A failed cast is swallowed, leaving scroller null instead of breaking dialog creation.
+        try {
+            this.scroller = (VFastScroller) this.a;
+        } catch (Throwable unused) {
+        }
+    }
+
+    @Override // androidx.lifecycle.n_2
+    public final Object a(ViewGroup viewGroup) {
+        try {
+            // Builds a scrollbar with no padding, the fast-scroll thumb off, the plain bar on and
+            // no text popup. Any failure yields null instead of an exception.
+            VFastScroller build = new VFastScrollerBuilder(viewGroup).setPadding(0, 0, 0, 0).setViewHelper(new FastScrollerViewHelper()).build();
+            build.setFastScrollBarEnabled(false);
+            build.setScrollBarEnabled(true);
+            build.setTextPopupViewEnabled(false);
+            return build;
+        } catch (Throwable unused) {
+            return null;
+        }
+    }
+
+    public final void refreshScroller() {
+        VFastScroller vFastScroller = this.scroller;
+        if (vFastScroller != null) {
+            vFastScroller.onScrollChanged();
+        }
+    }
+
+    public final void setScrollOffset(float f) {
+        VFastScroller vFastScroller = this.scroller;
+        if (vFastScroller != null) {
+            vFastScroller.onScrollChanged(f);
+        }
+    }
+
+    public final boolean handleTouchEvent(MotionEvent motionEvent) {
+        VFastScroller vFastScroller = this.scroller;
+        if (vFastScroller != null) {
+            return vFastScroller.onTouchEvent(motionEvent);
+        }
+        return false;
+    }
+
+    /**
+     * Only the top and bottom insets are set; left and right are always 0.
+     */
+    public final void setScrollPadding(int i, int i2) {
+        VFastScroller vFastScroller = this.scroller;
+        if (vFastScroller != null) {
+            vFastScroller.setPadding(0, i, 0, i2);
+        }
+    }
+
+    public final void setScrollBarVisible(boolean z) {
+        VFastScroller vFastScroller = this.scroller;
+        if (vFastScroller != null) {
+            vFastScroller.setScrollBarEnabled(z);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package voice.settings;
+
+/**
+ * Posted when turning smoke warning on is refused in disabled status; it passes false to J.
+ */
+public final class SmokeWarningResetTask implements Runnable {
+    public final boolean checked;
+
+    public SmokeWarningResetTask() {
+        checked = false;
+    }
+
+    @Override
+    public final void run() {
+        VoiceTypeFragment.smokeWarningSwitch.J(checked);
+    }
+}

@@ -1,0 +1,389 @@
+package voice.settings;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.ContentObserver;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.appcompat.widget.k0_2;
+import androidx.fragment.app.q_2;
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceScreen;
+import androidx.preference.n_2;
+
+import com.torviria.widget.recyclerview.VRecyclerView;
+import com.vivo.voicerecognition.R;
+import com.vivo.voicerecognition.activities.VoiceTypeActivity;
+import com.vivo.voicerecognition.app.VoiceRecognitionApp;
+
+import callback.DialogCallback;
+import callback.StatusListener;
+
+import compat.ActivityLaunchHelper;
+
+import diagnostics.LogUtils;
+import diagnostics.NotificationUtils;
+import diagnostics.SpeechSettings;
+
+import state.DebugSwitches;
+
+import ui.ListViewStyler;
+
+import vdialog.DialogBuilderProvider;
+import vdialog.DialogUtils;
+
+import voice.control.VoiceRecognitionManager;
+import voice.control.VoiceTypeManager;
+
+/**
+ * 智慧识别主页
+ */
+public class VoiceRecognitionSettingFragment extends n_2 {
+    /**
+     * The key strings "voice_rcg" and "recognition_path" used below are shared with
+     * VoiceTypeFragment and VoiceTypeActivity, so a rename must change every side.
+     */
+    private static final String TAG = "VoiceRecognitionSettingFragment";
+
+    public Context context;
+
+    public Handler handler = null;
+    public SwitchObserver switchObserver;
+    public CheckBoxPreference voiceSwitch;
+    public PreferenceScreen voiceTypeScreen;
+    public PreferenceCategory voiceTypeDivider;
+    /**
+     * Set only when the check dialog is confirmed; wakeupStateListener clears it once voice wakeup
+     * is seen closed, then re-enables the switch.
+     */
+    public boolean waitingWakeupClose = false;
+    public boolean waitingWakeupOpen = false;
+    public String mEnterPath;
+    public Dialog dialog = null;
+    /**
+     * Static so the state recorded in A() is still there when x() runs and reopens the check
+     * dialog that A() dismissed.
+     */
+    public static boolean isVowDialogShowing = false;
+    public VRecyclerView recyclerView;
+    /**
+     * onConfirm leaves the switch as it is and waits for wakeup to close; onCancel reverts the
+     * switch and disables the service.
+     */
+    public final DialogCallback confirmListener = new DialogCallback() {
+        @Override
+        public void onConfirm() {
+            LogUtils.debug("VoiceRecognitionSettingFragment", "onConfirm");
+            androidx.appcompat.widget.j_2.c0(1, "voice_rcg");
+            androidx.appcompat.widget.j_2.d0("voice_recognition", true);
+            DebugSwitches.setSwitchOpen(true);
+            waitingWakeupClose = true;
+        }
+
+        @Override
+        public void onCancel() {
+            LogUtils.debug("VoiceRecognitionSettingFragment", "onCancel");
+            LogUtils.debug("VoiceRecognitionSettingFragment", "Switch.setEnabled true when cancel alertwindow");
+            boolean isDialogShowing = VoiceRecognitionSettingFragment.isVowDialogShowing;
+            // Re-enabling here also cancels the pending 10 s timeout.
+            updateSwitchEnableStatus(true);
+
+            DebugSwitches.setServiceEnabled(false);
+            voiceSwitch.J(false);
+            androidx.appcompat.widget.j_2.c0(0, "voice_rcg");
+        }
+    };
+    public final k0_2 updateSwitchTask = new k0_2(3, this);
+    public final PreferenceChangeListener switchChangeListener = new PreferenceChangeListener(this);
+    public final Preference.d_2 clickListener = new Preference.d_2() {
+        @Override
+        public final void a(Preference preference) {
+            String key = preference.I;
+            LogUtils.debug(TAG, "onPreferenceClick: " + key);
+            if (key.equals("voice_type_choose")) {
+                boolean isDialogShowing = isVowDialogShowing;
+                launchVoiceTypeActivity();
+            }
+        }
+    };
+    /**
+     * Kept as one instance so updateSwitchEnableStatus can cancel a pending timeout before it arms
+     * a new one.
+     */
+    public final UiRunnable switchEnableTimeout = new UiRunnable(0, this);
+
+    public final VoiceRecognitionCallback serviceCallback = new VoiceRecognitionCallback();
+    /**
+     * Acts only when the observed wakeup state matches a pending wait flag; other status changes
+     * are logged and ignored.
+     */
+    public final StatusListener wakeupStateListener = new StatusListener() {
+        @Override
+        public final void onStatusChanged(int status) {
+            boolean voiceWakeupIsOpen = SpeechSettings.isVoiceWakeupOpen();
+            LogUtils.debug(VoiceRecognitionSettingFragment.TAG, "voiceWakeupStateListener onStatusChanged " + voiceWakeupIsOpen + ", WaitingWakeupOpen = " + waitingWakeupOpen + ", WaitingWakeupClose = " + waitingWakeupClose);
+            if (voiceWakeupIsOpen && waitingWakeupOpen) {
+                LogUtils.debug(VoiceRecognitionSettingFragment.TAG, "wait voicewakeup open finish");
+                // 1500 ms gives the wakeup change time to settle before the posted work runs.
+                handler.postDelayed(new k0_2(4, this), 1500L);
+            } else if (!voiceWakeupIsOpen && waitingWakeupClose) {
+                LogUtils.debug(VoiceRecognitionSettingFragment.TAG, "wait voicewakeup close finish");
+                waitingWakeupClose = false;
+                LogUtils.debug(VoiceRecognitionSettingFragment.TAG, "Switch.setEnabled true when observe voicewakeup close");
+                Handler handler = VoiceRecognitionSettingFragment.this.handler;
+                k0_2 updateSwitchTask = VoiceRecognitionSettingFragment.this.updateSwitchTask;
+                // Removing before posting merges repeated close notifications into a single run
+                // 1.5 s after the last one.
+                handler.removeCallbacks(updateSwitchTask);
+                handler.postDelayed(updateSwitchTask, 1500L);
+            }
+        }
+    };
+
+    @Override
+    public final void A() {
+        super.A();
+        boolean isVOWCheckDialogShowing = SpeechSettings.isVowCheckDialogShowing();
+        isVowDialogShowing = isVOWCheckDialogShowing;
+        LogUtils.debug(TAG, "onStop checkDialogShowing:" + isVOWCheckDialogShowing);
+        if (isVowDialogShowing) {
+            Dialog dialog = SpeechSettings.vowCheckDialog;
+            if (dialog != null && dialog.isShowing()) {
+                SpeechSettings.vowCheckDialog.dismiss();
+                // Cleared so SpeechSettings no longer reports this dismissed dialog as showing.
+                SpeechSettings.vowCheckDialog = null;
+            }
+            confirmListener.onCancel();
+        }
+        Dialog dialog2 = this.dialog;
+        if (dialog2 != null && dialog2.isShowing()) {
+            // Dropped so z() does not keep a reference to the dismissed dialog.
+            this.dialog.dismiss();
+            this.dialog = null;
+        }
+        handler.removeCallbacks(null);
+    }
+
+    @Override
+    public final void B(View view, Bundle savedInstanceState) {
+        super.B(view, savedInstanceState);
+        this.recyclerView = V;
+        ListViewStyler.apply(getActivityIntent(), U.g, recyclerView);
+    }
+
+    @Override
+    public final void W(String rootKey) {
+        LogUtils.info(TAG, "onCreatePreferences");
+        X(R.xml.recognition_settings, rootKey);
+        // Everything posted through this handler runs on the main thread.
+        handler = new Handler(Looper.getMainLooper());
+        context = j();
+        voiceSwitch = (CheckBoxPreference) a("voice_recognition_switch");
+        voiceSwitch.B = switchChangeListener;
+        PreferenceCategory preferenceCategory = (PreferenceCategory) a("voice_recognition_tip");
+        CharSequence tip = Q().getResources().getString(R.string.recognition_tip);
+        // The tip is replaced only when its text differs from the current one.
+        if (!TextUtils.equals(tip, preferenceCategory.E)) {
+            preferenceCategory.E = tip;
+            preferenceCategory.k();
+        }
+
+        voiceTypeScreen = (PreferenceScreen) a("voice_type_choose");
+        voiceTypeScreen.D(Q().getResources().getString(R.string.voice_recognition));
+        voiceTypeScreen.C = clickListener;
+        // Starts in the same state that setVoiceTypeVisible(false) uses; x() sets it again from
+        // the stored switch state.
+        U.g.M(voiceTypeScreen);
+        voiceTypeDivider = (PreferenceCategory) a("voice_type_divide");
+        // The observer is registered once and watches descendant URIs too; v() unregisters it.
+        if (switchObserver == null && context != null) {
+            switchObserver = new SwitchObserver();
+            context.getContentResolver().registerContentObserver(Settings.System.getUriFor("voicerecognition_switch"), true, switchObserver);
+        }
+        // With no extras, mEnterPath stays null. A missing "recognition_path" extra becomes
+        // "other".
+        if (getActivityIntent().getExtras() != null) {
+            Object obj = getActivityIntent().getExtras().get("recognition_path");
+            mEnterPath = obj != null ? obj.toString() : "other";
+            LogUtils.debug(TAG, "mEnterPath = " + mEnterPath);
+        }
+        androidx.appcompat.widget.j_2.b0("voice_rcg", mEnterPath);
+        VoiceRecognitionManager callbackManager = VoiceRecognitionManager.getInstance();
+        if (serviceCallback != null) {
+            // Added here and removed in v(), so the manager holds this fragment's callbacks only
+            // until v() runs.
+            callbackManager.callbacks.add(serviceCallback);
+        }
+        VoiceRecognitionManager listenerManager = VoiceRecognitionManager.getInstance();
+        if (wakeupStateListener != null) {
+            listenerManager.statusListeners.add(wakeupStateListener);
+        }
+        // Binds only when the manager is not yet bound, to avoid a second binding.
+        if (!VoiceRecognitionManager.getInstance().bound) {
+            VoiceRecognitionManager.getInstance().bindRecognitionService(context);
+        }
+    }
+
+    /**
+     * Falls back to an empty Intent when h() is null; the extras of that Intent are null, so
+     * callers must check before reading them.
+     */
+    public final Intent getActivityIntent() {
+        if (h() != null) {
+            return h().getIntent();
+        }
+        return new Intent();
+    }
+
+    /**
+     * Passes "voice_recognition" as the entry path, which VoiceTypeFragment records on creation.
+     */
+    public final void launchVoiceTypeActivity() {
+        Intent intent = new Intent();
+        intent.setClass(j(), VoiceTypeActivity.class);
+        intent.putExtra("recognition_path", "voice_recognition");
+        q_2 host = this.t;
+        // Starting the activity needs the host held in t; without one it fails with the same
+        // message a detached fragment gives.
+        if (host == null) {
+            throw new IllegalStateException("Fragment " + this + " not attached to Activity");
+        }
+        ActivityLaunchHelper.Launcher.startActivity(host.c, intent, null);
+    }
+
+    /**
+     * The voice-type entry and its divider always change together, and the same value is passed to
+     * voiceSwitch.J.
+     */
+    public final void setVoiceTypeVisible(boolean visible) {
+        this.voiceSwitch.J(visible);
+        if (visible) {
+            U.g.I(voiceTypeScreen);
+            U.g.I(voiceTypeDivider);
+            return;
+        }
+        U.g.M(voiceTypeScreen);
+        U.g.M(voiceTypeDivider);
+    }
+    /**
+     * Disabling arms a 10 s timeout and enabling cancels it; at most one timeout is pending at a
+     * time.
+     */
+    public final void updateSwitchEnableStatus(boolean enabled) {
+        LogUtils.debug(TAG, "updateSwitchEnableStatus " + enabled);
+        UiRunnable timeoutTask = VoiceRecognitionSettingFragment.this.switchEnableTimeout;
+        if (enabled) {
+            voiceSwitch.A(true);
+            handler.removeCallbacks(timeoutTask);
+        } else {
+            voiceSwitch.A(false);
+            handler.removeCallbacks(timeoutTask);
+            // re-enable the switch if no status change arrives in time
+            handler.postDelayed(timeoutTask, 10000L);
+        }
+    }
+
+    @Override
+    public final void v() {
+        this.D = true;
+        LogUtils.debug(TAG, "onDetach");
+        if (VoiceRecognitionManager.getInstance().bound) {
+            VoiceRecognitionManager manager = VoiceRecognitionManager.getInstance();
+            Context detachContext = j();
+            // With no context the unbind is skipped and only logged.
+            if (detachContext == null) {
+                LogUtils.debug("VoiceRecognitionManager", "unbindRecognitionService context null");
+            } else {
+                // unbindService throws if the connection is not bound; the exception is only
+                // printed.
+                try {
+                    detachContext.unbindService(manager.serviceConnection);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        VoiceRecognitionManager callbackManager = VoiceRecognitionManager.getInstance();
+        if (this.serviceCallback != null) {
+            callbackManager.callbacks.remove(this.serviceCallback);
+        }
+        VoiceRecognitionManager listenerManager = VoiceRecognitionManager.getInstance();
+        if (this.wakeupStateListener != null) {
+            listenerManager.statusListeners.remove(this.wakeupStateListener);
+        }
+        SwitchObserver switchObserver = this.switchObserver;
+        if (switchObserver != null) {
+            Context context = this.context;
+            if (context != null) {
+                context.getContentResolver().unregisterContentObserver(switchObserver);
+            }
+        }
+    }
+
+    @Override
+    public final void x() {
+        this.D = true;
+        LogUtils.info(TAG, "onResume " + isVowDialogShowing + ", !isVOWCheckDialogShowing " + !SpeechSettings.isVowCheckDialogShowing());
+        setVoiceTypeVisible(DebugSwitches.isSwitchOpen());
+        // Reopens only when A() dismissed a dialog and none is showing now, so the dialog never
+        // appears twice.
+        if (isVowDialogShowing && !SpeechSettings.isVowCheckDialogShowing()) {
+            voiceSwitch.J(true);
+            SpeechSettings.showVowCheckDialog(j(), "voice_rcg", confirmListener);
+        }
+    }
+
+    @Override
+    public final void z() {
+        super.z();
+        LogUtils.debug(TAG, "onStart");
+        if (!NotificationUtils.isNotificationsEnabled() && VoiceTypeManager.getInstance().haveVoiceEnabled()) {
+            Dialog dialog = this.dialog;
+            if (dialog != null) {
+                dialog.dismiss();
+                this.dialog = null;
+            }
+            Context context = this.context;
+            DialogBuilderProvider builder = null;
+            if (context != null) {
+                DialogUtils.cornerRadiusLevelEnabled = true;
+                int i = -2;
+                builder = new DialogBuilderProvider(context, i);
+            }
+            builder.dialogBuilder.l(VoiceRecognitionApp.appContext.getResources().getString(R.string.recognition_setting));
+            builder.dialogBuilder.e(VoiceRecognitionApp.appContext.getResources().getString(R.string.recognition_notification_tip));
+            builder.dialogBuilder.c();
+            builder.dialogBuilder.g(new CancelPermissionListener());
+            builder.dialogBuilder.i(new EnableNotificationsListener());
+            this.dialog = builder.dialogBuilder.a();
+            this.dialog.show();
+        }
+    }
+
+    /**
+     * Built with no Handler, so onChange may arrive on a binder thread; the work is posted to the
+     * main-thread handler.
+     */
+    public final class SwitchObserver extends ContentObserver {
+        public static final int initialValue = 0;
+
+        public SwitchObserver() {
+            super(null);
+        }
+
+        @Override
+        public final void onChange(boolean selfChange) {
+            super.onChange(selfChange);
+            handler.post(new androidx.core.widget.b_2(2, this));
+        }
+    }
+
+}

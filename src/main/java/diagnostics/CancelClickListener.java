@@ -2,7 +2,7 @@ package diagnostics;
 
 import android.content.DialogInterface;
 
-import dialog.DialogCallback;
+import callback.DialogCallback;
 
 /**
  * Cancel click listener for dialogs.

@@ -3,7 +3,7 @@ package diagnostics;
 import android.content.DialogInterface;
 
 import debug.DebugSwitches;
-import dialog.DialogCallback;
+import callback.DialogCallback;
 
 /**
  * Confirm click listener for dialogs.
@@ -23,7 +23,7 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         // Runs after the callback, whether or not one was given. With debug switches on,
         // confirming also enables wakeup.
         if (DebugSwitches.isDebugOn()) {
-            WakeupController.setWakeupEnabled(true);
+            DebugSwitches.setWakeupEnabled(true);
         }
     }
 }

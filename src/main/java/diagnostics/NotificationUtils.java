@@ -10,7 +10,7 @@ import notification.ChannelRef;
  * Notification Utils.
  */
 public final class NotificationUtils {
-    public static boolean notifyFlag;
+    public static boolean openNotificationShown;
     public static ChannelRef notificationHelper;
 
     static {
@@ -37,12 +37,12 @@ public final class NotificationUtils {
         LogUtils.debug("NotificationUtils", "getContentText wakeupWordId:" +
                 RecognitionState.voiceTypeId);
         // Ids 1–3 map in order to the three strings; for example, id 2 picks stringResIds[1]. Any
-        // other id reads voiceConfig.contentText, so voiceConfig must be non-null in that case.
+        // other id reads voiceConfig.tip, so voiceConfig must be non-null in that case.
         if (1 <= RecognitionState.voiceTypeId && RecognitionState.voiceTypeId <= 3) {
             return VoiceRecognitionApp.appContext.getString(
                     stringResIds[RecognitionState.voiceTypeId - 1]);
         } else {
-            return voiceConfig.contentText;
+            return voiceConfig.tip;
         }
     }
 }

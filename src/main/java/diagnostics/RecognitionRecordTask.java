@@ -60,7 +60,7 @@ public final class RecognitionRecordTask implements Runnable {
             VoiceTypeDBHelper.getInstance();
             // Opens the writable database on first use and keeps it in the static field.
             if (VoiceTypeDBHelper.database == null) {
-                VoiceTypeDBHelper.database = VoiceTypeDBHelper.helper.getWritableDatabase();
+                VoiceTypeDBHelper.database = VoiceTypeDBHelper.instance.getWritableDatabase();
             }
             ContentValues values = new ContentValues();
             values.put("lastNotifyTime", notifyTime);
@@ -118,7 +118,7 @@ public final class RecognitionRecordTask implements Runnable {
         // ms gives 3.
         map.put("ue_enter_days",
                 voiceConfig != null ? "" +
-                (RecognitionState.notifyTime - voiceConfig.firstEnterTime) / 86400000L : "");
+                (RecognitionState.notifyTime - voiceConfig.enableTime) / 86400000L : "");
         map.put("type", "" + RecognitionState.algoType);
         map.put("algo_type", String.valueOf(RecognitionState.algoType));
         // "0" means screen off, "1" screen on and unlocked, "2" screen on and locked. The keyguard

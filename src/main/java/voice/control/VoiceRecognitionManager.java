@@ -33,12 +33,12 @@ import diagnostics.LogUtils;
 import diagnostics.NotificationUtils;
 import diagnostics.SpeechSettings;
 
-import notification.NotificationBuilder;
-import notification.NotificationTextStyle;
+import compat.NotificationBuilder;
+import compat.NotificationTextStyle;
 
-import status.StatusListener;
+import callback.StatusListener;
 
-import voice.config.VoiceConfig;
+import config.VoiceConfig;
 import voice.settings.DelayedVoiceAction;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public final class VoiceRecognitionManager {
                         // The writable database is opened lazily on first use. The same guard
                         // comes before every write.
                         if (VoiceTypeDBHelper.database == null) {
-                            VoiceTypeDBHelper.database = VoiceTypeDBHelper.openHelper.getWritableDatabase();
+                            VoiceTypeDBHelper.database = VoiceTypeDBHelper.instance.getWritableDatabase();
                         }
                         ContentValues values = new ContentValues();
                         values.put("enableTime", Long.valueOf(currentTimeMillis));
@@ -150,7 +150,7 @@ public final class VoiceRecognitionManager {
                 LogUtils.info("NotificationUtils", "cancelOpenNotification");
                 ((NotificationManager) VoiceRecognitionApp.appContext.getSystemService("notification")).cancel(10002);
                 // Keeps the shared showing flag in step with the notification just cancelled.
-                NotificationUtils.openNotificationShowing = false;
+                NotificationUtils.openNotificationShown = false;
                 VoiceRecognitionManager.getInstance().stopRecognition(VoiceRecognitionApp.appContext);
             }
         }
@@ -226,7 +226,7 @@ public final class VoiceRecognitionManager {
             super.onChange(selfChange);
             LogUtils.debug("VoiceRecognitionManager", "ForceCloseRecognitionObserver onChange");
             if (DebugSwitches.isRecognitionForceClosed()) {
-                if (!DebugSwitches.mainActivityShowing && !DebugSwitches.settingActivityShowing) {
+                if (!DebugSwitches.voiceTypeActivityVisible && !DebugSwitches.settingActivityVisible) {
                     Intent intent = new Intent(VoiceRecognitionApp.appContext, VoiceRecognitionSettingActivity.class);
                     intent.putExtra("recognition_path", "disable_nt");
                     // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE (0x08000000 | 0x04000000).
@@ -247,12 +247,12 @@ public final class VoiceRecognitionManager {
                     builder.contentIntent = contentIntent;
                     builder.showWhen = true;
                     builder.contentText =
-                            NotificationBuilder.limitLength(VoiceRecognitionApp.appContext.getString(2131689650));
+                            NotificationBuilder.textOf(VoiceRecognitionApp.appContext.getString(2131689650));
                     builder.extras = extras;
                     NotificationTextStyle style = new NotificationTextStyle();
-                    style.text = NotificationBuilder.limitLength(VoiceRecognitionApp.appContext.getString(2131689650));
+                    style.bigText = NotificationBuilder.textOf(VoiceRecognitionApp.appContext.getString(2131689650));
                     builder.setStyle(style);
-                    Notification target = builder.notification;
+                    Notification target = builder.rawNotification;
                     // auto-cancel when tapped
                     target.flags |= 0x10;
                     builder.priority = 1;
@@ -266,7 +266,7 @@ public final class VoiceRecognitionManager {
                     notificationManager.notify(10001, notification);
                 } else {
                     LogUtils.warn("NotificationUtils", "activity is showing! Do not notify! "
-                            + DebugSwitches.mainActivityShowing + " " + DebugSwitches.settingActivityShowing);
+                            + DebugSwitches.voiceTypeActivityVisible + " " + DebugSwitches.settingActivityVisible);
                 }
                 DebugSwitches.saveRecognitionAllowed(false);
             } else {

@@ -8,7 +8,7 @@ import com.vivo.voicerecognition.database.VoiceTypeDBHelper;
 
 import diagnostics.LogUtils;
 
-import voice.config.VoiceConfig;
+import config.VoiceConfig;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public final class VoiceTypeManager {
     public final void updateVoiceSwitch(int id, boolean isEnable) {
         VoiceTypeDBHelper.getInstance();
         if (VoiceTypeDBHelper.database == null) {
-            VoiceTypeDBHelper.database = VoiceTypeDBHelper.openHelper.getWritableDatabase();
+            VoiceTypeDBHelper.database = VoiceTypeDBHelper.instance.getWritableDatabase();
         }
         ContentValues values = new ContentValues();
         // The Boolean is stored by SQLite as 1 or 0, which is what the "isEnable = ?" filter with
@@ -91,7 +91,7 @@ public final class VoiceTypeManager {
             long enableTime = System.currentTimeMillis();
             VoiceTypeDBHelper.getInstance();
             if (VoiceTypeDBHelper.database == null) {
-                VoiceTypeDBHelper.database = VoiceTypeDBHelper.openHelper.getWritableDatabase();
+                VoiceTypeDBHelper.database = VoiceTypeDBHelper.instance.getWritableDatabase();
             }
             ContentValues timeValues = new ContentValues();
             timeValues.put("enableTime", Long.valueOf(enableTime));

@@ -23,7 +23,7 @@ public final class EnableNotificationsListener implements DialogInterface.OnClic
                     .setNotificationsEnabledForPackage("com.vivo.voicerecognition", android.os.Process.myUid(), true);
             LogUtils.debug("NotificationUtils", "updateNotificationChannelForPackage");
         } catch (RemoteException | NoSuchMethodException | IllegalAccessException | InvocationTargetException e) {
-            LogUtils.error("NotificationUtils", "", e);
+            LogUtils.errorWithThrowable("NotificationUtils", "", e);
         }
     }
 }

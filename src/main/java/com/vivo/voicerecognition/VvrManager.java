@@ -9,9 +9,9 @@ import com.vivo.voicerecognition.vvr.VVRImple;
  */
 public final class VvrManager {
     public static VvrManager instance;
-    public VVRImple vvr = null;
+    public VVRImple nativeEngine = null;
 
     public VvrManager(Context application) {
-        this.vvr = new VVRImple(application);
+        this.nativeEngine = new VVRImple(application);
     }
 }

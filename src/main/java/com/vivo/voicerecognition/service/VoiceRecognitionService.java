@@ -51,9 +51,9 @@ import java.io.FileInputStream;
 import java.util.HashMap;
 import java.util.List;
 
-import settings.DebugSwitches;
-import model.VoiceConfig;
-import detection.RecognizerCallback;
+import debug.DebugSwitches;
+import config.VoiceConfig;
+import recognition.RecognizerCallback;
 import compat.NotificationBuilder;
 import compat.NotificationTextStyle;
 
@@ -245,7 +245,7 @@ public class VoiceRecognitionService extends Service {
         softRecognizer.isRecording = false;
         int stopCode;
         if (softRecognizer.isInit) {
-            SpeechConstants.ErrorCode errorCode = softRecognizer.vvrManager.engine.stopSovvr();
+            SpeechConstants.ErrorCode errorCode = softRecognizer.engine.nativeEngine.stopSovvr();
             if (errorCode != SpeechConstants.ErrorCode.SOVVR_SUCCESS) {
                 stopCode = 103;
             } else {
@@ -264,9 +264,9 @@ public class VoiceRecognitionService extends Service {
         LogUtils.debug("VivoSoftRecognizer", "release");
         // Cleared before the release so the next start calls init again.
         softRecognizer.isInit = false;
-        VvrManager vvrManager = softRecognizer.vvrManager;
+        VvrManager vvrManager = softRecognizer.engine;
         if (vvrManager != null) {
-            SpeechConstants.ErrorCode errorCode = vvrManager.engine.releaseSovvr();
+            SpeechConstants.ErrorCode errorCode = vvrManager.nativeEngine.releaseSovvr();
             if (errorCode != SpeechConstants.ErrorCode.SOVVR_SUCCESS) {
                 releaseCode = 103;
             }
@@ -274,7 +274,7 @@ public class VoiceRecognitionService extends Service {
                     + ", ret:" + releaseCode);
             // Nulling the manager makes case 2 of MessageHandler treat the recognizer as not
             // running.
-            softRecognizer.vvrManager = null;
+            softRecognizer.engine = null;
             stopCode = releaseCode;
         }
         LogUtils.debug("VoiceRecognitionService", "stopRecognition end: " + stopCode);
@@ -305,7 +305,7 @@ public class VoiceRecognitionService extends Service {
                         if (softRecognizer.isInit) {
                             LogUtils.debug("VivoSoftRecognizer", "has inited");
                         } else {
-                            softRecognizer.init();
+                            softRecognizer.initEngine();
                         }
                     }
                 }
@@ -315,7 +315,7 @@ public class VoiceRecognitionService extends Service {
                 } else {
                     // The callback is set before the record loop is posted, so detections reach
                     // this service.
-                    softRecognizer.callback = callback;
+                    softRecognizer.engineConfig = callback;
                     if (softRecognizer.handler != null) {
                         softRecognizer.isRecording = true;
                         softRecognizer.handler.removeCallbacks(softRecognizer.recordRunnable);
@@ -395,7 +395,7 @@ public class VoiceRecognitionService extends Service {
             Bundle extras = new Bundle();
             String appName = VoiceRecognitionApp.appContext.getString(R.string.app_name);
             extras.putString("android.substName", appName);
-            int smallIcon = R.drawable.push_setting_service;
+            int smallIcon = R.drawable.ic_voice_recognition;
             extras.putInt("vivo.summaryIconRes", smallIcon);
             String jsonStr = "{\"vibrate\":[[800,400,3],[800,400,3],[0,0,0]]}";
             extras.putString("vivo_watch_notification_extra", jsonStr);
@@ -428,7 +428,7 @@ public class VoiceRecognitionService extends Service {
             tmpNotify.flags |= Notification.FLAG_AUTO_CANCEL;
             builder.priority = Notification.PRIORITY_HIGH;
 
-            builder.rawNotification.icon = R.drawable.ic_notification_for_service_status;
+            builder.rawNotification.icon = R.drawable.small_ic_voice_recognition;
             Notification notify = builder.build();
             // Cancelling first means a repeated detection replaces the earlier id 1 notification.
             manager.cancel(1);
@@ -607,17 +607,17 @@ public class VoiceRecognitionService extends Service {
                     if (DebugSwitches.isFeatureEnabled()
                             && VoiceTypeManager.getInstance().haveVoiceEnabled()) {
                         VivoSoftRecognizer runningRecognizer = VivoSoftRecognizer.getInstance();
-                        boolean availableRecording = runningRecognizer.vvrManager != null
+                        boolean availableRecording = runningRecognizer.engine != null
                                 && runningRecognizer.isInit && runningRecognizer.isRecording;
                         LogUtils.debug("VivoSoftRecognizer", "isRecognizerRunning " + availableRecording);
                         if (availableRecording) {
                             VivoSoftRecognizer softRecognizer = VivoSoftRecognizer.getInstance();
                             int enabledID = VoiceTypeManager.getInstance().getEnabledVoiceIds();
-                            if (softRecognizer.vvrManager != null) {
+                            if (softRecognizer.engine != null) {
                                 LogUtils.debug("VivoSoftRecognizer", "setParam type:" + enabledID);
-                                VvrManager vvrManager = softRecognizer.vvrManager;
+                                VvrManager vvrManager = softRecognizer.engine;
                                 String voiceType = String.valueOf(enabledID);
-                                vvrManager.engine.setParam("voice-type", voiceType);
+                                vvrManager.nativeEngine.setParam("voice-type", voiceType);
                                 SpeechConstants.ErrorCode errorCode = SpeechConstants.ErrorCode.SOVVR_UNKNOWN;
                             }
                             return;
@@ -693,7 +693,7 @@ public class VoiceRecognitionService extends Service {
                                         Bundle openExtras = new Bundle();
                                         openExtras.putString("android.substName",
                                                 VoiceRecognitionApp.appContext.getString(R.string.app_name));
-                                        openExtras.putInt("vivo.summaryIconRes", R.drawable.push_setting_service);
+                                        openExtras.putInt("vivo.summaryIconRes", R.drawable.ic_voice_recognition);
                                         // The extra is added only when the secure setting
                                         // support_ongoing_notification_on_keyguard is 1.
                                         if (Settings.Secure.getInt(VoiceRecognitionApp.appContext
@@ -722,7 +722,7 @@ public class VoiceRecognitionService extends Service {
                                                         .bigText(VoiceRecognitionApp.appContext
                                                                 .getString(R.string.nt_ongoing_content)))
                                                 .setVisibility(Notification.VISIBILITY_PUBLIC)
-                                                .setSmallIcon(R.drawable.ic_notification_for_service_status);
+                                                .setSmallIcon(R.drawable.small_ic_voice_recognition);
                                         Notification openNotification = openBuilder.build();
                                         // Id 10002 is kept apart from id 1 so detection
                                         // notifications never replace this one.
@@ -842,8 +842,8 @@ public class VoiceRecognitionService extends Service {
                 VivoSoftRecognizer softRecognizer = VivoSoftRecognizer.getInstance();
                 int length = bytes.length;
                 // Data is written only while the engine has a manager and is recording.
-                if (softRecognizer.vvrManager != null && softRecognizer.isRecording) {
-                    softRecognizer.vvrManager.engine.writeData(bytes, length);
+                if (softRecognizer.engine != null && softRecognizer.isRecording) {
+                    softRecognizer.engine.nativeEngine.writeData(bytes, length);
                 }
             }
 

@@ -18,7 +18,6 @@ import com.vivo.voicerecognition.jni.ResultJNI;
 import com.vivo.voicerecognition.jni.VVR;
 import com.vivo.voicerecognition.recognizer.vivo.VivoSoftRecognizer;
 import com.vivo.voicerecognition.recognizer.vivo.VivoSoftRecognizerListener;
-import com.vivo.voicerecognition.service.ServiceCallback;
 import com.vivo.voicerecognition.util.Logger;
 
 import org.json.JSONException;
@@ -61,29 +60,29 @@ public class VVRImple {
               // mListener must be a VivoSoftRecognizerListener. This cast sits outside the try, so
               // any other VoiceMarker type makes message handling throw.
               VivoSoftRecognizer recognizer = ((VivoSoftRecognizerListener) mListener).recognizer;
-              LogUtils.log("VivoSoftRecognizer", "onResult, result = " + voiceData + ", b = true");
-              LogUtils.logDetail("VivoSoftRecognizer", "onResult : " + voiceData.text);
+              LogUtils.debug("VivoSoftRecognizer", "onResult, result = " + voiceData + ", b = true");
+              LogUtils.debug("VivoSoftRecognizer", "onResult : " + voiceData.text);
               try {
                 // If generateResultJson returned an empty string, this parse throws. The error is
                 // logged below and neither wake callback runs.
                 JSONObject object = new JSONObject(voiceData.text);
                 l_2 wakeInfo = new l_2();
                 wakeInfo.a = object.getInt("flag");
-                wakeInfo.b = VivoSoftRecognizer.resolveIndex(recognizer, object.getInt("index"));
+                wakeInfo.b = VivoSoftRecognizer.convertFirstStageId2AppId(recognizer, object.getInt("index"));
                 double score = object.getDouble("score");
                 // Shared recognition state is written before either callback runs, whatever the
                 // flag is.
-                RecognitionState.status = 1;
-                RecognitionState.data = voiceData.data;
-                RecognitionState.resolvedIndex = wakeInfo.b;
+                RecognitionState.algoType = 1;
+                RecognitionState.audioData = voiceData.data;
+                RecognitionState.voiceTypeId = wakeInfo.b;
                 // A flag of 1 counts as a detected wake. Any other value is a rejection.
                 if (wakeInfo.a == 1) {
-                  ((ServiceCallback) recognizer.callback).onWakeDetected(score);
+                  recognizer.engineConfig.onDetect(score);
                 } else {
-                  ((ServiceCallback) recognizer.callback).onWakeRejected(score);
+                  recognizer.engineConfig.onError(score);
                 }
               } catch (Exception e) {
-                LogUtils.logError("VivoSoftRecognizer", "onResult:", e);
+                LogUtils.errorWithThrowable("VivoSoftRecognizer", "onResult:", e);
               }
             }
             // This is stored even when there is no listener or parsing failed. It is what ends the
@@ -93,7 +92,7 @@ public class VVRImple {
           case MSG_ERROR:
             if (mListener != null) {
               ErrorCode code = ErrorCode.fromCode((int) msg.obj);
-              LogUtils.log("VivoSoftRecognizer", "onError, errorCode = " + code);
+              LogUtils.debug("VivoSoftRecognizer", "onError, errorCode = " + code);
             }
             // msg.obj must be an Integer. The code is stored even when no listener is set.
             mErrorCode = ErrorCode.fromCode((int) msg.obj);

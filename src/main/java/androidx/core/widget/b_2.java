@@ -1,0 +1,58 @@
+package androidx.core.widget;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.vivo.voicerecognition.receiver.RecognitionConfigUpdateReceiver;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+import diagnostics.LogUtils;
+
+/** Work posted from the app's receivers and observers; the selector picks what to run. */
+public final class b_2 implements Runnable {
+    /** The unified-config service publishes the app's config file here. */
+    static final Uri RECOGNITION_CONFIG_URI =
+            Uri.parse("content://com.vivo.daemonservice.unifiedconfig/VoiceRecognition/com.vivo.voicerecognition.config");
+
+    private final int selector;
+    private final Object target;
+
+    public b_2(int selector, Object target) {
+        this.selector = selector;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (selector) {
+            case 3:
+                updateRecognitionConfig((Context) target);
+                break;
+            default:
+        }
+    }
+
+    /** Reads the new config file and stores what it holds. A missing config is logged. */
+    private static void updateRecognitionConfig(Context context) {
+        byte[] config;
+        try (InputStream in = context.getContentResolver().openInputStream(RECOGNITION_CONFIG_URI)) {
+            if (in == null) {
+                LogUtils.warn("RecognitionConfigUpdateReceiver", "no recognition config");
+                return;
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            config = out.toByteArray();
+        } catch (Exception e) {
+            LogUtils.errorWithThrowable("RecognitionConfigUpdateReceiver", "read recognition config", e);
+            return;
+        }
+        RecognitionConfigUpdateReceiver.parseRecognitionConfig(new ByteArrayInputStream(config));
+    }
+}

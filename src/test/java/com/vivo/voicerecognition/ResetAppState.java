@@ -1,0 +1,41 @@
+package com.vivo.voicerecognition;
+
+import com.vivo.voicerecognition.app.VoiceRecognitionApp;
+import com.vivo.voicerecognition.database.VoiceTypeDBHelper;
+import com.vivo.voicerecognition.recognizer.vivo.VivoSoftRecognizer;
+import com.vivo.voicerecognition.service.VoiceRecognitionService;
+
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+
+import diagnostics.NotificationUtils;
+import diagnostics.SpeechSettings;
+import voice.control.VoiceRecognitionManager;
+import voice.control.VoiceTypeManager;
+
+/**
+ * Robolectric keeps a test class's statics from one test to the next, but gives each test a new
+ * application: the app's singletons are dropped before each application starts, as in a new process.
+ */
+public class ResetAppState implements TestEnvironmentLifecyclePlugin {
+    @Override
+    public void onSetupApplicationState() {
+        if (VivoSoftRecognizer.instance != null) {
+            VivoSoftRecognizer.instance.isRecording = false;
+            VivoSoftRecognizer.instance.handler.getLooper().quit();
+        }
+        VivoSoftRecognizer.instance = null;
+        VivoSoftRecognizer.WakeupRecorder.instance = null;
+        VvrManager.instance = null;
+        VoiceTypeDBHelper.instance = null;
+        VoiceTypeDBHelper.database = null;
+        VoiceTypeManager.instance = null;
+        VoiceRecognitionManager.instance = null;
+        if (VoiceRecognitionApp.appContext != null) {
+            NotificationUtils.notificationHelper = null;
+            NotificationUtils.openNotificationShown = false;
+        }
+        SpeechSettings.vowCheckDialog = null;
+        SpeechSettings.setWakeupPending(false);
+        VoiceRecognitionService.errorCount = 0;
+    }
+}

@@ -10,11 +10,12 @@ import org.robolectric.annotation.Implements;
  * -20 dBFS is an event, and its pitch (zero crossings) picks the sound: under 700 Hz a baby cry
  * (engine index 4), up to 2 kHz a car horn (2), above that a smoke alarm (1). An event of a type
  * that is turned on is a detection (flag 1), any other event a rejection (flag 0); the score is
- * the loudness as a share of full scale.
+ * the loudness as a share of full scale. Init is refused when no sound type is asked for.
  */
 @Implements(VVR.class)
 public class ShadowVVR {
     static final int SUCCESS = 0;
+    static final int ERROR_INIT_CFG_INVALID = 2;
     static final int ERROR_INPUT_DATA = 4;
     static final int DATA_PROCESS_START_ERROR = 10;
     static final int INVALID_PARAM_TYPE = 13;
@@ -28,6 +29,9 @@ public class ShadowVVR {
 
     @Implementation
     protected static int initSovvr(String config, int flags) {
+        if (flags == 0) {
+            return ERROR_INIT_CFG_INVALID;
+        }
         voiceTypes = flags;
         initialized = true;
         return SUCCESS;

@@ -8,6 +8,7 @@ import com.vivo.voicerecognition.service.VoiceRecognitionService;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import diagnostics.NotificationUtils;
+import diagnostics.RecognitionState;
 import diagnostics.SpeechSettings;
 import voice.control.VoiceRecognitionManager;
 import voice.control.VoiceTypeManager;
@@ -37,5 +38,8 @@ public class ResetAppState implements TestEnvironmentLifecyclePlugin {
         SpeechSettings.vowCheckDialog = null;
         SpeechSettings.setWakeupPending(false);
         VoiceRecognitionService.errorCount = 0;
+        RecognitionState.startTime = 0;
+        RecognitionState.lastNotifyTime = 0;
+        RecognitionState.firstEnterTime = 0;
     }
 }

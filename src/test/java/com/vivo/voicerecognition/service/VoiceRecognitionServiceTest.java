@@ -17,6 +17,18 @@ import android.provider.Settings;
 
 import com.vivo.voicerecognition.recognizer.vivo.VivoSoftRecognizer;
 
+import android.media.AudioManager;
+import android.os.Message;
+import android.os.PowerManager;
+import android.os.SystemClock;
+import android.os.Vibrator;
+
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowPowerManager;
 
+import diagnostics.HandlerUtils;
+import diagnostics.RecognitionState;
+
+import voice.control.VoiceRecognitionManager;
 import voice.control.VoiceTypeManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +94,195 @@ public class VoiceRecognitionServiceTest {
         command(2);
         assertFalse(recognizer.isInit);
         assertFalse(recognizer.isRecording);
+    }
+
+    private Duration nextTaskDelay() {
+        return shadowOf(service.handlerThread.getLooper()).getNextScheduledTaskTime()
+                .minus(Duration.ofMillis(SystemClock.uptimeMillis()));
+    }
+
+    @Test
+    public void failedStartRetriesAfterFiveSeconds() {
+        enableBabyCry();
+        Settings.System.putInt(app.getContentResolver(), "recognition_test_start_fail", 1);
+        command(1);
+        assertEquals(1, VoiceRecognitionService.errorCount);
+        assertEquals(Duration.ofSeconds(5), nextTaskDelay());
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(10002));
+        shadowOf(service.handlerThread.getLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(VivoSoftRecognizer.getInstance().isRecording);
+    }
+
+    @Test
+    public void engineRefusingInitFiveTimesWaitsTwoHours() {
+        enableBabyCry();
+        // a type that is on but not available leaves the engine nothing to listen for
+        VoiceTypeManager.getInstance().getVoiceConfig(1).available = false;
+        for (int i = 1; i <= 5; i++) {
+            command(1);
+            assertEquals(i, VoiceRecognitionService.errorCount);
+        }
+        assertFalse(VivoSoftRecognizer.getInstance().isInit);
+        command(1);
+        assertEquals(0, VoiceRecognitionService.errorCount);
+        assertEquals(Duration.ofHours(2), nextTaskDelay());
+    }
+
+    @Test
+    public void startAskedThroughTheBinderReportsError102OnceToTheManagersListeners() throws Exception {
+        enableBabyCry();
+        Settings.System.putInt(app.getContentResolver(), "recognition_test_start_fail", 1);
+        List<Integer> errors = new ArrayList<>();
+        VoiceRecognitionManager manager = VoiceRecognitionManager.getInstance();
+        manager.listeners.add(new VoiceRecognitionListener.Stub() {
+            @Override public void onStart() { }
+            @Override public void onResult(Message result) { }
+            @Override public void onError(int errorCode) { errors.add(errorCode); }
+            @Override public void onStop() { }
+        });
+        manager.bindRecognitionService(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        manager.startRecognition(app);
+        shadowOf(service.handlerThread.getLooper()).idle();
+        command(1);
+        assertEquals(Arrays.asList(102), errors);
+    }
+
+    @Test
+    public void anotherRecordingPutsTheStartOffUntilTheRecordingChanges() {
+        enableBabyCry();
+        AudioManager audioManager = app.getSystemService(AudioManager.class);
+        audioManager.setParameters("get_active_recording_pkg=com.other.recorder;");
+        command(1);
+        assertTrue(service.hasWaitRecordTask);
+        assertFalse(VivoSoftRecognizer.getInstance().isRecording);
+        audioManager.setParameters("get_active_recording_pkg=com.vivo.voicerecognition:1;");
+        shadowOf(audioManager).setActiveRecordingConfigurations(new ArrayList<>(), true);
+        shadowOf(service.handlerThread.getLooper()).idle();
+        assertFalse(service.hasWaitRecordTask);
+        assertTrue(VivoSoftRecognizer.getInstance().isRecording);
+    }
+
+    /** A second of 16 kHz 16-bit PCM: a tone of the given pitch at half of full scale. */
+    static byte[] tone(int hertz) {
+        byte[] pcm = new byte[32000];
+        for (int i = 0; i < 16000; i++) {
+            short sample = (short) (16384 * Math.sin(2 * Math.PI * hertz * i / 16000));
+            pcm[2 * i] = (byte) sample;
+            pcm[2 * i + 1] = (byte) (sample >> 8);
+        }
+        return pcm;
+    }
+
+    private Notification detectionAfterWriting(byte[] pcm) {
+        VivoSoftRecognizer.getInstance().engine.nativeEngine.writeData(pcm, pcm.length);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
+    }
+
+    @Test
+    public void runningServiceOnlyUpdatesTheVoiceTypes() {
+        enableBabyCry();
+        command(1);
+        assertNull(detectionAfterWriting(tone(3000)));
+        VoiceTypeManager.getInstance().updateVoiceSwitch(3, true);
+        command(1);
+        assertTrue(VivoSoftRecognizer.getInstance().isRecording);
+        assertEquals("Smoke alarm detected", shadowOf(detectionAfterWriting(tone(3000))).getContentTitle().toString());
+    }
+
+    private Intent lastEvent() {
+        Intent event = null;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if ("com.vivo.voicerecognition.RECOGNITION_EVENT".equals(intent.getAction())) {
+                event = intent;
+            }
+        }
+        return event;
+    }
+
+    private void idleRecordTask() {
+        shadowOf(HandlerUtils.handler.getLooper()).idle();
+    }
+
+    @Test
+    public void detectionNotifiesVibratesWakesTheScreenAndIsRecorded() {
+        enableBabyCry();
+        Settings.System.putInt(app.getContentResolver(), "com_vivo_voicerecognition_need_recognition_count", 1);
+        shadowOf(app.getSystemService(PowerManager.class)).setIsInteractive(false);
+        command(1);
+        Notification detection = detectionAfterWriting(tone(400));
+        assertEquals("Baby crying detected", shadowOf(detection).getContentTitle().toString());
+        assertEquals("A baby may be crying, please check.", shadowOf(detection).getContentText().toString());
+        assertTrue(shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        idleRecordTask();
+        assertTrue(VoiceTypeManager.getInstance().getVoiceConfig(1).lastNotifyTime > 0);
+        Intent event = lastEvent();
+        assertTrue(event.getBooleanExtra("isSuccess", false));
+        assertTrue(event.getBooleanExtra("isNotify", false));
+        assertEquals(1, event.getIntExtra("voiceType", 0));
+        assertEquals(1, Settings.System.getInt(app.getContentResolver(), "recognition_second_state_wakeup_count", 0));
+    }
+
+    @Test
+    public void secondDetectionWithinTheIntervalIsNotNotified() {
+        enableBabyCry();
+        command(1);
+        detectionAfterWriting(tone(400));
+        idleRecordTask();
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        manager.cancelAll();
+        assertNull(detectionAfterWriting(tone(400)));
+        RecognitionState.startTime -= 31000; // the baby cry's interval has passed
+        assertNotNull(detectionAfterWriting(tone(400)));
+    }
+
+    @Test
+    public void busyMicrophoneRecordsTheDetectionWithoutNotifying() {
+        enableBabyCry();
+        Settings.System.putInt(app.getContentResolver(), "com_vivo_voicerecognition_need_recognition_count", 1);
+        command(1);
+        app.getSystemService(AudioManager.class).setParameters("get_active_recording_pkg=com.other.recorder;");
+        assertNull(detectionAfterWriting(tone(400)));
+        idleRecordTask();
+        assertTrue(lastEvent().getBooleanExtra("isSuccess", false));
+        assertFalse(lastEvent().getBooleanExtra("isNotify", true));
+    }
+
+    @Test
+    public void rejectedSoundRecordsAnUnsuccessfulResult() {
+        enableBabyCry();
+        Settings.System.putInt(app.getContentResolver(), "com_vivo_voicerecognition_need_recognition_count", 1);
+        command(1);
+        assertNull(detectionAfterWriting(tone(1000)));
+        idleRecordTask();
+        assertFalse(lastEvent().getBooleanExtra("isSuccess", true));
+        assertEquals(0, Settings.System.getInt(app.getContentResolver(), "recognition_second_state_wakeup_count", 0));
+    }
+
+    @Test
+    public void cryHeardByTheMicrophoneReachesTheNotification() throws Exception {
+        byte[] cry = tone(400);
+        int[] played = {0};
+        // the cry once, then silence
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                int n = Math.max(0, Math.min(sizeInBytes, cry.length - played[0]));
+                System.arraycopy(cry, played[0], audioData, offsetInBytes, n);
+                java.util.Arrays.fill(audioData, offsetInBytes + n, offsetInBytes + sizeInBytes, (byte) 0);
+                played[0] += n;
+                return sizeInBytes;
+            }
+        });
+        enableBabyCry();
+        command(1);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 100 && shadowOf(manager).getNotification(1) == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Baby crying detected", shadowOf(shadowOf(manager).getNotification(1)).getContentTitle().toString());
     }
 }

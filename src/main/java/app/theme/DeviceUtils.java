@@ -57,7 +57,7 @@ public class DeviceUtils {
      * 传入的activity是否可用
      */
     public static boolean isActivityValid(Activity activity) {
-        PathInterpolator interpolator = ViewUtils.interpolator;
+        PathInterpolator interpolator = ViewPressFeedback.interpolator;
         if (activity != null && !activity.isFinishing()) {
             return !activity.isDestroyed();
         }

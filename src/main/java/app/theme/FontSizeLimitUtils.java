@@ -177,19 +177,19 @@ public class FontSizeLimitUtils {
                     // The three tags record the base size, the limit and the size last applied.
                     // They stop repeated calls from compounding: the 30px from the example above
                     // would otherwise become 30 / 1.25 * 1.0 = 24px on the next call.
-                    Object objTagCurtextSize = ViewUtils.getTagValue(textView, R.id.tag_last_set_fontlevel_curtextsize);
+                    Object objTagCurtextSize = ViewPressFeedback.getTagValue(textView, R.id.tag_last_set_fontlevel_curtextsize);
                     if (objTagCurtextSize instanceof Float) {
                         tagCurTextSize = (Float) objTagCurtextSize;
                     }
 
                     int tagCurFontLimit = -1;
-                    Object objTagCurFontLimit = ViewUtils.getTagValue(textView, R.id.tag_last_set_fontlevel_curfontlimit);
+                    Object objTagCurFontLimit = ViewPressFeedback.getTagValue(textView, R.id.tag_last_set_fontlevel_curfontlimit);
                     if (objTagCurFontLimit instanceof Integer) {
                         tagCurFontLimit = (Integer) objTagCurFontLimit;
                     }
 
                     float tagCurToTextSize = -1;
-                    Object objTagCurToTextSize = ViewUtils.getTagValue(textView, R.id.tag_last_set_fontlevel_curtotextsize);
+                    Object objTagCurToTextSize = ViewPressFeedback.getTagValue(textView, R.id.tag_last_set_fontlevel_curtotextsize);
                     if (objTagCurToTextSize instanceof Float) {
                         tagCurToTextSize = (Float) objTagCurToTextSize;
                     }

@@ -75,4 +75,38 @@ public class LogUtils {
     public static void i(String tag, String content) {
         VLog.i(TAG + "/" + tag, content);
     }
+
+    public static void debug(String tag, String content) {
+        d(tag, content);
+    }
+
+    public static void info(String tag, String content) {
+        i(tag, content);
+    }
+
+    public static void error(String tag, String content) {
+        e(tag, content);
+    }
+
+    public static void error(String content) {
+        VLog.e(TAG, caller() + content);
+    }
+
+    public static void debugTrace(String content) {
+        if (sVivoLogOn) {
+            VLog.d(TAG, caller() + content);
+        }
+    }
+
+    public static void errorTrace(String content) {
+        VLog.e(TAG, caller() + content);
+    }
+
+    /**
+     * "class#method--> " of the caller of the method that calls this one.
+     */
+    private static String caller() {
+        StackTraceElement ste = Thread.currentThread().getStackTrace()[4];
+        return ste.getClassName() + "#" + ste.getMethodName() + "--> ";
+    }
 }

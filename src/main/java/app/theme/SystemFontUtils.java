@@ -53,7 +53,7 @@ public class SystemFontUtils {
 
 
     private static Typeface getTypefaceFromPath(String fontPath, String fontVariationSettings) {
-        String cacheKey = androidx.recyclerview.widget.b_2.c(fontPath, fontVariationSettings);
+        String cacheKey = fontPath + fontVariationSettings;
 
         if (sTypefacesCache.containsKey(cacheKey)) {
             return sTypefacesCache.get(cacheKey);

@@ -1,8 +1,8 @@
 package com.vivo.common.core.utils;
 
 /**
- * Empty subclass: code using this older name gets everything inherited from utils.ThemeIconUtils.
+ * Empty subclass: code using this older name gets everything inherited from app.theme.ThemeIconUtils.
  */
 @Deprecated
-public class ThemeIconUtils extends utils.ThemeIconUtils {
+public class ThemeIconUtils extends app.theme.ThemeIconUtils {
 }

@@ -1,12 +1,12 @@
 package fontscale;
 
-import dimension.Dimension;
-import dimension.ScaledDimension;
-import dimension.UnscaledDimension;
+import com.google.android.material.shape.AdjustedCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.RelativeCornerSize;
 
 /**
- * Wraps a {@link Dimension} in a {@link ScaledDimension} using {@link #scale}, unless it is an
- * {@link UnscaledDimension}.
+ * Wraps a {@link CornerSize} in an {@link AdjustedCornerSize} using {@link #scale}, unless it is a
+ * {@link RelativeCornerSize}.
  */
 public final class TextScaler {
     /**
@@ -18,8 +18,8 @@ public final class TextScaler {
         this.scale = scale;
     }
 
-    public final Dimension wrap(Dimension unit) {
-        // Only an UnscaledDimension is returned as is; any other unit gets a new wrapper.
-        return (unit instanceof UnscaledDimension) ? unit : new ScaledDimension(scale, unit);
+    public final CornerSize wrap(CornerSize unit) {
+        // Only a RelativeCornerSize is returned as is; any other unit gets a new wrapper.
+        return (unit instanceof RelativeCornerSize) ? unit : new AdjustedCornerSize(scale, unit);
     }
 }

@@ -3,21 +3,21 @@ package textappearance;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import androidx.fragment.app.n_2;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
- * {@link n_2} that applies the fetched typeface to the
+ * {@link TextAppearanceFontCallback} that applies the fetched typeface to the
  * {@link TextPaint} and then notifies the wrapped callback.
  */
-public final class ApplyFontCallback extends n_2 {
+public final class ApplyFontCallback extends TextAppearanceFontCallback {
 
     public final TextAppearance appearance;
 
     public final TextPaint paint;
 
-    public final n_2 callback;
+    public final TextAppearanceFontCallback callback;
 
-    public ApplyFontCallback(TextAppearance appearance, TextPaint paint, n_2 callback) {
+    public ApplyFontCallback(TextAppearance appearance, TextPaint paint, TextAppearanceFontCallback callback) {
         this.appearance = appearance;
         this.paint = paint;
         this.callback = callback;
@@ -27,15 +27,15 @@ public final class ApplyFontCallback extends n_2 {
      * Only forwards the reason. The paint keeps the typeface it already had.
      */
     @Override
-    public void g(int reason) {
-        callback.g(reason);
+    public void onFontRetrievalFailed(int reason) {
+        callback.onFontRetrievalFailed(reason);
     }
 
     @Override
-    public void h(Typeface typeface, boolean fontWasRetrievedSynchronously) {
+    public void onFontRetrieved(Typeface typeface, boolean fontWasRetrievedSynchronously) {
         // The paint is updated before the wrapped callback is told, so it sees the new typeface
         // already applied.
         appearance.applyTypefaceToPaint(paint, typeface);
-        callback.h(typeface, fontWasRetrievedSynchronously);
+        callback.onFontRetrieved(typeface, fontWasRetrievedSynchronously);
     }
 }

@@ -7,9 +7,8 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.j0_2;
-
-import compat.res.ResourceLoader;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
 
 /**
  * Reads the attributes extracted from style attributes.
@@ -25,25 +24,25 @@ public final class AttributeReader {
         if (array.hasValue(index)) {
             int resId = array.getResourceId(index, 0);
             if (resId != 0) {
-                ColorStateList value = ResourceLoader.getColorStateList(context, resId);
+                ColorStateList value = AppCompatResources.getColorStateList(context, resId);
                 if (value != null) return value;
             }
         }
         return array.getColorStateList(index);
     }
 
-    //same as getColorStateList(Context, TypedArray, int), reading from a j0_2.
-    public static ColorStateList getColorStateListCompat(Context context, j0_2 array, int index) {
-        // Same order as the TypedArray version: resource id through ResourceLoader first, then the
+    //same as getColorStateList(Context, TypedArray, int), reading from a TintTypedArray.
+    public static ColorStateList getColorStateListCompat(Context context, TintTypedArray array, int index) {
+        // Same order as the TypedArray version: resource id through AppCompatResources first, then the
         // array's value.
-        if (array.l(index)) {
-            int resId = array.i(index, 0);
+        if (array.hasValue(index)) {
+            int resId = array.getResourceId(index, 0);
             if (resId != 0) {
-                ColorStateList value = ResourceLoader.getColorStateList(context, resId);
+                ColorStateList value = AppCompatResources.getColorStateList(context, resId);
                 if (value != null) return value;
             }
         }
-        return array.b(index);
+        return array.getColorStateList(index);
     }
 
     public static int getDimensionPixelSize(int index, int defVal, Context context, TypedArray array) {
@@ -68,7 +67,7 @@ public final class AttributeReader {
         if (array.hasValue(index)) {
             int resId = array.getResourceId(index, 0);
             if (resId != 0) {
-                Drawable drawable = ResourceLoader.getDrawable(context, resId);
+                Drawable drawable = AppCompatResources.getDrawable(context, resId);
                 if (drawable != null) return drawable;
             }
         }

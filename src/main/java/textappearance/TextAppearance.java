@@ -8,13 +8,12 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.Log;
-import android.util.TypedValue;
 
-import androidx.fragment.app.n_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.TypefaceCompat;
 
 import com.google.android.material.R;
-
-import compat.support.FontLoader;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Text appearance for text elements. Defined as {@code <style>} in XML files.
@@ -118,8 +117,8 @@ public final class TextAppearance {
         shadowRadius = array.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0);
         array.recycle();
         array =
-                context.obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
-        int letterSpacingResId = R.styleable.MaterialTextAppearance_android_letterSpacing;
+                context.obtainStyledAttributes(resId, new int[]{android.R.attr.letterSpacing});
+        int letterSpacingResId = 0;
         // Separates an explicit 0 from an absent value, so an unset spacing leaves the paint's
         // spacing untouched.
         hasLetterSpacing = array.hasValue(letterSpacingResId);
@@ -171,7 +170,7 @@ public final class TextAppearance {
         // A restricted context skips loading and falls through to the fallback.
         if (!context.isRestricted()) {
             try {
-                typeface = FontLoader.getFont(context,
+                typeface = ResourcesCompat.getFont(context,
                         fontFamilyId);
                 if (typeface != null) {
                     typeface = Typeface.create(typeface, textStyle);
@@ -194,7 +193,7 @@ public final class TextAppearance {
      * @param context  the context
      * @param callback the callback
      */
-    public void fetchFont(Context context, n_2 callback) {
+    public void fetchFont(Context context, TextAppearanceFontCallback callback) {
         // A cached font is loaded synchronously. Otherwise typeface holds the fallback while a
         // fetch is pending.
         if (isFontCached(context)) {
@@ -207,45 +206,44 @@ public final class TextAppearance {
         if (fontId == 0) {
             fontResolved = true;
         }
-        // Already resolved: h gets the current typeface with true, and no load starts.
+        // Already resolved: onFontRetrieved gets the current typeface with true, and no load starts.
         if (fontResolved) {
-            callback.h(typeface, true);
+            callback.onFontRetrieved(typeface, true);
             return;
         }
         try {
-            FontLoader.LoadCallback
-                    fontCallback = new FontLoader.LoadCallback() {
+            ResourcesCompat.FontCallback
+                    fontCallback = new ResourcesCompat.FontCallback() {
 
                 @Override
-                public void onLoadFailed(int reason) {
+                public void onFontRetrievalFailed(int reason) {
                     // Every failure path marks the font resolved, so later fetches report the
                     // fallback at once. A missing resource reports 1, and any other error reports
                     // -3 after logging.
                     fontResolved = true;
-                    callback.g(reason);
+                    callback.onFontRetrievalFailed(reason);
                 }
 
                 @Override
-                public void onLoaded(Typeface typeface) {
+                public void onFontRetrieved(Typeface typeface) {
                     // The loaded typeface gets textStyle before it is stored and reported.
                     TextAppearance.this.typeface = Typeface.create(typeface, textStyle);
                     fontResolved = true;
-                    callback.h(TextAppearance.this.typeface, false);
+                    callback.onFontRetrieved(TextAppearance.this.typeface, false);
                 }
             };
             if (context.isRestricted()) {
-                fontCallback.failAsync(-4);
+                fontCallback.callbackFailAsync(-4, null);
             } else {
-                FontLoader.loadFont(context, fontId, new TypedValue(),
-                        0, fontCallback, false, false);
+                ResourcesCompat.getFont(context, fontId, fontCallback, null);
             }
         } catch (Resources.NotFoundException e) {
             fontResolved = true;
-            callback.g(1);
+            callback.onFontRetrievalFailed(1);
         } catch (Exception e) {
             Log.d(TAG, "Error loading font " + fontFamilyName, e);
             fontResolved = true;
-            callback.g(-3);
+            callback.onFontRetrievalFailed(-3);
         }
     }
 
@@ -255,15 +253,13 @@ public final class TextAppearance {
      * @return {@code true} if the font is already available
      */
     public boolean isFontCached(Context context) {
-        // Probes FontLoader without a callback. Returns false for no font resource or a restricted
+        // Probes the font cache without loading. Returns false for no font resource or a restricted
         // context.
         Typeface cachedFont = null;
         int fontId = fontFamilyId;
         if (fontId != 0) {
             if (!context.isRestricted()) {
-                cachedFont =
-                        FontLoader.loadFont(context, fontId,
-                                new TypedValue(), 0, null, false, true);
+                cachedFont = TypefaceCompat.findFromCache(context.getResources(), fontId, 0);
             }
         }
         boolean fontCached = cachedFont != null;
@@ -277,7 +273,7 @@ public final class TextAppearance {
      * @param textPaint the paint to update
      * @param callback  notified when a fetched font is applied
      */
-    public void applyToPaint(Context context, TextPaint textPaint, n_2 callback) {
+    public void applyToPaint(Context context, TextPaint textPaint, TextAppearanceFontCallback callback) {
         // A later fetched font reapplies only typeface, size and spacing. The colors and shadow
         // set here stay.
         applyFontOrFetch(context, textPaint, callback);
@@ -296,7 +292,7 @@ public final class TextAppearance {
      * @param textPaint the paint to update
      * @param callback  notified when a fetched font is applied
      */
-    public void applyFontOrFetch(Context context, TextPaint textPaint, n_2 callback) {
+    public void applyFontOrFetch(Context context, TextPaint textPaint, TextAppearanceFontCallback callback) {
         // Cached: the final font is applied now. Otherwise the fallback goes on first, and
         // ApplyFontCallback reapplies when the fetch reports.
         if (isFontCached(context)) {

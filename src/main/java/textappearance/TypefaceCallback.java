@@ -2,12 +2,12 @@ package textappearance;
 
 import android.graphics.Typeface;
 
-import androidx.fragment.app.n_2;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
- * {@link n_2} which passes the typeface to a {@link TypefaceApplier} unless cancelled.
+ * {@link TextAppearanceFontCallback} which passes the typeface to a {@link TypefaceApplier} unless cancelled.
  */
-public final class TypefaceCallback extends n_2 {
+public final class TypefaceCallback extends TextAppearanceFontCallback {
     public final Typeface typeface;
 
     public final TypefaceApplier applier;
@@ -26,7 +26,7 @@ public final class TypefaceCallback extends n_2 {
      * Ignores the reason and applies the typeface given at construction.
      */
     @Override
-    public void g(int reason) {
+    public void onFontRetrievalFailed(int reason) {
         if (!cancelled) applier.apply(typeface);
     }
 
@@ -34,7 +34,7 @@ public final class TypefaceCallback extends n_2 {
      * Applies the received typeface, not the one stored at construction.
      */
     @Override
-    public void h(Typeface texface, boolean fontWasRetrievedSynchronously) {
+    public void onFontRetrieved(Typeface texface, boolean fontWasRetrievedSynchronously) {
         if (!cancelled) applier.apply(texface);
     }
 

@@ -99,4 +99,19 @@ public class j_2 {
         }
         return size;
     }
+
+    /** CAM16 colour science (compat.support.Cam16ViewingConditions): the D65 white point (XYZ). */
+    public static final float[] H = {95.047f, 100.0f, 108.883f};
+
+    /** XYZ to CAM16 cone (RGB) response. */
+    public static final float[][] F = {
+            {0.401288f, 0.650173f, -0.051461f},
+            {-0.250268f, 1.204414f, 0.045854f},
+            {-0.002079f, 0.048952f, 0.953127f}};
+
+    /** The luminance Y (0-100) of L* 50, the mid-grey background: 100 * ((50 + 16) / 116)^3. */
+    public static float t0() {
+        double fy = (50 + 16) / 116.0;
+        return (float) (100 * fy * fy * fy);
+    }
 }

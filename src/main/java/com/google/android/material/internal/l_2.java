@@ -2,10 +2,8 @@ package com.google.android.material.internal;
 
 import android.view.View;
 
-import androidx.core.view.f0_2;
-import androidx.core.view.v_2;
-
-import com.google.android.material.bottomappbar.BottomAppBar$c;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 // 按配置把底部、起始端、结束端的 insets 累加到内边距上，设置到视图后再交给委托处理
 public final class l_2 implements m_2.b_2 {
@@ -19,7 +17,7 @@ public final class l_2 implements m_2.b_2 {
     // 链式委托，可为 null
     public final m_2.b_2 d;
 
-    public l_2(boolean applyBottomInset, boolean applyStartInset, boolean applyEndInset, BottomAppBar$c delegate) {
+    public l_2(boolean applyBottomInset, boolean applyStartInset, boolean applyEndInset, m_2.b_2 delegate) {
         this.a = applyBottomInset;
         this.b = applyStartInset;
         this.c = applyEndInset;
@@ -31,28 +29,28 @@ public final class l_2 implements m_2.b_2 {
      * up across repeated dispatches.
      */
     @Override
-    public f0_2 a(View view, f0_2 insets, m_2.c_2 initialPaddingState) {
+    public WindowInsetsCompat a(View view, WindowInsetsCompat insets, m_2.c_2 initialPaddingState) {
         if (a) {
-            initialPaddingState.d += insets.a();
+            initialPaddingState.d += insets.getSystemWindowInsetBottom();
         }
         // Start and end swap in RTL: the value added to the start padding in LTR goes to the end
         // padding in RTL, and the reverse.
         boolean isLayoutRtl = m_2.d(view);
         if (b) {
             if (isLayoutRtl) {
-                initialPaddingState.c += insets.b();
+                initialPaddingState.c += insets.getSystemWindowInsetLeft();
             } else {
-                initialPaddingState.a += insets.b();
+                initialPaddingState.a += insets.getSystemWindowInsetLeft();
             }
         }
         if (c) {
             if (isLayoutRtl) {
-                initialPaddingState.a += insets.c();
+                initialPaddingState.a += insets.getSystemWindowInsetRight();
             } else {
-                initialPaddingState.c += insets.c();
+                initialPaddingState.c += insets.getSystemWindowInsetRight();
             }
         }
-        v_2.e_2.k(view, initialPaddingState.a, initialPaddingState.b, initialPaddingState.c, initialPaddingState.d);
+        ViewCompat.setPaddingRelative(view, initialPaddingState.a, initialPaddingState.b, initialPaddingState.c, initialPaddingState.d);
         m_2.b_2 onApplyInsetsListener = d;
         // The delegate receives the padding state with these additions; without a delegate the
         // insets are returned unchanged.

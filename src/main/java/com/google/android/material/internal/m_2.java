@@ -6,8 +6,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.view.f0_2;
-import androidx.core.view.v_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class m_2 {
 
@@ -16,9 +16,9 @@ public final class m_2 {
      */
     public interface b_2 {
 
-        f0_2 a(
+        WindowInsetsCompat a(
                 View view,
-                f0_2 insets,
+                WindowInsetsCompat insets,
                 c_2 initialPadding);
     }
 
@@ -77,25 +77,25 @@ public final class m_2 {
             View view, final b_2 listener) {
         // 记录视图的初始内边距，每次 insets 分发时以其副本交给 listener
         final c_2 initialPaddingState = new c_2(
-                v_2.e_2.f(view),
+                ViewCompat.getPaddingStart(view),
                 view.getPaddingTop(),
-                v_2.e_2.e(view),
+                ViewCompat.getPaddingEnd(view),
                 view.getPaddingBottom());
 
-        v_2.i_2.u(view,
-                new androidx.core.view.m_2() {
+        ViewCompat.setOnApplyWindowInsetsListener(view,
+                new androidx.core.view.OnApplyWindowInsetsListener() {
                     @Override
-                    public f0_2 a(View view, f0_2 insets) {
+                    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
                         // Copy the recorded padding on every dispatch so a listener that adds to
                         // it starts from the original values each time instead of compounding.
                         c_2 initialPadding = new c_2(initialPaddingState);
                         return listener.a(view, insets, initialPadding);
                     }
                 });
-        if (v_2.g_2.b(view)) {
+        if (ViewCompat.isAttachedToWindow(view)) {
             // The view is attached so request insets dispatching to trigger the listener
             // immediately.
-            v_2.h_2.c(view);
+            ViewCompat.requestApplyInsets(view);
         } else {
             // Not attached yet: n_2 requests the dispatch once on attach, then unregisters.
             view.addOnAttachStateChangeListener(new n_2());
@@ -106,7 +106,7 @@ public final class m_2 {
      * Only the value 1 counts as right-to-left; anything else is treated as left-to-right.
      */
     public static boolean d(View view) {
-        return v_2.e_2.d(view) == 1;
+        return ViewCompat.getLayoutDirection(view) == 1;
     }
 
     /**

@@ -2,7 +2,7 @@ package com.google.android.material.internal;
 
 import android.view.View;
 
-import androidx.core.view.v_2;
+import androidx.core.view.ViewCompat;
 
 // 视图附着到窗口时请求一次 insets 分发，并移除自身
 public final class n_2 implements View.OnAttachStateChangeListener {
@@ -11,7 +11,7 @@ public final class n_2 implements View.OnAttachStateChangeListener {
     public void onViewAttachedToWindow(View view) {
         // Unregister first so the request fires only once, on the first attach.
         view.removeOnAttachStateChangeListener(this);
-        v_2.h_2.c(view);
+        ViewCompat.requestApplyInsets(view);
     }
 
     @Override

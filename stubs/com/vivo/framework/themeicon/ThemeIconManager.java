@@ -1,6 +1,7 @@
 package com.vivo.framework.themeicon;
 
 import android.app.ActivityThread;
+import android.app.Application;
 import android.content.ContentResolver;
 import android.database.ContentObserver;
 import android.net.Uri;
@@ -32,13 +33,15 @@ public final class ThemeIconManager {
 
     private static ThemeIconManager sInstance;
 
+    private final Application application;
     private final ContentResolver resolver;
     private final List<SystemColorListener> colorListeners = new CopyOnWriteArrayList<>();
     private final List<SystemColorWheelListener> wheelListeners = new CopyOnWriteArrayList<>();
     private final List<SystemFilletListener> filletListeners = new CopyOnWriteArrayList<>();
 
-    private ThemeIconManager(ContentResolver resolver) {
-        this.resolver = resolver;
+    private ThemeIconManager(Application application) {
+        this.application = application;
+        this.resolver = application.getContentResolver();
         resolver.registerContentObserver(Settings.System.CONTENT_URI, true,
                 new ContentObserver(new Handler(Looper.getMainLooper())) {
                     @Override
@@ -48,9 +51,11 @@ public final class ThemeIconManager {
                 });
     }
 
+    /** One per application (a host such as Robolectric starts a new one for each test). */
     public static synchronized ThemeIconManager getInstance() {
-        if (sInstance == null) {
-            sInstance = new ThemeIconManager(ActivityThread.currentApplication().getContentResolver());
+        Application application = ActivityThread.currentApplication();
+        if (sInstance == null || sInstance.application != application) {
+            sInstance = new ThemeIconManager(application);
         }
         return sInstance;
     }

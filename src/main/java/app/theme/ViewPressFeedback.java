@@ -172,7 +172,7 @@ public final class ViewPressFeedback {
                 case MotionEvent.ACTION_UP:
                     // Rect.contains excludes the right and bottom edges. Release animates whether
                     // or not the click fires.
-                    if (new Rect(0, 0, view.getWidth(), view.getHeight()).contains(Math.round(motionEvent.getX()), Math.round(motionEvent.getY()))) {
+                    if (view.isEnabled() && view.isClickable() && new Rect(0, 0, view.getWidth(), view.getHeight()).contains(Math.round(motionEvent.getX()), Math.round(motionEvent.getY()))) {
                         view.performClick();
                     }
                     animateRelease(view);

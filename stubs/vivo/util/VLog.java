@@ -10,6 +10,10 @@ public final class VLog {
     private VLog() {
     }
 
+    public static int v(String tag, String msg) {
+        return Log.v(tag, msg == null ? "" : msg);
+    }
+
     public static int d(String tag, String msg) {
         return Log.d(tag, msg == null ? "" : msg);
     }

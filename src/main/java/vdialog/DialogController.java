@@ -24,11 +24,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.torviria.widget.button.VButton;
-import com.torviria.widget.dialog.R$attr;
-import com.torviria.widget.dialog.R$dimen;
-import com.torviria.widget.dialog.R$id;
-import com.torviria.widget.dialog.R$style;
-import com.torviria.widget.dialog.R$styleable;
+import com.torviria.widget.dialog.R;
 import com.torviria.widget.dialog.RecycleListView;
 import com.torviria.widget.dialog.VCustomRoundRectLayout;
 import com.torviria.widget.dialog.VCustomScrollView;
@@ -47,6 +43,7 @@ import java.lang.ref.WeakReference;
  */
 public final class DialogController {
     public Drawable icon;
+    public int iconResId;
     public ImageView iconView;
     public TextView titleView;
     public LinearLayout titlePanel;
@@ -59,9 +56,9 @@ public final class DialogController {
     public View scrollContentStub;
     public LinearLayout titleContentLayout;
     public LinearLayout scrollContent;
-    public boolean hasTitle;
-    public boolean hasMessage;
-    public boolean hasButtons;
+    public boolean hasCustomTitle;
+    public boolean hasBottomBorder;
+    public boolean hasTopBorder;
     public boolean isScrollingToTop;
     public CharSequence title;
     public CharSequence message;
@@ -180,14 +177,14 @@ public final class DialogController {
         window.requestFeature(1);
         // Missing layout attributes resolve to 0, and showTitle defaults to true. The array is
         // recycled once all values are read.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, R$styleable.VDialog, R$attr.alertDialogStyle, R$style.Vigour_VDialog_Alert);
-        this.alertDialogLayout = obtainStyledAttributes.getResourceId(R$styleable.VDialog_android_layout, 0);
-        this.listLayout = obtainStyledAttributes.getResourceId(R$styleable.VDialog_listLayout, 0);
-        this.multiChoiceItemLayout = obtainStyledAttributes.getResourceId(R$styleable.VDialog_multiChoiceItemLayout, 0);
-        this.singleChoiceItemLayout = obtainStyledAttributes.getResourceId(R$styleable.VDialog_singleChoiceItemLayout, 0);
-        this.listItemLayout = obtainStyledAttributes.getResourceId(R$styleable.VDialog_listItemLayout, 0);
-        this.showTitle = obtainStyledAttributes.getBoolean(R$styleable.VDialog_showTitle, true);
-        this.buttonIconSize = obtainStyledAttributes.getDimensionPixelSize(R$styleable.VDialog_buttonIconDimen, 0);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(null, R.styleable.VDialog, R.attr.alertDialogStyle, R.style.Vigour_VDialog_Alert);
+        this.alertDialogLayout = obtainStyledAttributes.getResourceId(R.styleable.VDialog_android_layout, 0);
+        this.listLayout = obtainStyledAttributes.getResourceId(R.styleable.VDialog_listLayout, 0);
+        this.multiChoiceItemLayout = obtainStyledAttributes.getResourceId(R.styleable.VDialog_multiChoiceItemLayout, 0);
+        this.singleChoiceItemLayout = obtainStyledAttributes.getResourceId(R.styleable.VDialog_singleChoiceItemLayout, 0);
+        this.listItemLayout = obtainStyledAttributes.getResourceId(R.styleable.VDialog_listItemLayout, 0);
+        this.showTitle = obtainStyledAttributes.getBoolean(R.styleable.VDialog_showTitle, true);
+        this.buttonIconSize = obtainStyledAttributes.getDimensionPixelSize(R.styleable.VDialog_buttonIconDimen, 0);
         obtainStyledAttributes.recycle();
         // Multi-window or landscape starts the dialog with a scrollable title, because vertical
         // space is short.
@@ -212,19 +209,19 @@ public final class DialogController {
                 }
             }
             if (z) {
-                window.setWindowAnimations(R$style.VAnimation_Dialog_Menu_Special);
+                window.setWindowAnimations(R.style.VAnimation_Dialog_Menu_Special);
                 return;
             } else {
                 // Below ROM 14 no window animation is set here, so the style's default applies.
                 if (RomVersionUtils.getMergedRomVersion(context) >= 14.0f) {
-                    window.setWindowAnimations(R$style.VAnimation_Dialog_Menu_Rom14);
+                    window.setWindowAnimations(R.style.VAnimation_Dialog_Menu_Rom14);
                     return;
                 }
                 return;
             }
         }
         window.setGravity(17);
-        window.setWindowAnimations(R$style.VAnimation_Dialog_Center);
+        window.setWindowAnimations(R.style.VAnimation_Dialog_Center);
     }
 
     /**
@@ -323,26 +320,26 @@ public final class DialogController {
             return;
         }
         if (this.titleScrollLayout == null) {
-            this.titleScrollLayout = (LinearLayout) window.findViewById(R$id.title_content_scroll_layout);
+            this.titleScrollLayout = (LinearLayout) window.findViewById(R.id.title_content_scroll_layout);
         }
         if (this.contentScrollView == null) {
-            this.contentScrollView = (ScrollView) this.window.findViewById(R$id.title_content_scroll_view);
+            this.contentScrollView = (ScrollView) this.window.findViewById(R.id.title_content_scroll_view);
         }
         if (this.scrollContentStub == null) {
-            this.scrollContentStub = this.window.findViewById(R$id.scroll_content_stub);
+            this.scrollContentStub = this.window.findViewById(R.id.scroll_content_stub);
         }
         if (this.titleContentLayout == null) {
-            this.titleContentLayout = (LinearLayout) this.window.findViewById(R$id.title_content_layout);
+            this.titleContentLayout = (LinearLayout) this.window.findViewById(R.id.title_content_layout);
         }
         if (this.scrollContent == null) {
-            this.scrollContent = (LinearLayout) this.window.findViewById(R$id.scroll_content);
+            this.scrollContent = (LinearLayout) this.window.findViewById(R.id.scroll_content);
         }
         // All four containers must exist, or the layout is left as it is. buttonPanel is
         // dereferenced below and must be non-null.
         if (this.titleScrollLayout != null && this.contentScrollView != null && this.titleContentLayout != null && this.scrollContent != null) {
             Dialog dialog = this.dialog;
             if (this.isScrollableTitle) {
-                if (this.titleContentLayout.findViewById(R$id.scroll_content) != null) {
+                if (this.titleContentLayout.findViewById(R.id.scroll_content) != null) {
                     this.titleContentLayout.removeView(this.scrollContent);
                     this.contentScrollView.addView(this.scrollContent);
                     this.contentScrollView.scrollTo(0, 0);
@@ -372,7 +369,7 @@ public final class DialogController {
                     // The stub makes up the gap between the title padding and the smaller
                     // scrollable button-panel padding. For example, titleTopPadding 60 and a 24 px
                     // dimen give a 36 px stub; a difference of 0 or less hides it.
-                    int dimensionPixelSize = this.context.getResources().getDimensionPixelSize(R$dimen.torviria_dialog_button_panel_top_stub_scrollable);
+                    int dimensionPixelSize = this.context.getResources().getDimensionPixelSize(R.dimen.torviria_dialog_button_panel_top_stub_scrollable);
                     LinearLayout linearLayout2 = this.buttonPanel;
                     linearLayout2.setPadding(linearLayout2.getPaddingLeft(), dimensionPixelSize, this.buttonPanel.getPaddingRight(), this.buttonPanel.getPaddingBottom());
                     View view = this.scrollContentStub;
@@ -387,12 +384,12 @@ public final class DialogController {
                         }
                     }
                     // -1 leaves the bottom margin unchanged.
-                    setTitleMargins(this.context.getResources().getDimensionPixelSize(R$dimen.torviria_dialog_title_top_margin_scrollable), -1);
+                    setTitleMargins(this.context.getResources().getDimensionPixelSize(R.dimen.torviria_dialog_title_top_margin_scrollable), -1);
                     if (dialog instanceof VDialog) {
                         ((VDialog) dialog).getClass();
                     }
                 }
-            } else if (this.contentScrollView.findViewById(R$id.scroll_content) != null) {
+            } else if (this.contentScrollView.findViewById(R.id.scroll_content) != null) {
                 this.contentScrollView.removeView(this.scrollContent);
                 this.titleContentLayout.addView(this.scrollContent);
                 this.titleContentLayout.setVisibility(0);
@@ -409,7 +406,7 @@ public final class DialogController {
                 if (view2 != null) {
                     view2.setVisibility(8);
                 }
-                setTitleMargins(this.context.getResources().getDimensionPixelSize(R$dimen.torviria_dialog_title_top_margin), -1);
+                setTitleMargins(this.context.getResources().getDimensionPixelSize(R.dimen.torviria_dialog_title_top_margin), -1);
                 if (dialog instanceof VDialog) {
                     ((VDialog) dialog).getClass();
                 }
@@ -434,6 +431,20 @@ public final class DialogController {
             marginLayoutParams.bottomMargin = i2;
         }
         this.titlePanel.setLayoutParams(marginLayoutParams);
+    }
+
+    /**
+     * The same for the icon's margins.
+     */
+    public final void updateIconMargins(int top, int bottom) {
+        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.iconView.getLayoutParams();
+        if (top != -1) {
+            marginLayoutParams.topMargin = top;
+        }
+        if (bottom != -1) {
+            marginLayoutParams.bottomMargin = bottom;
+        }
+        this.iconView.setLayoutParams(marginLayoutParams);
     }
 
     /**

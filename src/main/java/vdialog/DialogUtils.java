@@ -20,8 +20,8 @@ import java.lang.reflect.Method;
 public final class DialogUtils {
     public static boolean padDevice;
     public static boolean padDeviceChecked;
-    public static boolean cachedState;
-    public static boolean cachedStateLoaded;
+    public static boolean flagD;
+    public static boolean flagE;
     public static boolean cornerRadiusLevelEnabled;
     // Falls back one level at a time until the level no longer exceeds the given maximum.
     public static int getFilletLevelRadius(Context context, int level, int margin) {

@@ -10,8 +10,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.preference.l_2$a;
-
 import com.torviria.widget.dialog.R;
 import com.torviria.widget.dialog.RecycleListView;
 import com.torviria.widget.dialog.a_2;
@@ -40,12 +38,12 @@ public final class RomDialogBuilder extends com.torviria.widget.dialog.a_2 {
         // Each call creates a new VDialog from the current params, so setters called afterwards
         // affect only dialogs created later.
         VDialog.Builder builder = this.builder;
-        VDialogController.DialogParams params = builder.params;
+        DialogController.AlertParams params = builder.params;
         Context context = params.context;
         int themeResId = builder.themeResId;
         VDialog create = new VDialog(context, themeResId);
         CharSequence title = params.title;
-        VDialogController controller = create.controller;
+        DialogController controller = create.controller;
         if (title != null) {
             controller.title = title;
             TextView titleView = controller.titleView;
@@ -57,7 +55,7 @@ public final class RomDialogBuilder extends com.torviria.widget.dialog.a_2 {
         if (icon != null) {
             controller.icon = icon;
             // Clearing iconId makes the drawable take precedence over any icon resource id.
-            controller.iconId = 0;
+            controller.iconResId = 0;
             ImageView iconView = controller.iconView;
             // The view may not be inflated yet; the controller field still carries the value for
             // later.
@@ -87,42 +85,42 @@ public final class RomDialogBuilder extends com.torviria.widget.dialog.a_2 {
         if (params.items != null) {
             RecycleListView listView = (RecycleListView) params.inflater.inflate(controller.listLayout, null);
             ArrayAdapter<CharSequence> adapter;
-            if (params.multiChoice) {
+            if (params.isMultiChoice) {
                 // Arrays.asList is fixed-size, so the items are copied into an ArrayList; an
                 // ArrayAdapter backed by the fixed list would throw on add or remove.
                 List<CharSequence> list = Arrays.asList(params.items);
                 ArrayList<CharSequence> itemList = new ArrayList<>(list);
-                adapter = new MultiChoiceItemAdapter(params, params.context, controller.multiChoiceItemLayout, itemList, listView);
+                adapter = new CheckedListAdapter(params, params.context, controller.multiChoiceItemLayout, itemList, listView);
             } else {
                 int layout = params.dismissOnClick ? controller.singleChoiceItemLayout : controller.listItemLayout;
                 List<CharSequence> list = Arrays.asList(params.items);
                 ArrayList<CharSequence> itemList = new ArrayList<>(list);
-                adapter = new ItemListAdapter(params, params.context, layout, itemList);
+                adapter = new BackgroundListAdapter(params, params.context, layout, itemList);
             }
             controller.adapter = adapter;
-            controller.checkedItem = params.checkedItem;
+            controller.lastCheckedItem = params.checkedItem;
             // Only one click handler is installed, and the single-choice listener wins over the
             // multi-choice one.
             if (params.itemClickListener != null) {
-                listView.setOnItemClickListener(new ItemClickHandler(params, controller));
-            } else if (params.multiChoiceClickListener != null) {
-                listView.setOnItemClickListener(new MultiChoiceClickHandler(params, listView, controller));
+                listView.setOnItemClickListener(new SingleChoiceClickListener(params, controller));
+            } else if (params.multiChoiceListener != null) {
+                listView.setOnItemClickListener(new MultiChoiceClickListener(params, listView, controller));
             }
             // 1 is CHOICE_MODE_SINGLE and 2 is CHOICE_MODE_MULTIPLE. With neither flag set, the
             // list keeps its default mode.
             if (params.dismissOnClick) {
                 listView.setChoiceMode(1);
-            } else if (params.multiChoice) {
+            } else if (params.isMultiChoice) {
                 listView.setChoiceMode(2);
             }
             controller.listView = listView;
         }
         View customView = params.customView;
         if (customView != null) {
-            controller.view = customView;
+            controller.customView = customView;
             // Resetting the layout id makes the controller use this view instance.
-            controller.viewLayoutResId = 0;
-            controller.viewSpacingSpecified = false;
+            controller.customViewLayoutId = 0;
+            controller.isTitleAllowed = false;
         }
         create.setCancelable(params.cancelable);
         // Touching outside cancels only when the dialog is cancelable; otherwise the Dialog
@@ -159,21 +157,21 @@ public final class RomDialogBuilder extends com.torviria.widget.dialog.a_2 {
         return this;
     }
     @Override
-    public a_2 f(CharSequence[] items, boolean[] checkedItems, l_2$a listener) {
+    public a_2 f(CharSequence[] items, boolean[] checkedItems, DialogInterface.OnMultiChoiceClickListener listener) {
         this.a |= 131072;
-        VDialogController.DialogParams params = this.builder.params;
+        DialogController.AlertParams params = this.builder.params;
         // k writes the same items field, so the later call supplies the items, while the
         // multiChoice and dismissOnClick flags both stay set.
         params.items = items;
-        params.multiChoiceClickListener = listener;
+        params.multiChoiceListener = listener;
         params.checkedItems = checkedItems;
-        params.multiChoice = true;
+        params.isMultiChoice = true;
         return this;
     }
     @Override
     public a_2 g(DialogInterface.OnClickListener onClickListener) {
         this.a |= 2097152;
-        VDialogController.DialogParams params = this.builder.params;
+        DialogController.AlertParams params = this.builder.params;
         // Uses the library's localized cancel text. h sets the same bit with caller-supplied text,
         // and the later call wins.
         params.negativeButtonText = params.context.getText(R.string.torviria_dialog_button_cancel_rom13_5);
@@ -183,7 +181,7 @@ public final class RomDialogBuilder extends com.torviria.widget.dialog.a_2 {
     @Override
     public a_2 h(CharSequence text, DialogInterface.OnClickListener onClickListener) {
         this.a |= 2097152;
-        VDialogController.DialogParams params = this.builder.params;
+        DialogController.AlertParams params = this.builder.params;
         params.negativeButtonText = text;
         params.negativeButtonListener = onClickListener;
         return this;
@@ -191,7 +189,7 @@ public final class RomDialogBuilder extends com.torviria.widget.dialog.a_2 {
     @Override
     public a_2 i(DialogInterface.OnClickListener onClickListener) {
         this.a |= 1048576;
-        VDialogController.DialogParams params = this.builder.params;
+        DialogController.AlertParams params = this.builder.params;
         // Same as j, but with the library's localized OK text.
         params.positiveButtonText = params.context.getText(R.string.torviria_dialog_button_ok_rom13_5);
         params.positiveButtonListener = onClickListener;
@@ -200,7 +198,7 @@ public final class RomDialogBuilder extends com.torviria.widget.dialog.a_2 {
     @Override
     public a_2 j(CharSequence text, DialogInterface.OnClickListener onClickListener) {
         this.a |= 1048576;
-        VDialogController.DialogParams params = this.builder.params;
+        DialogController.AlertParams params = this.builder.params;
         params.positiveButtonText = text;
         params.positiveButtonListener = onClickListener;
         return this;
@@ -208,7 +206,7 @@ public final class RomDialogBuilder extends com.torviria.widget.dialog.a_2 {
     @Override
     public a_2 k(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener onClickListener) {
         this.a |= 262144;
-        VDialogController.DialogParams params = this.builder.params;
+        DialogController.AlertParams params = this.builder.params;
         params.items = items;
         params.itemClickListener = onClickListener;
         params.checkedItem = checkedItem;

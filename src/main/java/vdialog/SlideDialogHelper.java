@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.theme.LogUtils;
-import physics.FlingAnimation;
+import d2.FlingAnimation;
 
 import java.lang.ref.WeakReference;
 

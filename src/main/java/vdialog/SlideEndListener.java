@@ -2,9 +2,9 @@ package vdialog;
 
 import android.view.WindowManager;
 
-import animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 
-public final class SlideEndListener implements DynamicAnimation.OnEndListener {
+public final class SlideEndListener implements DynamicAnimation.OnAnimationEndListener {
     public final SlideDialogHelper slideHelper;
 
     public SlideEndListener(SlideDialogHelper helper) {
@@ -12,7 +12,7 @@ public final class SlideEndListener implements DynamicAnimation.OnEndListener {
     }
 
     @Override
-    public void onEnd() {
+    public void onAnimationEnd(DynamicAnimation animation, boolean canceled, float value, float velocity) {
         // The dialog is cancelled first. The stored params are then reset to targetY and
         // targetDimAmount and applied to the window.
         SlideDialogHelper helper = this.slideHelper;

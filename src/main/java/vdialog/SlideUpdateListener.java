@@ -2,9 +2,9 @@ package vdialog;
 
 import android.view.WindowManager;
 
-import animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.DynamicAnimation;
 
-public final class SlideUpdateListener implements DynamicAnimation.OnUpdateListener {
+public final class SlideUpdateListener implements DynamicAnimation.OnAnimationUpdateListener {
     public final int endY;
     public final float startDimAmount;
     public final SlideDialogHelper slideHelper;
@@ -22,7 +22,7 @@ public final class SlideUpdateListener implements DynamicAnimation.OnUpdateListe
      * 0, endY 1000 and value 250 give 0.45.
      */
     @Override
-    public void onUpdate(float value) {
+    public void onAnimationUpdate(DynamicAnimation animation, float value, float velocity) {
         float f = this.startDimAmount;
         int i = this.startY;
         float dimAmount = f - (((i - value) * f) / (i - this.endY));

@@ -16,8 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.preference.l_2$a;
-
 import app.theme.DimensionUtils;
 import app.theme.LogUtils;
 import app.theme.RomVersionUtils;
@@ -25,9 +23,6 @@ import app.theme.TextViewUtils;
 import app.theme.ThemeIconUtils;
 import app.theme.ThemeUtils;
 
-import com.torviria.widget.dialog.R$dimen;
-import com.torviria.widget.dialog.R$id;
-import com.torviria.widget.dialog.R$layout;
 import com.vivo.widget.theme.R;
 
 import java.util.ArrayList;
@@ -104,7 +99,7 @@ public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.a
         if (this.titleView == null) {
             // The custom title view is inflated only once. If a title was already set on the plain
             // builder, it is copied into the new view so that setCustomTitle does not drop it.
-            this.titleView = LayoutInflater.from(this.b).inflate(R$layout.torviria_dialog_title_view_rom12_0, null);
+            this.titleView = LayoutInflater.from(this.b).inflate(com.torviria.widget.dialog.R.layout.torviria_dialog_title_view_rom12_0, null);
             if (title != null) {
                 setTitleText(title);
             }
@@ -118,13 +113,13 @@ public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.a
     }
 
     @Override
-    public final com.torviria.widget.dialog.a_2 f(CharSequence[] items, boolean[] checkedItems, l_2$a listener) {
+    public final com.torviria.widget.dialog.a_2 f(CharSequence[] items, boolean[] checkedItems, DialogInterface.OnMultiChoiceClickListener listener) {
         this.a = this.a | 0x20000;
         // The array is kept by reference, not copied. Item clicks write back into it, so the
         // caller's array tracks the current checks.
         this.checkedItems = checkedItems;
         this.multiChoiceListener = listener;
-        int currentLayout = R$layout.torviria_dialog_list_item_multichoice_rom13_5;
+        int currentLayout = com.torviria.widget.dialog.R.layout.torviria_dialog_list_item_multichoice_rom13_5;
         // No click listener is passed here. Clicks are handled by the ListView listener that o
         // installs.
         this.builder = this.builder.setAdapter(new MultiChoiceAdapter(this, this.b, currentLayout, new ArrayList(Arrays.asList(items))), null);
@@ -165,7 +160,7 @@ public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.a
     public final com.torviria.widget.dialog.a_2 k(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener listener) {
         int currentLayout;
         this.a = this.a | 0x40000;
-        currentLayout = R$layout.torviria_dialog_list_item_singlechoice_rom13_5;
+        currentLayout = com.torviria.widget.dialog.R.layout.torviria_dialog_list_item_singlechoice_rom13_5;
         SingleChoiceAdapter singleChoiceAdapter = new SingleChoiceAdapter(this.b, currentLayout, new ArrayList(Arrays.asList(items)));
         this.a = this.a | 0x40000;
         this.builder = this.builder.setSingleChoiceItems(singleChoiceAdapter, checkedItem, listener);
@@ -180,7 +175,7 @@ public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.a
         // torviria_dialog_button_panel_top_stub dimension.
         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setPadding(0, 0, 0, this.b.getResources().getDimensionPixelSize(R$dimen.torviria_dialog_button_panel_top_stub));
+        linearLayout.setPadding(0, 0, 0, this.b.getResources().getDimensionPixelSize(com.torviria.widget.dialog.R.dimen.torviria_dialog_button_panel_top_stub));
         linearLayout.addView(customView);
         this.builder = this.builder.setView(linearLayout);
         return this;
@@ -338,9 +333,9 @@ public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.a
         this.a = this.a | 1;
         this.title = text;
         if (this.titleView != null) {
-            ((TextView) this.titleView.findViewById(R$id.alertTitle)).setText(this.title);
-            this.titleView.findViewById(R$id.alertTitle).setVisibility(View.VISIBLE);
-            TextViewUtils.applyTitleStyle((TextView) this.titleView.findViewById(R$id.alertTitle));
+            ((TextView) this.titleView.findViewById(com.torviria.widget.dialog.R.id.alertTitle)).setText(this.title);
+            this.titleView.findViewById(com.torviria.widget.dialog.R.id.alertTitle).setVisibility(View.VISIBLE);
+            TextViewUtils.applyTitleStyle((TextView) this.titleView.findViewById(com.torviria.widget.dialog.R.id.alertTitle));
             this.builder = this.builder.setCustomTitle(this.titleView);
             return;
         }

@@ -7,10 +7,8 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
-import android.util.AndroidRuntimeException;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Choreographer;
@@ -35,8 +33,6 @@ import com.torviria.widget.dialog.R;
 import com.torviria.widget.dialog.RecycleListView;
 import com.torviria.widget.dialog.VCustomRoundRectLayout;
 
-import java.util.ArrayList;
-
 import app.theme.DeviceUtils;
 import app.theme.DimensionUtils;
 import app.theme.LogUtils;
@@ -44,13 +40,15 @@ import app.theme.RomVersionUtils;
 import app.theme.TextViewUtils;
 import app.theme.ThemeUtils;
 import app.theme.VNightModeUtils;
+import androidx.dynamicanimation.animation.FloatValueHolder;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 import d2.FlingAnimation;
 import d2.FlingConfig;
-import fontscale.TextScaler;
 
 public final class VDialog extends Dialog implements ComponentCallbacks {
     public static final int NO_THEME = 0;
-    public final AlertController controller;
+    public final DialogController controller;
     public final boolean slideEnabled = true;
     public SlideDialogHelper slideHelper = null;
     public boolean cancelable = true;
@@ -59,12 +57,12 @@ public final class VDialog extends Dialog implements ComponentCallbacks {
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
-        AlertController alertController = this.controller;
+        DialogController alertController = this.controller;
         if (alertController != null) {
             // The multi-window check is rerun with the new configuration before the layout is
             // refreshed.
             alertController.isScrollableTitle = alertController.isMultiWindow(alertController.context, configuration);
-            alertController.updateLayout();
+            alertController.resolveScrollLayout();
             // If onCreate found no rounded layout in the parent panel, it is looked up here before
             // use.
             if (alertController.roundRectLayout == null) {
@@ -78,7 +76,7 @@ public final class VDialog extends Dialog implements ComponentCallbacks {
         super(context, resolveThemeResId(context, themeResId));
 
         LogUtils.debug("VDialog", "context = " + context.toString());
-        this.controller = new AlertController(getContext(), this, getWindow());
+        this.controller = new DialogController(getContext(), this, getWindow());
         if (this.slideHelper == null) {
             this.slideHelper = new SlideDialogHelper(this, getContext());
         }
@@ -129,7 +127,7 @@ public final class VDialog extends Dialog implements ComponentCallbacks {
         SlideDialogHelper slideDialogHelper = this.slideHelper;
         if (slideDialogHelper != null) {
             // This flag is true only while the dialog is attached to a window.
-            slideDialogHelper.dialog = true;
+            slideDialogHelper.attributesUpdatable = true;
         }
     }
 
@@ -141,7 +139,7 @@ public final class VDialog extends Dialog implements ComponentCallbacks {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AlertController alertController = this.controller;
+        DialogController alertController = this.controller;
         alertController.dialog.setContentView(alertController.alertDialogLayout);
         Context context = alertController.context;
         boolean touchExplorationOff = false;
@@ -166,8 +164,8 @@ public final class VDialog extends Dialog implements ComponentCallbacks {
         View buttonPanel = parentLayout.findViewById(R.id.buttonPanel);
         ViewGroup customPanel = parentLayout.findViewById(R.id.customPanel);
         View customView = alertController.customView;
-        if (customView == null && alertController.viewLayoutResId != 0) {
-            customView = LayoutInflater.from(alertController.context).inflate(alertController.viewLayoutResId, customPanel, false);
+        if (customView == null && alertController.customViewLayoutId != 0) {
+            customView = LayoutInflater.from(alertController.context).inflate(alertController.customViewLayoutId, customPanel, false);
         }
         boolean hasCustomView = customView != null;
         boolean hasTextEditor = hasCustomView && DialogUtils.containsTextEditor(customView);
@@ -194,20 +192,20 @@ public final class VDialog extends Dialog implements ComponentCallbacks {
         View customTopPanel = customPanel.findViewById(R.id.topPanel);
         View customContentPanel = customPanel.findViewById(R.id.contentPanel);
         View customButtonPanel = customPanel.findViewById(R.id.buttonPanel);
-        ViewGroup inflateTopPanel = AlertController.inflateContainer(customTopPanel, topPanel);
-        ViewGroup inflateContentPanel = AlertController.inflateContainer(customContentPanel, contentPanel);
-        ViewGroup inflateButtonPanel = AlertController.inflateContainer(customButtonPanel, buttonPanel);
-        alertController.messageScrollView = alertController.window.findViewById(R.id.scrollView);
-        alertController.messageScrollView.setFocusable(false);
-        alertController.hintView = (TextView) inflateContentPanel.findViewById(android.R.id.message);
-        if (alertController.hintView != null) {
+        ViewGroup inflateTopPanel = DialogController.inflateContainer(customTopPanel, topPanel);
+        ViewGroup inflateContentPanel = DialogController.inflateContainer(customContentPanel, contentPanel);
+        ViewGroup inflateButtonPanel = DialogController.inflateContainer(customButtonPanel, buttonPanel);
+        alertController.scrollView = alertController.window.findViewById(R.id.scrollView);
+        alertController.scrollView.setFocusable(false);
+        alertController.messageView = (TextView) inflateContentPanel.findViewById(android.R.id.message);
+        if (alertController.messageView != null) {
             if (alertController.message != null) {
-                alertController.hintView.setText(alertController.message);
+                alertController.messageView.setText(alertController.message);
             } else {
                 // With no message, the message view is removed. A list then replaces everything in
                 // contentPanel and fills it, and without a list the content panel is hidden.
-                alertController.hintView.setVisibility(8);
-                alertController.messageScrollView.removeView(alertController.hintView);
+                alertController.messageView.setVisibility(8);
+                alertController.scrollView.removeView(alertController.messageView);
                 if (alertController.listView != null) {
                     ViewGroup contentParent = alertController.window.findViewById(R.id.contentPanel);
                     contentParent.removeAllViews();
@@ -293,13 +291,13 @@ public final class VDialog extends Dialog implements ComponentCallbacks {
         // Exactly one visible button is centered. Any combination, such as 3 (positive and
         // negative), keeps the default layout, and 0 hides the whole button panel.
         if (buttonFlags == 1) {
-            AlertController.centerButton(alertController.positiveButton);
+            DialogController.centerButton(alertController.positiveButton);
         }
         if (buttonFlags == 2) {
-            AlertController.centerButton(alertController.negativeButton);
+            DialogController.centerButton(alertController.negativeButton);
         }
         if (buttonFlags == 4) {
-            AlertController.centerButton(alertController.neutralButton);
+            DialogController.centerButton(alertController.neutralButton);
         }
         if (buttonFlags == 0) {
             inflateButtonPanel.setVisibility(8);
@@ -312,10 +310,10 @@ public final class VDialog extends Dialog implements ComponentCallbacks {
         // The message is then centered and given the no-title padding instead.
         if ((!hasTitle && alertController.iconResId == 0 && alertController.icon == null) || !alertController.showTitle) {
             inflateTopPanel.setVisibility(8);
-            if (alertController.hintView != null) {
-                alertController.hintView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                TextView textView = alertController.hintView;
-                textView.setPadding(textView.getPaddingLeft(), context.getResources().getDimensionPixelSize(R.dimen.torviria_dialog_message_padding_top_no_title), alertController.hintView.getPaddingRight(), context.getResources().getDimensionPixelSize(R.dimen.torviria_dialog_message_padding_bottom_no_title));
+            if (alertController.messageView != null) {
+                alertController.messageView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+                TextView textView = alertController.messageView;
+                textView.setPadding(textView.getPaddingLeft(), context.getResources().getDimensionPixelSize(R.dimen.torviria_dialog_message_padding_top_no_title), alertController.messageView.getPaddingRight(), context.getResources().getDimensionPixelSize(R.dimen.torviria_dialog_message_padding_bottom_no_title));
             }
         } else {
             alertController.titleView = alertController.window.findViewById(R.id.alertTitle);
@@ -401,15 +399,15 @@ public final class VDialog extends Dialog implements ComponentCallbacks {
         alertController.hasCustomTitle = inflateTopPanel != null && inflateTopPanel.getVisibility() != 8;
         boolean buttonPanelVisible = inflateButtonPanel.getVisibility() != 8;
         alertController.isScrollingToTop = buttonPanelVisible;
-        if (alertController.hasCustomTitle && alertController.messageScrollView != null) {
-            alertController.messageScrollView.setClipToPadding(true);
+        if (alertController.hasCustomTitle && alertController.scrollView != null) {
+            alertController.scrollView.setClipToPadding(true);
         }
         // When only the title and buttons are shown, the button panel's top padding is set to 0.
         if (alertController.hasCustomTitle && buttonPanelVisible && !alertController.hasBottomBorder && !alertController.hasTopBorder) {
             alertController.titleTopPadding = 0;
             alertController.buttonPanel.setPadding(alertController.buttonPanel.getPaddingLeft(), alertController.titleTopPadding, alertController.buttonPanel.getPaddingRight(), alertController.buttonPanel.getPaddingBottom());
         }
-        alertController.updateLayout();
+        alertController.resolveScrollLayout();
         if (alertController.listView instanceof RecycleListView) {
             boolean hasCustomTitle = alertController.hasCustomTitle;
             boolean isScrollingToTop = alertController.isScrollingToTop;
@@ -419,8 +417,8 @@ public final class VDialog extends Dialog implements ComponentCallbacks {
                 recycleListView.setPadding(recycleListView.getPaddingLeft(), hasCustomTitle ? recycleListView.getPaddingTop() : recycleListView.b, recycleListView.getPaddingRight(), isScrollingToTop ? recycleListView.getPaddingBottom() : recycleListView.c);
             }
         }
-        if (alertController.listView != null && alertController.listAdapter != null) {
-            alertController.listView.setAdapter(alertController.listAdapter);
+        if (alertController.listView != null && alertController.adapter != null) {
+            alertController.listView.setAdapter(alertController.adapter);
             // A lastCheckedItem of -1 or below means nothing is pre-selected.
             if (alertController.lastCheckedItem > -1) {
                 alertController.listView.setItemChecked(alertController.lastCheckedItem, true);
@@ -439,13 +437,13 @@ public final class VDialog extends Dialog implements ComponentCallbacks {
         super.onDetachedFromWindow();
         SlideDialogHelper slideDialogHelper = this.slideHelper;
         if (slideDialogHelper != null) {
-            slideDialogHelper.dialog = false;
+            slideDialogHelper.attributesUpdatable = false;
         }
     }
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        ScrollView scrollView = this.controller.messageScrollView;
+        ScrollView scrollView = this.controller.scrollView;
         // The message scroll view gets key events first, so arrow keys can scroll a long message.
         // Only unhandled keys reach the default handling.
         boolean result = (scrollView != null && scrollView.executeKeyEvent(event)) || super.onKeyDown(keyCode, event);
@@ -454,7 +452,7 @@ public final class VDialog extends Dialog implements ComponentCallbacks {
 
     @Override
     public final boolean onKeyUp(int keyCode, KeyEvent event) {
-        ScrollView scrollView = this.controller.messageScrollView;
+        ScrollView scrollView = this.controller.scrollView;
         boolean result = (scrollView != null && scrollView.executeKeyEvent(event)) || super.onKeyUp(keyCode, event);
         return result;
     }
@@ -685,85 +683,17 @@ public final class VDialog extends Dialog implements ComponentCallbacks {
                                     int dismissY = (window.getDecorView().getHeight() + 400) * -1;
                                     // Slide the window off the bottom of the screen with a spring animation.
                                     float finalPosition = dismissY;
-                                    a2.c_2 springAnimation = new a2.c_2(new TextScaler(finalPosition));
-                                    springAnimation.b = windowFrom;
-                                    springAnimation.c = true;
-                                    a2.d_2 springForce = new a2.d_2(finalPosition);
-                                    if (dampingRatio < 0.0f) {
-                                        throw new IllegalArgumentException("Damping ratio must be non-negative");
-                                    }
-                                    springForce.b = dampingRatio;
-                                    springForce.c = false;
-                                    if (stiffness <= 0.0f) {
-                                        throw new IllegalArgumentException("Spring stiffness constant must be positive.");
-                                    }
-                                    springForce.a = Math.sqrt(stiffness);
-                                    springForce.c = false;
-                                    springAnimation.k = springForce;
-                                    springAnimation.a = slideDialogHelper.touchSlop;
-                                    SlideUpdateListener updateListener = new SlideUpdateListener(slideDialogHelper, dimAmount, windowFrom, dismissY);
-                                    if (springAnimation.e) {
-                                        throw new UnsupportedOperationException("Error: Update listeners must be added beforethe animation.");
-                                    }
-                                    ArrayList<a2.b_2.d_2> updateListeners = springAnimation.j;
-                                    if (!updateListeners.contains(updateListener)) {
-                                        updateListeners.add(updateListener);
-                                    }
-                                    SlideEndListener endListener = new SlideEndListener(slideDialogHelper);
-                                    ArrayList<a2.b_2.c_2> endListeners = springAnimation.i;
-                                    if (!endListeners.contains(endListener)) {
-                                        endListeners.add(endListener);
-                                    }
-                                    a2.d_2 spring = springAnimation.k;
-                                    if (spring == null) {
-                                        throw new UnsupportedOperationException("Incomplete SpringAnimation: Either final position or a spring force needs to be set.");
-                                    }
-                                    double finalValue = (float) spring.i;
-                                    if (finalValue > Float.MAX_VALUE) {
-                                        throw new UnsupportedOperationException("Final position of the spring cannot be greater than the max value.");
-                                    }
-                                    if (finalValue < -Float.MAX_VALUE) {
-                                        throw new UnsupportedOperationException("Final position of the spring cannot be less than the min value.");
-                                    }
-                                    spring.e = (spring.d = Math.abs((double) (springAnimation.h * 0.75f))) * 62.5;
-                                    // Starting from any thread but the main one throws. The frame
-                                    // callbacks below rely on the main thread's Choreographer.
-                                    if (Looper.myLooper() != Looper.getMainLooper()) {
-                                        throw new AndroidRuntimeException("Animations may only be started on the main thread");
-                                    }
-                                    boolean running = springAnimation.e;
-                                    if (!running) {
-                                        springAnimation.e = true;
-                                        if (!springAnimation.c) {
-                                            springAnimation.b = springAnimation.d.val$b.value;
-                                        }
-                                        float startValue = springAnimation.b;
-                                        if (startValue > Float.MAX_VALUE || startValue < -Float.MAX_VALUE) {
-                                            throw new IllegalArgumentException("Starting value need to be in between min value and max value");
-                                        }
-                                        ThreadLocal<a2.a_2> animationHandlers = a2.a_2.f;
-                                        if (animationHandlers.get() == null) {
-                                            animationHandlers.set(new a2.a_2());
-                                        }
-                                        a2.a_2 animationHandler = animationHandlers.get();
-                                        ArrayList<a2.a_2.b_2> frameCallbacks = animationHandler.b;
-                                        // The frame callback is posted only when the list is
-                                        // empty, so several running animations share one posted
-                                        // callback instead of posting one each.
-                                        if (frameCallbacks.size() == 0) {
-                                            if (animationHandler.d == null) {
-                                                animationHandler.d = new a2.a_2.d_2(animationHandler.c);
-                                            }
-                                            a2.a_2.d_2 frameProvider = animationHandler.d;
-                                            Choreographer.FrameCallback frameCallback = frameProvider.c;
-                                            frameProvider.b.postFrameCallback(frameCallback);
-                                        }
-                                        // An animation already in the list is not added again, so
-                                        // it is stepped only once per frame.
-                                        if (!frameCallbacks.contains(springAnimation)) {
-                                            frameCallbacks.add(springAnimation);
-                                        }
-                                    }
+                                    SpringAnimation springAnimation = new SpringAnimation(new FloatValueHolder(finalPosition));
+                                    springAnimation.setStartValue(windowFrom);
+                                    SpringForce springForce = new SpringForce(finalPosition);
+                                    springForce.setDampingRatio(dampingRatio);
+                                    springForce.setStiffness(stiffness);
+                                    springAnimation.setSpring(springForce);
+                                    springAnimation.setStartVelocity(slideDialogHelper.touchSlop);
+                                    springAnimation.addUpdateListener(new SlideUpdateListener(slideDialogHelper, dimAmount, windowFrom, dismissY));
+                                    springAnimation.addEndListener(new SlideEndListener(slideDialogHelper));
+                                    // Starting from any thread but the main one throws.
+                                    springAnimation.start();
                                     slideDialogHelper.startTime = System.currentTimeMillis();
                                 } else {
                                     float startValue = windowFrom;
@@ -877,7 +807,7 @@ public final class VDialog extends Dialog implements ComponentCallbacks {
     }
 
     public static final class Builder {
-        public final AlertController.AlertParams params;
+        public final DialogController.AlertParams params;
         public final int themeResId;
 
         public Builder(Context context, int themeResId) {
@@ -890,7 +820,7 @@ public final class VDialog extends Dialog implements ComponentCallbacks {
             }
             // The params context uses the resolved theme, but the stored themeResId is the value
             // as passed, which may be 0.
-            this.params = new AlertController.AlertParams(new ContextThemeWrapper(context, resolvedThemeResId));
+            this.params = new DialogController.AlertParams(new ContextThemeWrapper(context, resolvedThemeResId));
             this.themeResId = themeResId;
         }
     }

@@ -1,0 +1,67 @@
+package com.torviria.widget.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+/**
+ * Base of the dialog builders. Each setter ORs its bit into a (1 title, 2 icon, 16 message,
+ * 0x20000 multi choice, 0x40000 single choice, 0x80000 view, 0x100000 positive, 0x200000
+ * negative) and returns this; a() builds the dialog.
+ */
+public abstract class a_2 {
+    public int a;
+    public final Context b;
+    // The dialog's views exist only once it is shown, so the builder restyles them then.
+    public final DialogInterface.OnShowListener c = new DialogInterface.OnShowListener() {
+        @Override
+        public void onShow(DialogInterface dialog) {
+            o((Dialog) dialog);
+        }
+    };
+
+    public a_2(Context context, int themeId) {
+        this.b = context;
+    }
+
+    /**
+     * Maps a preset theme id (0 or negative) to the dialog theme.
+     */
+    public int b(int themeId) {
+        return R.style.Theme_Torviria_VDialog;
+    }
+
+    /**
+     * Common step after a builder has created its dialog, before the show listener is set.
+     */
+    public void n(Dialog dialog) {
+    }
+
+    public abstract Dialog a();
+
+    public abstract a_2 c();
+
+    public abstract a_2 d(BitmapDrawable icon);
+
+    public abstract a_2 e(CharSequence message);
+
+    public abstract a_2 f(CharSequence[] items, boolean[] checkedItems, DialogInterface.OnMultiChoiceClickListener listener);
+
+    public abstract a_2 g(DialogInterface.OnClickListener listener);
+
+    public abstract a_2 h(CharSequence text, DialogInterface.OnClickListener listener);
+
+    public abstract a_2 i(DialogInterface.OnClickListener listener);
+
+    public abstract a_2 j(CharSequence text, DialogInterface.OnClickListener listener);
+
+    public abstract a_2 k(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener listener);
+
+    public abstract a_2 l(CharSequence title);
+
+    public abstract a_2 m(View view);
+
+    public abstract void o(Dialog dialog);
+}

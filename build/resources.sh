@@ -6,7 +6,7 @@ cd "$(dirname "$0")/.."
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
 # own packages that code names R in
-OWN=com.torviria.widget.dialog:com.torviria.widget.toolbar:com.torviria.widget.vclickdrawable:com.torviria.core:com.vivo.widget.theme:com.torviria.widget.listitem:com.torviria.widget.recyclerview:com.torviria.widget.button:com.vivo.springkit
+OWN=com.torviria.widget.dialog:com.torviria.widget.toolbar:com.torviria.widget.selection:com.torviria.widget.vclickdrawable:com.torviria.core:com.vivo.widget.theme:com.torviria.widget.listitem:com.torviria.widget.recyclerview:com.torviria.widget.button:com.vivo.springkit
 mkdir -p $T/classes $T/aar $T/generated-sources/r $T/test-classes/com/android/tools
 RES=()
 PKGS=$OWN

@@ -47,7 +47,7 @@ public final class ListViewSelectorDrawable extends LayerDrawable {
      */
     public SelectorItem[] fadingItems;
     public boolean pressed = false;
-    public Paint paint;
+    public Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public ColorStateList mPressColor = ColorStateList.valueOf(0xfff1f1f1);
     public final ColorStateList defaultColor;
 

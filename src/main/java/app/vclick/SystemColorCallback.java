@@ -9,7 +9,7 @@ import app.theme.ColorResourceUtils;
 import app.theme.ThemeIconUtils;
 import app.theme.ThemeUtils;
 
-public final class SystemColorCallback implements ThemeIconUtils.SystemColorListener {
+public final class SystemColorCallback implements ThemeIconUtils.SystemColorCallback {
 
 	public final Context context;
     public final ListViewSelectorDrawable owner;

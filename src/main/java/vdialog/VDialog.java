@@ -124,6 +124,8 @@ public final class VDialog extends Dialog implements ComponentCallbacks {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // Configuration changes (rotation, multi-window) reach onConfigurationChanged while shown.
+        getContext().registerComponentCallbacks(this);
         SlideDialogHelper slideDialogHelper = this.slideHelper;
         if (slideDialogHelper != null) {
             // This flag is true only while the dialog is attached to a window.
@@ -435,6 +437,7 @@ public final class VDialog extends Dialog implements ComponentCallbacks {
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        getContext().unregisterComponentCallbacks(this);
         SlideDialogHelper slideDialogHelper = this.slideHelper;
         if (slideDialogHelper != null) {
             slideDialogHelper.attributesUpdatable = false;

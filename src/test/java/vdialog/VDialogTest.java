@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -79,10 +80,14 @@ public class VDialogTest {
 
     @Test
     @Config(qualifiers = "land")
-    public void landscapeTitleScrollsWithTheContent() {
+    public void landscapeTitleScrollsWithTheContentUntilRotatedBack() {
         VDialog dialog = show(false, true);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.title_content_scroll_layout).getVisibility());
         assertSame(dialog.findViewById(R.id.title_content_scroll_view), dialog.findViewById(R.id.scroll_content).getParent());
+        Configuration portrait = new Configuration(activity.getResources().getConfiguration());
+        portrait.orientation = Configuration.ORIENTATION_PORTRAIT;
+        activity.onConfigurationChanged(portrait);
+        assertSame(dialog.findViewById(R.id.title_content_layout), dialog.findViewById(R.id.scroll_content).getParent());
     }
 
     @Test

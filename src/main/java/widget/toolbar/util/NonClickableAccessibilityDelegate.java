@@ -1,20 +1,18 @@
 package widget.toolbar.util;
 
 import android.view.View;
-import android.view.accessibility.AccessibilityNodeInfo;
 
-import accessibility.AccessibilityActions;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-public final class NonClickableAccessibilityDelegate extends androidx.core.view.a_2 {
+public final class NonClickableAccessibilityDelegate extends AccessibilityDelegateCompat {
     @Override
-    public final void d(View host, AccessibilityActions info) {
-        View.AccessibilityDelegate originalDelegate = a;
-        AccessibilityNodeInfo nodeInfo = info.nodeInfo;
+    public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
         // Defaults are filled in first, so removing the click action below overrides anything they
         // set.
-        originalDelegate.onInitializeAccessibilityNodeInfo(host, nodeInfo);
+        super.onInitializeAccessibilityNodeInfo(host, info);
         // 移除可点击功能，使其在无障碍服务中被识别为非点击组件
-        info.removeAction(AccessibilityActions.ActionConstants.ACTION_CLICK);
-        nodeInfo.setClickable(false);
+        info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
+        info.setClickable(false);
     }
 }

@@ -62,7 +62,7 @@ public final class ToolbarMenuItemFinder {
             View child = actionMenuView.getChildAt(i);
             if (child instanceof VActionMenuItemViewInternal) {
                 VActionMenuItemViewInternal menuItemView = (VActionMenuItemViewInternal) child;
-                if (menuItemView.getItemData().a == itemId) {result = menuItemView;break;}
+                if (menuItemView.getItemData().getItemId() == itemId) {result = menuItemView;break;}
             }
         }
         // An id with no matching item view is looked up in the menu instead. Only the first item

@@ -21,8 +21,8 @@ import app.theme.LayoutUtils;
 import app.theme.FontSizeLimitUtils;
 import app.theme.ThemeUtils;
 import app.theme.LogUtils;
+import app.theme.ThemeIconUtils;
 import app.theme.TextViewUtils;
-import util.ThemeColorUtils;
 import app.theme.ViewPressFeedback;
 
 import accessibility.LeftButtonAccessibilityDelegate;
@@ -175,14 +175,14 @@ public class EditLayout extends ViewGroup {
         //按钮文字颜色：整体主题时优先取系统资源，否则取主题色
         int buttonTextColor;
         if (isWholeThemeEnabled) {
-            int buttonColorId = ThemeUtils.getResourceIdentifier(context, "title_btn_text_defualt_normal_light", "color", "vivo");
+            int buttonColorId = ThemeUtils.getResourceId(context, "title_btn_text_defualt_normal_light", "color", "vivo");
             // A lookup result of 0 or less means the named color was not found, so the title color
             // resource is used instead.
             buttonTextColor = ColorResourceUtils.getColor(context, buttonColorId > 0 ? buttonColorId : titleColor);
         } else {
             // Outside whole-theme mode the color comes from the theme key, with the theme's main
             // color as the fallback.
-            buttonTextColor = ThemeColorUtils.getThemeColor(context, "torviria.toolbar.edit_button_text_color", ThemeColorUtils.getThemeMainColor(context));
+            buttonTextColor = ThemeIconUtils.getThemeColor(context, "torviria.toolbar.edit_button_text_color", ThemeIconUtils.getThemeMainColor(context));
         }
         // Both lists derive from one base color, so the two buttons start with identical colors.
         leftButtonColors = ViewPressFeedback.createTintStateList(buttonTextColor);

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.f_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.VToolbarInternal;
 
 import com.vivo.common.BbkTitleView;
@@ -352,21 +352,21 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
                 @Override
                 public void onClick(View view) {
                     VToolBarMergeOSTitleLayout vToolBarMergeOSTitleLayout = VToolBarMergeOSTitleLayout.this;
-                    vToolBarMergeOSTitleLayout.d(new f_2(vToolBarMergeOSTitleLayout.context).a(0, 65361, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
+                    vToolBarMergeOSTitleLayout.d(new MenuBuilder(vToolBarMergeOSTitleLayout.context).add(0, 65361, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
                 }
             });
             this.bbkTitleView.setIconViewOnClickListner(rightIconFirstId, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     VToolBarMergeOSTitleLayout vToolBarMergeOSTitleLayout = VToolBarMergeOSTitleLayout.this;
-                    vToolBarMergeOSTitleLayout.d(new f_2(vToolBarMergeOSTitleLayout.context).a(0, VToolBarMergeOSTitleLayout.rightIconFirstId, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
+                    vToolBarMergeOSTitleLayout.d(new MenuBuilder(vToolBarMergeOSTitleLayout.context).add(0, VToolBarMergeOSTitleLayout.rightIconFirstId, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
                 }
             });
             this.bbkTitleView.setIconViewOnClickListner(rightIconSecId, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     VToolBarMergeOSTitleLayout vToolBarMergeOSTitleLayout = VToolBarMergeOSTitleLayout.this;
-                    vToolBarMergeOSTitleLayout.d(new f_2(vToolBarMergeOSTitleLayout.context).a(1, VToolBarMergeOSTitleLayout.rightIconSecId, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
+                    vToolBarMergeOSTitleLayout.d(new MenuBuilder(vToolBarMergeOSTitleLayout.context).add(1, VToolBarMergeOSTitleLayout.rightIconSecId, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
                 }
             });
             return;
@@ -388,8 +388,8 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
             // The holding layout fills the parent height rather than wrapping its content.
             layoutParams.height = -1;
             // Move the inflated children into the holding layout
-            for (int i2 = 0; i2 < getChildCount(); i2++) {
-                View childAt = getChildAt(i2);
+            while (getChildCount() > 0) {
+                View childAt = getChildAt(0);
                 if (childAt != null && childAt != this.holdingLayout) {
                     if (childAt.getParent() != null) {
                         ((ViewGroup) childAt.getParent()).removeView(childAt);

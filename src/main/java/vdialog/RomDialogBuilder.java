@@ -54,7 +54,7 @@ public final class RomDialogBuilder extends com.torviria.widget.dialog.a_2 {
         Drawable icon = params.icon;
         if (icon != null) {
             controller.icon = icon;
-            // Clearing iconId makes the drawable take precedence over any icon resource id.
+            // Clearing iconResId makes the drawable take precedence over any icon resource id.
             controller.iconResId = 0;
             ImageView iconView = controller.iconView;
             // The view may not be inflated yet; the controller field still carries the value for

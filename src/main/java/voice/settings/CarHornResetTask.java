@@ -1,7 +1,7 @@
 package voice.settings;
 
 /**
- * Posted when turning car horn on is refused in disabled status; it passes false to J.
+ * Posted when turning car horn on is refused in disabled status; it unchecks the box.
  */
 public final class CarHornResetTask implements Runnable {
     public final boolean checked;
@@ -12,6 +12,6 @@ public final class CarHornResetTask implements Runnable {
 
     @Override
     public final void run() {
-        VoiceTypeFragment.carHornSwitch.J(checked);
+        VoiceTypeFragment.carHornSwitch.setChecked(checked);
     }
 }

@@ -6,7 +6,7 @@ import com.vivo.voicerecognition.app.VoiceRecognitionApp;
 
 import diagnostics.SpeechSettings;
 
-import state.DebugSwitches;
+import debug.DebugSwitches;
 
 import voice.control.VoiceRecognitionManager;
 
@@ -36,7 +36,6 @@ public final class DelayedVoiceAction implements Runnable {
                 }
                 return;
             default:
-                kotlinx.coroutines.a_2 dispatcher = kotlinx.coroutines.a_2.c;
                 return;
         }
     }

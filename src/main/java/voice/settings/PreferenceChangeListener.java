@@ -11,13 +11,11 @@ import diagnostics.PrefsUtils;
 import diagnostics.RecognitionState;
 import diagnostics.SpeechSettings;
 
-import java.io.Serializable;
-
 import voice.control.DisableStatusManager;
 import voice.control.VoiceTypeManager;
 
 // 语音识别开关变化的监听
-public final class PreferenceChangeListener implements Preference.c_2 {
+public final class PreferenceChangeListener implements Preference.OnPreferenceChangeListener {
     public final VoiceRecognitionSettingFragment fragment;
 
     public PreferenceChangeListener(VoiceRecognitionSettingFragment fragment) {
@@ -25,11 +23,11 @@ public final class PreferenceChangeListener implements Preference.c_2 {
     }
 
     @Override
-    public final boolean a(Preference preference, Serializable newValue) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         VoiceRecognitionSettingFragment fragment = this.fragment;
         // newValue must be a non-null Boolean. Anything else throws on the cast or the unboxing.
         boolean isOpen = (Boolean) newValue;
-        String key = preference.I;
+        String key = preference.getKey();
         LogUtils.info("VoiceRecognitionSettingFragment", "onPreferenceChangeListener: key = " + key + ", isOpen = " + isOpen);
         // Only voice_recognition_switch is handled. Other keys are logged, and the method still
         // returns true.
@@ -55,7 +53,7 @@ public final class PreferenceChangeListener implements Preference.c_2 {
                     } else if (SpeechSettings.needsConfirm() && DebugSwitches.isConfirmEnabled()) {
                         LogUtils.debug("VoiceRecognitionSettingFragment", "Switch.setEnabled false when open recognition");
                         fragment.updateSwitchEnableStatus(false);
-                        SpeechSettings.showConfirm(fragment.j(), "voice_rcg", fragment.confirmListener);
+                        SpeechSettings.showConfirm(fragment.getContext(), "voice_rcg", fragment.confirmListener);
                     } else {
                         DebugSwitches.setRecognitionOpen(true);
                         DebugSwitches.setVoiceOpen(true);

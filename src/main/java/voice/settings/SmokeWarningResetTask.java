@@ -1,7 +1,7 @@
 package voice.settings;
 
 /**
- * Posted when turning smoke warning on is refused in disabled status; it passes false to J.
+ * Posted when turning smoke warning on is refused in disabled status; it unchecks the box.
  */
 public final class SmokeWarningResetTask implements Runnable {
     public final boolean checked;
@@ -12,6 +12,6 @@ public final class SmokeWarningResetTask implements Runnable {
 
     @Override
     public final void run() {
-        VoiceTypeFragment.smokeWarningSwitch.J(checked);
+        VoiceTypeFragment.smokeWarningSwitch.setChecked(checked);
     }
 }

@@ -1,7 +1,7 @@
 package voice.settings;
 
 /**
- * Mode 0 passes enabled to babyCrySwitch.J. Any other mode passes it to A on all three switches,
+ * Mode 0 passes enabled to babyCrySwitch.setChecked. Any other mode passes it to setEnabled on all three switches,
  * as updateAllVoiceSwitchEnable uses it.
  */
 public final class SwitchUpdateTask implements Runnable {
@@ -17,12 +17,12 @@ public final class SwitchUpdateTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                VoiceTypeFragment.babyCrySwitch.J(enabled);
+                VoiceTypeFragment.babyCrySwitch.setChecked(enabled);
                 return;
             default:
-                VoiceTypeFragment.babyCrySwitch.A(this.enabled);
-                VoiceTypeFragment.carHornSwitch.A(this.enabled);
-                VoiceTypeFragment.smokeWarningSwitch.A(this.enabled);
+                VoiceTypeFragment.babyCrySwitch.setEnabled(this.enabled);
+                VoiceTypeFragment.carHornSwitch.setEnabled(this.enabled);
+                VoiceTypeFragment.smokeWarningSwitch.setEnabled(this.enabled);
                 return;
         }
     }

@@ -23,10 +23,10 @@ public final class UiRunnable implements Runnable {
         // ContentLoadingProgressBar. A mismatch throws ClassCastException.
         switch(this.actionType) {
             case 0:
-                ((VoiceRecognitionSettingFragment) this.target).voiceSwitch.A(true);
+                ((VoiceRecognitionSettingFragment) this.target).voiceSwitch.setEnabled(true);
                 break;
             case 1:
-                ((VoiceRecognitionSettingFragment) this.target).voiceSwitch.J(false);
+                ((VoiceRecognitionSettingFragment) this.target).voiceSwitch.setChecked(false);
                 break;
             default:
                 ContentLoadingProgressBar bar = (ContentLoadingProgressBar) this.target;

@@ -10,7 +10,7 @@ import com.vivo.voicerecognition.service.VoiceRecognitionListener;
 
 import diagnostics.LogUtils;
 
-import state.DebugSwitches;
+import debug.DebugSwitches;
 
 /**
  * Listener for recognition service events; only onError changes any state.

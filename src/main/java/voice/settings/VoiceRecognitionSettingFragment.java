@@ -12,12 +12,11 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.appcompat.widget.k0_2;
-import androidx.fragment.app.q_2;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceScreen;
-import androidx.preference.n_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.vivo.voicerecognition.R;
@@ -33,9 +32,9 @@ import diagnostics.LogUtils;
 import diagnostics.NotificationUtils;
 import diagnostics.SpeechSettings;
 
-import state.DebugSwitches;
+import debug.DebugSwitches;
 
-import ui.ListViewStyler;
+import highlight.ListViewStyler;
 
 import vdialog.DialogBuilderProvider;
 import vdialog.DialogUtils;
@@ -46,7 +45,7 @@ import voice.control.VoiceTypeManager;
 /**
  * 智慧识别主页
  */
-public class VoiceRecognitionSettingFragment extends n_2 {
+public class VoiceRecognitionSettingFragment extends PreferenceFragmentCompat {
     /**
      * The key strings "voice_rcg" and "recognition_path" used below are shared with
      * VoiceTypeFragment and VoiceTypeActivity, so a rename must change every side.
@@ -69,8 +68,8 @@ public class VoiceRecognitionSettingFragment extends n_2 {
     public String mEnterPath;
     public Dialog dialog = null;
     /**
-     * Static so the state recorded in A() is still there when x() runs and reopens the check
-     * dialog that A() dismissed.
+     * Static so the state recorded in onStop() is still there when onResume() runs and reopens the check
+     * dialog that onStop() dismissed.
      */
     public static boolean isVowDialogShowing = false;
     public VRecyclerView recyclerView;
@@ -97,21 +96,22 @@ public class VoiceRecognitionSettingFragment extends n_2 {
             updateSwitchEnableStatus(true);
 
             DebugSwitches.setServiceEnabled(false);
-            voiceSwitch.J(false);
+            voiceSwitch.setChecked(false);
             androidx.appcompat.widget.j_2.c0(0, "voice_rcg");
         }
     };
     public final k0_2 updateSwitchTask = new k0_2(3, this);
     public final PreferenceChangeListener switchChangeListener = new PreferenceChangeListener(this);
-    public final Preference.d_2 clickListener = new Preference.d_2() {
+    public final Preference.OnPreferenceClickListener clickListener = new Preference.OnPreferenceClickListener() {
         @Override
-        public final void a(Preference preference) {
-            String key = preference.I;
+        public final boolean onPreferenceClick(Preference preference) {
+            String key = preference.getKey();
             LogUtils.debug(TAG, "onPreferenceClick: " + key);
             if (key.equals("voice_type_choose")) {
                 boolean isDialogShowing = isVowDialogShowing;
                 launchVoiceTypeActivity();
             }
+            return true;
         }
     };
     /**
@@ -133,7 +133,7 @@ public class VoiceRecognitionSettingFragment extends n_2 {
             if (voiceWakeupIsOpen && waitingWakeupOpen) {
                 LogUtils.debug(VoiceRecognitionSettingFragment.TAG, "wait voicewakeup open finish");
                 // 1500 ms gives the wakeup change time to settle before the posted work runs.
-                handler.postDelayed(new k0_2(4, this), 1500L);
+                handler.postDelayed(new k0_2(4, VoiceRecognitionSettingFragment.this), 1500L);
             } else if (!voiceWakeupIsOpen && waitingWakeupClose) {
                 LogUtils.debug(VoiceRecognitionSettingFragment.TAG, "wait voicewakeup close finish");
                 waitingWakeupClose = false;
@@ -149,8 +149,8 @@ public class VoiceRecognitionSettingFragment extends n_2 {
     };
 
     @Override
-    public final void A() {
-        super.A();
+    public final void onStop() {
+        super.onStop();
         boolean isVOWCheckDialogShowing = SpeechSettings.isVowCheckDialogShowing();
         isVowDialogShowing = isVOWCheckDialogShowing;
         LogUtils.debug(TAG, "onStop checkDialogShowing:" + isVOWCheckDialogShowing);
@@ -165,7 +165,7 @@ public class VoiceRecognitionSettingFragment extends n_2 {
         }
         Dialog dialog2 = this.dialog;
         if (dialog2 != null && dialog2.isShowing()) {
-            // Dropped so z() does not keep a reference to the dismissed dialog.
+            // Dropped so onStart() does not keep a reference to the dismissed dialog.
             this.dialog.dismiss();
             this.dialog = null;
         }
@@ -173,37 +173,36 @@ public class VoiceRecognitionSettingFragment extends n_2 {
     }
 
     @Override
-    public final void B(View view, Bundle savedInstanceState) {
-        super.B(view, savedInstanceState);
-        this.recyclerView = V;
-        ListViewStyler.apply(getActivityIntent(), U.g, recyclerView);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        this.recyclerView = (VRecyclerView) getListView();
+        ListViewStyler.highlightFromIntent(getActivityIntent(), getPreferenceScreen(), recyclerView);
     }
 
     @Override
-    public final void W(String rootKey) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         LogUtils.info(TAG, "onCreatePreferences");
-        X(R.xml.recognition_settings, rootKey);
+        setPreferencesFromResource(R.xml.recognition_settings, rootKey);
         // Everything posted through this handler runs on the main thread.
         handler = new Handler(Looper.getMainLooper());
-        context = j();
-        voiceSwitch = (CheckBoxPreference) a("voice_recognition_switch");
-        voiceSwitch.B = switchChangeListener;
-        PreferenceCategory preferenceCategory = (PreferenceCategory) a("voice_recognition_tip");
-        CharSequence tip = Q().getResources().getString(R.string.recognition_tip);
+        context = getContext();
+        voiceSwitch = (CheckBoxPreference) findPreference("voice_recognition_switch");
+        voiceSwitch.setOnPreferenceChangeListener(switchChangeListener);
+        PreferenceCategory preferenceCategory = (PreferenceCategory) findPreference("voice_recognition_tip");
+        CharSequence tip = requireContext().getResources().getString(R.string.recognition_tip);
         // The tip is replaced only when its text differs from the current one.
-        if (!TextUtils.equals(tip, preferenceCategory.E)) {
-            preferenceCategory.E = tip;
-            preferenceCategory.k();
+        if (!TextUtils.equals(tip, preferenceCategory.getTitle())) {
+            preferenceCategory.setTitle(tip);
         }
 
-        voiceTypeScreen = (PreferenceScreen) a("voice_type_choose");
-        voiceTypeScreen.D(Q().getResources().getString(R.string.voice_recognition));
-        voiceTypeScreen.C = clickListener;
-        // Starts in the same state that setVoiceTypeVisible(false) uses; x() sets it again from
+        voiceTypeScreen = (PreferenceScreen) findPreference("voice_type_choose");
+        voiceTypeScreen.setSummary(requireContext().getResources().getString(R.string.voice_recognition));
+        voiceTypeScreen.setOnPreferenceClickListener(clickListener);
+        // Starts in the same state that setVoiceTypeVisible(false) uses; onResume() sets it again from
         // the stored switch state.
-        U.g.M(voiceTypeScreen);
-        voiceTypeDivider = (PreferenceCategory) a("voice_type_divide");
-        // The observer is registered once and watches descendant URIs too; v() unregisters it.
+        getPreferenceScreen().removePreference(voiceTypeScreen);
+        voiceTypeDivider = (PreferenceCategory) findPreference("voice_type_divide");
+        // The observer is registered once and watches descendant URIs too; onDetach() unregisters it.
         if (switchObserver == null && context != null) {
             switchObserver = new SwitchObserver();
             context.getContentResolver().registerContentObserver(Settings.System.getUriFor("voicerecognition_switch"), true, switchObserver);
@@ -218,9 +217,9 @@ public class VoiceRecognitionSettingFragment extends n_2 {
         androidx.appcompat.widget.j_2.b0("voice_rcg", mEnterPath);
         VoiceRecognitionManager callbackManager = VoiceRecognitionManager.getInstance();
         if (serviceCallback != null) {
-            // Added here and removed in v(), so the manager holds this fragment's callbacks only
-            // until v() runs.
-            callbackManager.callbacks.add(serviceCallback);
+            // Added here and removed in onDetach(), so the manager holds this fragment's callbacks only
+            // until onDetach() runs.
+            callbackManager.listeners.add(serviceCallback);
         }
         VoiceRecognitionManager listenerManager = VoiceRecognitionManager.getInstance();
         if (wakeupStateListener != null) {
@@ -237,8 +236,8 @@ public class VoiceRecognitionSettingFragment extends n_2 {
      * callers must check before reading them.
      */
     public final Intent getActivityIntent() {
-        if (h() != null) {
-            return h().getIntent();
+        if (getActivity() != null) {
+            return getActivity().getIntent();
         }
         return new Intent();
     }
@@ -248,30 +247,30 @@ public class VoiceRecognitionSettingFragment extends n_2 {
      */
     public final void launchVoiceTypeActivity() {
         Intent intent = new Intent();
-        intent.setClass(j(), VoiceTypeActivity.class);
+        intent.setClass(getContext(), VoiceTypeActivity.class);
         intent.putExtra("recognition_path", "voice_recognition");
-        q_2 host = this.t;
-        // Starting the activity needs the host held in t; without one it fails with the same
+        Context host = getContext();
+        // Starting the activity needs the host's context; without one it fails with the same
         // message a detached fragment gives.
         if (host == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to Activity");
         }
-        ActivityLaunchHelper.Launcher.startActivity(host.c, intent, null);
+        ActivityLaunchHelper.Launcher.startActivity(host, intent, null);
     }
 
     /**
      * The voice-type entry and its divider always change together, and the same value is passed to
-     * voiceSwitch.J.
+     * voiceSwitch.setChecked.
      */
     public final void setVoiceTypeVisible(boolean visible) {
-        this.voiceSwitch.J(visible);
+        this.voiceSwitch.setChecked(visible);
         if (visible) {
-            U.g.I(voiceTypeScreen);
-            U.g.I(voiceTypeDivider);
+            getPreferenceScreen().addPreference(voiceTypeScreen);
+            getPreferenceScreen().addPreference(voiceTypeDivider);
             return;
         }
-        U.g.M(voiceTypeScreen);
-        U.g.M(voiceTypeDivider);
+        getPreferenceScreen().removePreference(voiceTypeScreen);
+        getPreferenceScreen().removePreference(voiceTypeDivider);
     }
     /**
      * Disabling arms a 10 s timeout and enabling cancels it; at most one timeout is pending at a
@@ -281,10 +280,10 @@ public class VoiceRecognitionSettingFragment extends n_2 {
         LogUtils.debug(TAG, "updateSwitchEnableStatus " + enabled);
         UiRunnable timeoutTask = VoiceRecognitionSettingFragment.this.switchEnableTimeout;
         if (enabled) {
-            voiceSwitch.A(true);
+            voiceSwitch.setEnabled(true);
             handler.removeCallbacks(timeoutTask);
         } else {
-            voiceSwitch.A(false);
+            voiceSwitch.setEnabled(false);
             handler.removeCallbacks(timeoutTask);
             // re-enable the switch if no status change arrives in time
             handler.postDelayed(timeoutTask, 10000L);
@@ -292,12 +291,12 @@ public class VoiceRecognitionSettingFragment extends n_2 {
     }
 
     @Override
-    public final void v() {
-        this.D = true;
+    public final void onDetach() {
+        super.onDetach();
         LogUtils.debug(TAG, "onDetach");
         if (VoiceRecognitionManager.getInstance().bound) {
             VoiceRecognitionManager manager = VoiceRecognitionManager.getInstance();
-            Context detachContext = j();
+            Context detachContext = getContext();
             // With no context the unbind is skipped and only logged.
             if (detachContext == null) {
                 LogUtils.debug("VoiceRecognitionManager", "unbindRecognitionService context null");
@@ -313,7 +312,7 @@ public class VoiceRecognitionSettingFragment extends n_2 {
         }
         VoiceRecognitionManager callbackManager = VoiceRecognitionManager.getInstance();
         if (this.serviceCallback != null) {
-            callbackManager.callbacks.remove(this.serviceCallback);
+            callbackManager.listeners.remove(this.serviceCallback);
         }
         VoiceRecognitionManager listenerManager = VoiceRecognitionManager.getInstance();
         if (this.wakeupStateListener != null) {
@@ -329,21 +328,21 @@ public class VoiceRecognitionSettingFragment extends n_2 {
     }
 
     @Override
-    public final void x() {
-        this.D = true;
+    public final void onResume() {
+        super.onResume();
         LogUtils.info(TAG, "onResume " + isVowDialogShowing + ", !isVOWCheckDialogShowing " + !SpeechSettings.isVowCheckDialogShowing());
         setVoiceTypeVisible(DebugSwitches.isSwitchOpen());
-        // Reopens only when A() dismissed a dialog and none is showing now, so the dialog never
+        // Reopens only when onStop() dismissed a dialog and none is showing now, so the dialog never
         // appears twice.
         if (isVowDialogShowing && !SpeechSettings.isVowCheckDialogShowing()) {
-            voiceSwitch.J(true);
-            SpeechSettings.showVowCheckDialog(j(), "voice_rcg", confirmListener);
+            voiceSwitch.setChecked(true);
+            SpeechSettings.showVowCheckDialog(getContext(), "voice_rcg", confirmListener);
         }
     }
 
     @Override
-    public final void z() {
-        super.z();
+    public final void onStart() {
+        super.onStart();
         LogUtils.debug(TAG, "onStart");
         if (!NotificationUtils.isNotificationsEnabled() && VoiceTypeManager.getInstance().haveVoiceEnabled()) {
             Dialog dialog = this.dialog;
@@ -382,7 +381,7 @@ public class VoiceRecognitionSettingFragment extends n_2 {
         @Override
         public final void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            handler.post(new androidx.core.widget.b_2(2, this));
+            handler.post(new androidx.core.widget.b_2(2, VoiceRecognitionSettingFragment.this));
         }
     }
 

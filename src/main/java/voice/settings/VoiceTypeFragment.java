@@ -13,7 +13,7 @@ import androidx.appcompat.widget.k0_2;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceScreen;
-import androidx.preference.n_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.vivo.voicerecognition.R;
@@ -29,15 +29,14 @@ import diagnostics.NotificationUtils;
 import diagnostics.RecognitionState;
 import diagnostics.SpeechSettings;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import model.VoiceConfig;
+import config.VoiceConfig;
 
-import state.DebugSwitches;
+import debug.DebugSwitches;
 
-import ui.ListViewStyler;
+import highlight.ListViewStyler;
 
 import voice.control.DisableStatusManager;
 import voice.control.VoiceRecognitionManager;
@@ -46,12 +45,12 @@ import voice.control.VoiceTypeManager;
 /**
  * 智慧识别子选项
  */
-public class VoiceTypeFragment extends n_2 {
+public class VoiceTypeFragment extends PreferenceFragmentCompat {
 	private static final String TAG = "VoiceTypeFragment";
 
 	/**
-	 * Static so the posted tasks can reach them. They belong to the fragment whose W() ran last,
-	 * and they are null before any W().
+	 * Static so the posted tasks can reach them. They belong to the fragment whose onCreatePreferences() ran last,
+	 * and they are null before any onCreatePreferences().
 	 */
 	public static CheckBoxPreference babyCrySwitch;
 	public static CheckBoxPreference carHornSwitch;
@@ -60,13 +59,13 @@ public class VoiceTypeFragment extends n_2 {
 	public PreferenceScreen voiceTypeScreen;
 	/**
 	 * 1 is baby cry, 2 is car horn, 3 is smoke warning. Set by the change listener and read later
-	 * by dialogListener and x().
+	 * by dialogListener and onResume().
 	 */
 	public static int voiceType;
 	public boolean waitingWakeupClose = false;
 	public boolean waitingWakeupOpen = false;
 	/**
-	 * Created in W(). updateAllVoiceSwitchEnable posts to it, so it must not be called before W()
+	 * Created in onCreatePreferences(). updateAllVoiceSwitchEnable posts to it, so it must not be called before onCreatePreferences()
 	 * has run.
 	 */
 	public static Handler handler;
@@ -107,19 +106,19 @@ public class VoiceTypeFragment extends n_2 {
 	 * Returns false only while the check dialog is showing, which blocks the change; every other
 	 * path returns true.
 	 */
-	public final Preference.c_2 preferenceChangeListener = new Preference.c_2() {
+	public final Preference.OnPreferenceChangeListener preferenceChangeListener = new Preference.OnPreferenceChangeListener() {
 		@Override
-		public boolean a(Preference preference, Serializable serializable) {
+		public boolean onPreferenceChange(Preference preference, Object serializable) {
 			boolean isOpen = ((Boolean) serializable).booleanValue();
 
 			boolean isDialogShowing = SpeechSettings.isVowCheckDialogShowing();
-			LogUtils.debug(VoiceTypeFragment.TAG, "onPreferenceChangeListener, key = " + preference.I
+			LogUtils.debug(VoiceTypeFragment.TAG, "onPreferenceChangeListener, key = " + preference.getKey()
 					+ ", isOpen = " + isOpen + ", isDialogShowing = " + isDialogShowing);
 			if (isDialogShowing) {
 				return false;
 			}
 
-			String key = preference.I;
+			String key = preference.getKey();
 			int keyIndex = -1;
 			switch (key.hashCode()) {
 			// The hash picks a case and equals() confirms it, so a colliding key does not match.
@@ -162,7 +161,7 @@ public class VoiceTypeFragment extends n_2 {
 			// applies is the type enabled at once.
 			if (isOpen) {
 				DisableStatusManager.getInstance();
-				boolean isDisableStatus = DisableStatusManager.isDisabled();
+				boolean isDisableStatus = DisableStatusManager.isStealthSensorPrivacyEnabled();
 				if (isDisableStatus) {
 					LogUtils.debug(VoiceTypeFragment.TAG,
 							"updateVoiceSwitchCheckStatus, voiceType = " + voiceType + ", isCheck = false");
@@ -179,7 +178,7 @@ public class VoiceTypeFragment extends n_2 {
 						LogUtils.warn(VoiceTypeFragment.TAG, "can not find switch match : " + voiceType);
 					}
 					DisableStatusManager.getInstance();
-					DisableStatusManager.handleDisabledStatus();
+					DisableStatusManager.showSensorPrivacyDialog();
 
 					return true;
 				}
@@ -216,7 +215,7 @@ public class VoiceTypeFragment extends n_2 {
 				while (iterator.hasNext()) {
 					VoiceConfig config = iterator.next();
 					// The type being turned off is skipped, so only other enabled types count.
-					if (config.enabled && config.voiceType != secondaryType) {
+					if (config.enabled && config.id != secondaryType) {
 						haveOtherVoiceEnable = true;
 						break;
 					}
@@ -236,7 +235,7 @@ public class VoiceTypeFragment extends n_2 {
 				DebugSwitches.setSwitchOpen(false);
 				LogUtils.info("NotificationUtils", "cancelOpenNotification");
 				((NotificationManager) VoiceRecognitionApp.appContext.getSystemService("notification")).cancel(10002);
-				NotificationUtils.openNotificationShowing = false;
+				NotificationUtils.openNotificationShown = false;
 				// Same pattern as above: a single stop, 1 s after the last toggle.
 				HandlerUtils.removeTask(disableVoiceWakeupTask);
 				HandlerUtils.handler.postDelayed(disableVoiceWakeupTask, 1000);
@@ -255,8 +254,8 @@ public class VoiceTypeFragment extends n_2 {
 	}
 
 	@Override
-	public final void A() {
-		super.A();
+	public final void onStop() {
+		super.onStop();
 		boolean isVOWCheckDialogShowing = SpeechSettings.isVowCheckDialogShowing();
 		dialogWasShowing = isVOWCheckDialogShowing;
 		LogUtils.debug(TAG, "onStop checkDialogShowing:" + isVOWCheckDialogShowing);
@@ -271,26 +270,26 @@ public class VoiceTypeFragment extends n_2 {
 	}
 
 	@Override
-	public final void B(View view, Bundle savedInstanceState) {
-		super.B(view, savedInstanceState);
-		recyclerView = V;
-		ListViewStyler.apply(getActivityIntent(), U.g, recyclerView);
+	public final void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		recyclerView = (VRecyclerView) getListView();
+		ListViewStyler.highlightFromIntent(getActivityIntent(), getPreferenceScreen(), recyclerView);
 	}
 
 	@Override
-	public final void W(String rootKey) {
+	public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 		LogUtils.info(TAG, "onCreatePreferences");
-		X(R.xml.recognition_classify, rootKey);
-		context = j();
+		setPreferencesFromResource(R.xml.recognition_classify, rootKey);
+		context = getContext();
 		handler = new Handler(Looper.getMainLooper());
 		VoiceRecognitionManager manager = VoiceRecognitionManager.getInstance();
 		if (wakeupStateListener != null) {
 			manager.statusListeners.add(wakeupStateListener);
 		}
-		voiceTypeScreen = (PreferenceScreen) a("voice_type_main");
-		babyCrySwitch = (CheckBoxPreference) a("baby_cry");
-		carHornSwitch = (CheckBoxPreference) a("car_horn");
-		smokeWarningSwitch = (CheckBoxPreference) a("smoke_warning");
+		voiceTypeScreen = (PreferenceScreen) findPreference("voice_type_main");
+		babyCrySwitch = (CheckBoxPreference) findPreference("baby_cry");
+		carHornSwitch = (CheckBoxPreference) findPreference("car_horn");
+		smokeWarningSwitch = (CheckBoxPreference) findPreference("smoke_warning");
 		refreshVoiceTypeSwitches();
 		if (getActivityIntent().getExtras() != null) {
 			Object obj = getActivityIntent().getExtras().get("recognition_path");
@@ -301,8 +300,8 @@ public class VoiceTypeFragment extends n_2 {
 	}
 
 	public final Intent getActivityIntent() {
-		if (h() != null) {
-			return h().getIntent();
+		if (getActivity() != null) {
+			return getActivity().getIntent();
 		}
 		return new Intent();
 	}
@@ -314,33 +313,33 @@ public class VoiceTypeFragment extends n_2 {
 	public final void refreshVoiceTypeSwitches() {
 		VoiceTypeManager.getInstance();
 		VoiceTypeDBHelper.getInstance();
-		for (VoiceConfig vc : (ArrayList<VoiceConfig>) VoiceTypeDBHelper.queryAll()) {
+		for (VoiceConfig vc : (ArrayList<VoiceConfig>) VoiceTypeDBHelper.queryVoiceTypes()) {
 			LogUtils.debug(TAG, "init voice: " + vc.toString());
-			Preference.c_2 listener = preferenceChangeListener;
-			int type = vc.voiceType;
+			Preference.OnPreferenceChangeListener listener = preferenceChangeListener;
+			int type = vc.id;
 			if (type == 1) {
-				if (vc.visible) {
-					babyCrySwitch.C("baby_cry");
-					babyCrySwitch.J(vc.enabled);
-					babyCrySwitch.B = listener;
+				if (vc.available) {
+					babyCrySwitch.setKey("baby_cry");
+					babyCrySwitch.setChecked(vc.enabled);
+					babyCrySwitch.setOnPreferenceChangeListener(listener);
 				} else {
-					voiceTypeScreen.M(babyCrySwitch);
+					voiceTypeScreen.removePreference(babyCrySwitch);
 				}
 			} else if (type == 2) {
-				if (vc.visible) {
-					carHornSwitch.C("car_horn");
-					carHornSwitch.J(vc.enabled);
-					carHornSwitch.B = listener;
+				if (vc.available) {
+					carHornSwitch.setKey("car_horn");
+					carHornSwitch.setChecked(vc.enabled);
+					carHornSwitch.setOnPreferenceChangeListener(listener);
 				} else {
-					voiceTypeScreen.M(carHornSwitch);
+					voiceTypeScreen.removePreference(carHornSwitch);
 				}
 			} else if (type == 3) {
-				if (vc.visible) {
-					smokeWarningSwitch.C("smoke_warning");
-					smokeWarningSwitch.J(vc.enabled);
-					smokeWarningSwitch.B = listener;
+				if (vc.available) {
+					smokeWarningSwitch.setKey("smoke_warning");
+					smokeWarningSwitch.setChecked(vc.enabled);
+					smokeWarningSwitch.setOnPreferenceChangeListener(listener);
 				} else {
-					voiceTypeScreen.M(smokeWarningSwitch);
+					voiceTypeScreen.removePreference(smokeWarningSwitch);
 				}
 			}
 		}
@@ -362,7 +361,7 @@ public class VoiceTypeFragment extends n_2 {
 				LogUtils.debug(TAG, "wait voicewakeup open finish");
 				// The 1000 ms delay here is shorter than the 1500 ms used by the main settings
 				// screen.
-				handler.postDelayed(new k0_2(5, this), 1000);
+				handler.postDelayed(new k0_2(5, VoiceTypeFragment.this), 1000);
 			} else if (!voiceWakeupIsOpen && waitingWakeupClose) {
 				LogUtils.debug(TAG, "wait voicewakeup close finish");
 				waitingWakeupClose = false;
@@ -376,8 +375,8 @@ public class VoiceTypeFragment extends n_2 {
 	};
 
 	@Override
-	public final void v() {
-		this.D = true;
+	public final void onDetach() {
+		super.onDetach();
 		VoiceRecognitionManager manager = VoiceRecognitionManager.getInstance();
 		if (wakeupStateListener != null) {
 			manager.statusListeners.remove(wakeupStateListener);
@@ -385,24 +384,24 @@ public class VoiceTypeFragment extends n_2 {
 	}
 
 	@Override
-	public final void x() {
-		this.D = true;
+	public final void onResume() {
+		super.onResume();
 
 		// reopen the check dialog that was dismissed in onStop
 		if (dialogWasShowing && !SpeechSettings.isVowCheckDialogShowing()) {
-			// Passes true to J on the switch of the recorded type; a type outside 1 to 3 only
+			// Checks the switch of the recorded type; a type outside 1 to 3 only
 			// reopens the dialog.
 			int type = voiceType;
 			if (type != 1) {
 				if (type != 2) {
 					if (type == 3) {
-						smokeWarningSwitch.J(true);
+						smokeWarningSwitch.setChecked(true);
 					}
 				} else {
-					carHornSwitch.J(true);
+					carHornSwitch.setChecked(true);
 				}
 			} else {
-				babyCrySwitch.J(true);
+				babyCrySwitch.setChecked(true);
 			}
 			SpeechSettings.showVowCheckDialog(context, "voice_type", dialogListener);
 		}

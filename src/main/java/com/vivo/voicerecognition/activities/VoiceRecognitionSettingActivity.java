@@ -17,7 +17,7 @@ import com.vivo.voicerecognition.search.search.ResultPayload;
 
 import diagnostics.LogUtils;
 
-import config.DebugSwitches;
+import debug.DebugSwitches;
 
 import highlight.ListViewStyler;
 
@@ -95,7 +95,7 @@ public class VoiceRecognitionSettingActivity extends FragmentActivity {
             RawIndexEntry data = new RawIndexEntry(context);
             // The same rank is used by the XML entry and by VoiceTypeActivity's entries.
             data.rank = -3601;
-            String className = VoiceRecognitionSettingActivity$b.class.getName();
+            String className = IndexDataProvider.class.getName();
             data.className = className;
             // Title and summary use the same string.
             data.title = VoiceRecognitionApp.appContext.getString(2131689653);
@@ -126,7 +126,7 @@ public class VoiceRecognitionSettingActivity extends FragmentActivity {
             XmlIndexEntry xml = new XmlIndexEntry(context);
             xml.rank = -3601;
             xml.xmlResId = 2131886080;
-            String className = VoiceRecognitionSettingActivity$b.class.getName();
+            String className = IndexDataProvider.class.getName();
             xml.className = className;
             xml.intentAction = "vivo.intent.action.recognition.RECOGNITION_SETTINGS";
             xml.intentTargetPackage = "com.vivo.voicerecognition";
@@ -221,9 +221,9 @@ public class VoiceRecognitionSettingActivity extends FragmentActivity {
         // change.
         mSettingFragment = new VoiceRecognitionSettingFragment();
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-        ft.d(2131230860, mSettingFragment);
-        ft.f();
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(2131230860, mSettingFragment);
+        ft.commit();
     }
 
     @Override
@@ -239,7 +239,7 @@ public class VoiceRecognitionSettingActivity extends FragmentActivity {
         LogUtils.debug("VoiceRecognitionSettingFragment", "onNewIntent");
         // This assumes onCreate has already assigned mSettingFragment. The log tag names the
         // fragment, not this activity.
-        ListViewStyler.highlightFromIntent(intent, settingFragment.U.g, settingFragment.listView);
+        ListViewStyler.highlightFromIntent(intent, settingFragment.getPreferenceScreen(), settingFragment.recyclerView);
     }
 
     @Override

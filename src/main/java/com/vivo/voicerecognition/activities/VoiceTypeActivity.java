@@ -16,7 +16,7 @@ import com.vivo.voicerecognition.search.search.ResultPayload;
 
 import diagnostics.LogUtils;
 
-import config.DebugSwitches;
+import debug.DebugSwitches;
 
 import highlight.ListViewStyler;
 
@@ -108,9 +108,9 @@ public class VoiceTypeActivity extends FragmentActivity{
         mNestScrollLayout.setNestedListener(mNestListener);
         mVoiceTypeFragment = new VoiceTypeFragment();
         FragmentManager fm = getSupportFragmentManager();
-        androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-        ft.d(2131230861, mVoiceTypeFragment);
-        ft.f();
+        androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(2131230861, mVoiceTypeFragment);
+        ft.commit();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class VoiceTypeActivity extends FragmentActivity{
         VoiceTypeFragment voiceTypeFragment = mVoiceTypeFragment;
         LogUtils.debug("VoiceTypeFragment", "onNewIntent");
         // This assumes onCreate has assigned mVoiceTypeFragment.
-        ListViewStyler.highlightFromIntent(intent, voiceTypeFragment.U.g, voiceTypeFragment.listView);
+        ListViewStyler.highlightFromIntent(intent, voiceTypeFragment.getPreferenceScreen(), voiceTypeFragment.recyclerView);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class VoiceTypeActivity extends FragmentActivity{
         @Override
         public List<RawIndexEntry> getRawDataToIndex(Context context, boolean enabled) {
             ArrayList<RawIndexEntry> result = new ArrayList<>();
-            String className = VoiceTypeActivity$b.class.getName();
+            String className = IndexDataProvider.class.getName();
             // Four segments, for example "A > B > C > D". The first three match the settings
             // activity's path, so search shows this page one level below it.
             String childPath = VoiceRecognitionApp.appContext.getString(2131689639) + " > " + 
@@ -239,7 +239,7 @@ public class VoiceTypeActivity extends FragmentActivity{
             xml.rank = -3601;
             // The XML entry shares this provider's rank, class name and action.
             xml.xmlResId = 2131886081;
-            String className = VoiceTypeActivity$b.class.getName();
+            String className = IndexDataProvider.class.getName();
             xml.className = className;
             xml.intentAction = "vivo.intent.action.recognition.RECOGNITION_VOICE_TYPE";
             xml.intentTargetPackage = "com.vivo.voicerecognition";

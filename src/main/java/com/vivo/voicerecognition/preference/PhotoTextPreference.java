@@ -7,13 +7,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.preference.Preference;
+import androidx.preference.PreferenceViewHolder;
 
 import app.theme.TextViewUtils;
 
 import diagnostics.LogUtils;
 
 /**
- * Every constructor assigns the same value to c0, so it is set whichever constructor is used.
+ * Every constructor sets the same layout, so it is set whichever constructor is used.
  */
 public class PhotoTextPreference extends Preference
 {
@@ -21,12 +22,14 @@ public class PhotoTextPreference extends Preference
     public PhotoTextPreference(Context context, AttributeSet attributeset, int i, int j)
     {
         super(context, attributeset, i, j);
-        c0 = 0x7f0b0082;
+        setLayoutResource(0x7f0b0082);
     }
 
     @Override
-    public final void p(View view)
+    public final void onBindViewHolder(PreferenceViewHolder holder)
     {
+        super.onBindViewHolder(holder);
+        View view = holder.itemView;
         LogUtils.debug("PhotoTextPreference", "onBindView");
         ImageView imageview = (ImageView)view.findViewById(0x7f080186);
         TextView textview = (TextView)view.findViewById(0x7f080207);
@@ -37,18 +40,18 @@ public class PhotoTextPreference extends Preference
     public PhotoTextPreference(Context context, AttributeSet attributeset, int i)
     {
         super(context, attributeset, i);
-        c0 = 0x7f0b0082;
+        setLayoutResource(0x7f0b0082);
     }
 
     public PhotoTextPreference(Context context, AttributeSet attributeset)
     {
         super(context, attributeset);
-        c0 = 0x7f0b0082;
+        setLayoutResource(0x7f0b0082);
     }
 
     public PhotoTextPreference(Context context)
     {
         super(context);
-        c0 = 0x7f0b0082;
+        setLayoutResource(0x7f0b0082);
     }
 }

@@ -1,0 +1,20 @@
+package com.vivo.voicerecognition.search.search;
+
+import android.content.Context;
+
+import java.util.List;
+
+import searchindex.RawIndexEntry;
+import searchindex.XmlIndexEntry;
+
+/**
+ * What a screen offers to settings search: its preference XML, extra raw entries, and the keys
+ * that must not be found.
+ */
+public interface Indexable$SearchIndexProvider {
+    List<XmlIndexEntry> getXmlResourcesToIndex(Context context, boolean enabled);
+
+    List<RawIndexEntry> getRawDataToIndex(Context context, boolean enabled);
+
+    List<String> getNonIndexableKeys(Context context);
+}

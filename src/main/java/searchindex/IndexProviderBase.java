@@ -1,0 +1,7 @@
+package searchindex;
+
+import com.vivo.voicerecognition.search.search.Indexable$SearchIndexProvider;
+
+/** Base of the screens' search-index providers. */
+public abstract class IndexProviderBase implements Indexable$SearchIndexProvider {
+}

@@ -1,17 +1,19 @@
 package com.vivo.voicerecognition.activities;
 
+import static com.vivo.voicerecognition.activities.ScreenTests.*;
 import static org.junit.Assert.*;
-
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
+import android.app.INotificationManager;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.widget.TextView;
 
-import androidx.preference.PreferenceScreen;
+import androidx.preference.PreferenceCategory;
 
+import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.toolbar.VToolbar;
-
-import com.vivo.voicerecognition.service.VoiceRecognitionService;
+import com.vivo.services.security.client.VivoPermissionManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,29 +22,185 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import diagnostics.SpeechSettings;
+import highlight.ListViewStyler;
+import voice.control.VoiceTypeManager;
 import voice.settings.VoiceRecognitionSettingFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRecognitionSettingActivityTest {
+    private ActivityController<VoiceRecognitionSettingActivity> controller;
+    private VoiceRecognitionSettingFragment fragment;
+
     @Before
-    public void bindService() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VoiceRecognitionService.class),
-                Robolectric.setupService(VoiceRecognitionService.class).onBind(null));
+    public void setUp() {
+        freshApp();
+        VivoPermissionManager.stealthMode = false;
+    }
+
+    private void open(Intent intent) {
+        controller = Robolectric.buildActivity(VoiceRecognitionSettingActivity.class, intent).setup();
+        fragment = (VoiceRecognitionSettingFragment) controller.get().getSupportFragmentManager().findFragmentById(0x7f08008c);
+    }
+
+    private boolean entryShown() {
+        return fragment.getPreferenceScreen().findPreference("voice_type_choose") != null
+                && fragment.getPreferenceScreen().findPreference("voice_type_divide") != null;
     }
 
     @Test
     public void screenOpensAndBackCloses() {
-        ActivityController<VoiceRecognitionSettingActivity> c = Robolectric.buildActivity(VoiceRecognitionSettingActivity.class).setup();
-        VoiceRecognitionSettingActivity a = c.get();
-        VToolbar toolbar = a.findViewById(0x7f08021a);
-        assertEquals(a.getString(0x7f0f00b0), toolbar.getTitleTextView().getText().toString());
-        VoiceRecognitionSettingFragment f = (VoiceRecognitionSettingFragment) a.getSupportFragmentManager().findFragmentById(0x7f08008c);
-        PreferenceScreen screen = f.getPreferenceScreen();
-        assertNotNull(screen.findPreference("voice_recognition_switch"));
-        assertNull(screen.findPreference("voice_type_choose"));
+        open(null);
+        VoiceRecognitionSettingActivity activity = controller.get();
+        VToolbar toolbar = activity.findViewById(0x7f08021a);
+        assertEquals(activity.getString(0x7f0f00b0), toolbar.getTitleTextView().getText().toString());
+        PreferenceCategory tip = fragment.findPreference("voice_recognition_tip");
+        assertEquals(activity.getString(com.vivo.voicerecognition.R.string.recognition_tip), tip.getTitle().toString());
+        assertFalse(fragment.voiceSwitch.isChecked());
+        assertFalse(entryShown());
         toolbar.getNavButtonView().performClick();
-        assertTrue(a.isFinishing());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void switchShowsSoundTypeEntryWhichOpensSoundTypes() {
+        open(null);
+        fragment.voiceSwitch.performClick();
+        idle(0);
+        assertEquals(1, getSystem("voicerecognition_switch"));
+        assertTrue(fragment.voiceSwitch.isChecked());
+        assertTrue(entryShown());
+        // the first turn-on without a sound type opens the sound types
+        Intent first = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(VoiceTypeActivity.class.getName(), first.getComponent().getClassName());
+        fragment.voiceTypeScreen.performClick();
+        Intent tapped = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(VoiceTypeActivity.class.getName(), tapped.getComponent().getClassName());
+        assertEquals("voice_recognition", tapped.getStringExtra("recognition_path"));
+        fragment.voiceSwitch.performClick();
+        idle(0);
+        assertEquals(0, getSystem("voicerecognition_switch"));
+        assertFalse(entryShown());
+    }
+
+    @Test
+    public void settingChangedElsewhereRefreshesSwitch() {
+        open(null);
+        putSystem("voicerecognition_switch", 1);
+        idle(0);
+        assertTrue(fragment.voiceSwitch.isChecked());
+        assertTrue(entryShown());
+        putSystem("voicerecognition_switch", 0);
+        idle(0);
+        assertFalse(fragment.voiceSwitch.isChecked());
+        assertFalse(entryShown());
+    }
+
+    @Test
+    public void checkDialogConfirmWaitsForVoiceWakeupToClose() {
+        putSystem("voicewakeup_switch", 1);
+        open(null);
+        VoiceTypeManager.getInstance().updateVoiceSwitch(1, true);
+        fragment.voiceSwitch.performClick();
+        idle(0);
+        assertTrue(SpeechSettings.isVowCheckDialogShowing());
+        assertFalse(fragment.voiceSwitch.isEnabled());
+        click(SpeechSettings.vowCheckDialog, android.R.id.button1);
+        assertEquals(1, getSystem("voicerecognition_switch"));
+        assertTrue(fragment.voiceSwitch.isChecked());
+        assertFalse(fragment.voiceSwitch.isEnabled());
+        putSystem("voicewakeup_switch", 0);
+        idle(1500);
+        assertTrue(fragment.voiceSwitch.isEnabled());
+        assertTrue(fragment.voiceSwitch.isChecked());
+    }
+
+    @Test
+    public void checkDialogTimesOutThenCancelReverts() {
+        putSystem("voicewakeup_switch", 1);
+        open(null);
+        VoiceTypeManager.getInstance().updateVoiceSwitch(1, true);
+        fragment.voiceSwitch.performClick();
+        idle(9999);
+        assertFalse(fragment.voiceSwitch.isEnabled());
+        idle(1);
+        assertTrue(fragment.voiceSwitch.isEnabled());
+        click(SpeechSettings.vowCheckDialog, android.R.id.button2);
+        assertFalse(fragment.voiceSwitch.isChecked());
+        assertEquals(0, getSystem("voicerecognition_switch"));
+    }
+
+    @Test
+    public void sensorPrivacyKeepsSwitchOff() {
+        VivoPermissionManager.stealthMode = true;
+        open(null);
+        VoiceTypeManager.getInstance().updateVoiceSwitch(1, true);
+        fragment.voiceSwitch.performClick();
+        idle(0);
+        assertFalse(fragment.voiceSwitch.isChecked());
+        assertEquals(0, getSystem("voicerecognition_switch"));
+    }
+
+    @Test
+    public void checkDialogLeftOpenIsDismissedOnStopAndShownOnResume() {
+        putSystem("voicewakeup_switch", 1);
+        open(null);
+        VoiceTypeManager.getInstance().updateVoiceSwitch(1, true);
+        fragment.voiceSwitch.performClick();
+        idle(0);
+        controller.pause().stop();
+        assertFalse(SpeechSettings.isVowCheckDialogShowing());
+        assertFalse(fragment.voiceSwitch.isChecked());
+        controller.restart().resume();
+        idle(0);
+        assertTrue(SpeechSettings.isVowCheckDialogShowing());
+        assertTrue(fragment.voiceSwitch.isChecked());
+    }
+
+    @Test
+    public void notificationDialogTurnsNotificationsOn() {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        shadowOf(manager).setNotificationsEnabled(false);
+        VoiceTypeManager.getInstance().updateVoiceSwitch(1, true);
+        // the system's notification service, as the hidden interface reaches it
+        List<Object> enabled = new ArrayList<>();
+        Object service = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{INotificationManager.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("setNotificationsEnabledForPackage")) {
+                        enabled.add(args[0]);
+                        enabled.add(args[2]);
+                    }
+                    return null;
+                });
+        Object systemService = ReflectionHelpers.getStaticField(NotificationManager.class, "sService");
+        ReflectionHelpers.setStaticField(NotificationManager.class, "sService", service);
+        try {
+            open(null);
+            assertTrue(fragment.dialog.isShowing());
+            TextView message = fragment.dialog.findViewById(android.R.id.message);
+            assertEquals(controller.get().getString(com.vivo.voicerecognition.R.string.recognition_notification_tip),
+                    message.getText().toString());
+            click(fragment.dialog, android.R.id.button1);
+            assertEquals(List.of("com.vivo.voicerecognition", true), enabled);
+        } finally {
+            ReflectionHelpers.setStaticField(NotificationManager.class, "sService", systemService);
+        }
+    }
+
+    @Test
+    public void searchResultRowIsHighlighted() {
+        open(new Intent().putExtra(ListViewStyler.EXTRA_KEY, "voice_recognition_switch"));
+        idle(0);
+        VRecyclerView list = fragment.recyclerView;
+        assertSame(list.findViewHolderForAdapterPosition(1).itemView, list.highlightView);
+        controller.newIntent(new Intent().putExtra(ListViewStyler.EXTRA_KEY, "voice_recognition_tip"));
+        idle(0);
+        assertSame(list.findViewHolderForAdapterPosition(2).itemView, list.highlightView);
     }
 }

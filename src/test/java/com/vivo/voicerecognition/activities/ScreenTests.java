@@ -1,0 +1,70 @@
+package com.vivo.voicerecognition.activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.provider.Settings;
+
+import com.vivo.voicerecognition.database.VoiceTypeDBHelper;
+import com.vivo.voicerecognition.service.VoiceRecognitionService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+import diagnostics.NotificationUtils;
+import diagnostics.SpeechSettings;
+import voice.control.VoiceRecognitionManager;
+import voice.control.VoiceTypeManager;
+import voice.settings.VoiceRecognitionSettingFragment;
+import voice.settings.VoiceTypeFragment;
+
+/** Shared steps of the screen tests. */
+final class ScreenTests {
+    private ScreenTests() {
+    }
+
+    /** Drops the singletons of an earlier test's application and binds the real service. */
+    static void freshApp() {
+        VoiceRecognitionManager.instance = null;
+        VoiceTypeManager.instance = null;
+        VoiceTypeDBHelper.instance = null;
+        VoiceTypeDBHelper.database = null;
+        NotificationUtils.notificationHelper = null;
+        SpeechSettings.vowCheckDialog = null;
+        SpeechSettings.setWakeupPending(false);
+        VoiceRecognitionSettingFragment.isVowDialogShowing = false;
+        VoiceTypeFragment.dialogWasShowing = false;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VoiceRecognitionService.class),
+                Robolectric.setupService(VoiceRecognitionService.class).onBind(null));
+    }
+
+    static void putSystem(String key, int value) {
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), key, value);
+    }
+
+    static int getSystem(String key) {
+        return Settings.System.getInt(RuntimeEnvironment.getApplication().getContentResolver(), key, 0);
+    }
+
+    /** Lets the manager's observers run, then the main thread for the given time. */
+    static void idle(long millis) {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper.getThread().getName().equals("VoiceRecognition_manager_th") && looper.getThread().isAlive()) {
+                shadowOf(looper).idle();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static void click(Dialog dialog, int buttonId) {
+        dialog.findViewById(buttonId).performClick();
+        idle(0);
+    }
+}

@@ -8,7 +8,6 @@ import android.content.ComponentName;
 import android.os.Looper;
 import android.provider.Settings;
 
-import com.vivo.voicerecognition.database.VoiceTypeDBHelper;
 import com.vivo.voicerecognition.service.VoiceRecognitionService;
 
 import org.robolectric.Robolectric;
@@ -17,29 +16,13 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
-import diagnostics.NotificationUtils;
-import diagnostics.SpeechSettings;
-import voice.control.VoiceRecognitionManager;
-import voice.control.VoiceTypeManager;
-import voice.settings.VoiceRecognitionSettingFragment;
-import voice.settings.VoiceTypeFragment;
-
 /** Shared steps of the screen tests. */
 final class ScreenTests {
     private ScreenTests() {
     }
 
-    /** Drops the singletons of an earlier test's application and binds the real service. */
-    static void freshApp() {
-        VoiceRecognitionManager.instance = null;
-        VoiceTypeManager.instance = null;
-        VoiceTypeDBHelper.instance = null;
-        VoiceTypeDBHelper.database = null;
-        NotificationUtils.notificationHelper = null;
-        SpeechSettings.vowCheckDialog = null;
-        SpeechSettings.setWakeupPending(false);
-        VoiceRecognitionSettingFragment.isVowDialogShowing = false;
-        VoiceTypeFragment.dialogWasShowing = false;
+    /** The screens bind the real service, as on a device. */
+    static void bindService() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VoiceRecognitionService.class),
                 Robolectric.setupService(VoiceRecognitionService.class).onBind(null));

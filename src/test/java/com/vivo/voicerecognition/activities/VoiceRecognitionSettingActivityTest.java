@@ -40,7 +40,7 @@ public class VoiceRecognitionSettingActivityTest {
 
     @Before
     public void setUp() {
-        freshApp();
+        bindService();
         VivoPermissionManager.stealthMode = false;
     }
 

@@ -33,7 +33,7 @@ public class VoiceTypeActivityTest {
 
     @Before
     public void setUp() {
-        freshApp();
+        bindService();
         VivoPermissionManager.stealthMode = false;
     }
 

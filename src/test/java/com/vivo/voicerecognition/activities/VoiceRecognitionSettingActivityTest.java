@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.INotificationManager;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.preference.PreferenceCategory;
 
 import com.torviria.widget.recyclerview.VRecyclerView;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.services.security.client.VivoPermissionManager;
+import com.vivo.springkit.nestedScroll.NestedScrollLayout;
+import com.vivo.voicerecognition.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +35,7 @@ import java.util.List;
 
 import diagnostics.SpeechSettings;
 import highlight.ListViewStyler;
+import searchindex.RawIndexEntry;
 import voice.control.VoiceTypeManager;
 import voice.settings.VoiceRecognitionSettingFragment;
 
@@ -61,9 +67,17 @@ public class VoiceRecognitionSettingActivityTest {
         VToolbar toolbar = activity.findViewById(0x7f08021a);
         assertEquals(activity.getString(0x7f0f00b0), toolbar.getTitleTextView().getText().toString());
         PreferenceCategory tip = fragment.findPreference("voice_recognition_tip");
-        assertEquals(activity.getString(com.vivo.voicerecognition.R.string.recognition_tip), tip.getTitle().toString());
+        assertEquals(activity.getString(R.string.recognition_tip), tip.getTitle().toString());
         assertFalse(fragment.voiceSwitch.isChecked());
         assertFalse(entryShown());
+        // the divider shows while the list is scrolled under the toolbar
+        NestedScrollLayout scroll = activity.findViewById(0x7f08015c);
+        View list = fragment.getListView();
+        scroll.onNestedScrollAccepted(activity.findViewById(0x7f08008c), list, ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);
+        scroll.onNestedScroll(list, 0, 40, 0, 0, ViewCompat.TYPE_TOUCH);
+        assertEquals(View.VISIBLE, toolbar.divider.getVisibility());
+        scroll.onNestedScroll(list, 0, -40, 0, 0, ViewCompat.TYPE_TOUCH);
+        assertEquals(View.GONE, toolbar.divider.getVisibility());
         toolbar.getNavButtonView().performClick();
         assertTrue(activity.isFinishing());
     }
@@ -184,7 +198,7 @@ public class VoiceRecognitionSettingActivityTest {
             open(null);
             assertTrue(fragment.dialog.isShowing());
             TextView message = fragment.dialog.findViewById(android.R.id.message);
-            assertEquals(controller.get().getString(com.vivo.voicerecognition.R.string.recognition_notification_tip),
+            assertEquals(controller.get().getString(R.string.recognition_notification_tip),
                     message.getText().toString());
             click(fragment.dialog, android.R.id.button1);
             assertEquals(List.of("com.vivo.voicerecognition", true), enabled);
@@ -202,5 +216,23 @@ public class VoiceRecognitionSettingActivityTest {
         controller.newIntent(new Intent().putExtra(ListViewStyler.EXTRA_KEY, "voice_recognition_tip"));
         idle(0);
         assertSame(list.findViewHolderForAdapterPosition(2).itemView, list.highlightView);
+    }
+
+    @Test
+    public void searchIndexNamesBothScreensEntries() {
+        Context context = RuntimeEnvironment.getApplication();
+        RawIndexEntry entry = VoiceRecognitionSettingActivity.SEARCH_INDEX_DATA_PROVIDER.getRawDataToIndex(context, true).get(0);
+        assertEquals("voice_type_choose", entry.key);
+        assertEquals("Settings > Accessibility > Sound recognition", entry.path);
+        assertEquals("vivo.intent.action.recognition.RECOGNITION_SETTINGS",
+                entry.payload.intents.get(entry.className + "ewarranty").getAction());
+        assertEquals(List.of("voice_recognition_switch"), VoiceRecognitionSettingActivity.SEARCH_INDEX_DATA_PROVIDER.getNonIndexableKeys(context));
+        assertEquals(R.xml.recognition_settings,
+                VoiceRecognitionSettingActivity.SEARCH_INDEX_DATA_PROVIDER.getXmlResourcesToIndex(context, true).get(0).xmlResId);
+        List<RawIndexEntry> types = VoiceTypeActivity.SEARCH_INDEX_DATA_PROVIDER.getRawDataToIndex(context, true);
+        assertEquals("smoke_warning", types.get(2).key);
+        assertEquals("Smoke alarm", types.get(2).title);
+        assertEquals(R.xml.recognition_classify,
+                VoiceTypeActivity.SEARCH_INDEX_DATA_PROVIDER.getXmlResourcesToIndex(context, true).get(0).xmlResId);
     }
 }

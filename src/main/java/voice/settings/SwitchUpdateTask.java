@@ -1,8 +1,8 @@
 package voice.settings;
 
 /**
- * Mode 0 passes enabled to babyCrySwitch.setChecked. Any other mode passes it to setEnabled on all three switches,
- * as updateAllVoiceSwitchEnable uses it.
+ * Mode 0 passes enabled to babyCrySwitch.setChecked. Any other mode passes it to setEnabled on all
+ * three switches, as updateAllVoiceSwitchEnable uses it.
  */
 public final class SwitchUpdateTask implements Runnable {
     public final int mode;

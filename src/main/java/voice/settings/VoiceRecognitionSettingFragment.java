@@ -68,8 +68,8 @@ public class VoiceRecognitionSettingFragment extends PreferenceFragmentCompat {
     public String mEnterPath;
     public Dialog dialog = null;
     /**
-     * Static so the state recorded in onStop() is still there when onResume() runs and reopens the check
-     * dialog that onStop() dismissed.
+     * Static so the state recorded in onStop() is still there when onResume() runs and reopens the
+     * check dialog that onStop() dismissed.
      */
     public static boolean isVowDialogShowing = false;
     public VRecyclerView recyclerView;

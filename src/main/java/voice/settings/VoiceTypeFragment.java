@@ -49,8 +49,8 @@ public class VoiceTypeFragment extends PreferenceFragmentCompat {
 	private static final String TAG = "VoiceTypeFragment";
 
 	/**
-	 * Static so the posted tasks can reach them. They belong to the fragment whose onCreatePreferences() ran last,
-	 * and they are null before any onCreatePreferences().
+	 * Static so the posted tasks can reach them. They belong to the fragment whose
+	 * onCreatePreferences() ran last, and they are null before any onCreatePreferences().
 	 */
 	public static CheckBoxPreference babyCrySwitch;
 	public static CheckBoxPreference carHornSwitch;
@@ -65,8 +65,8 @@ public class VoiceTypeFragment extends PreferenceFragmentCompat {
 	public boolean waitingWakeupClose = false;
 	public boolean waitingWakeupOpen = false;
 	/**
-	 * Created in onCreatePreferences(). updateAllVoiceSwitchEnable posts to it, so it must not be called before onCreatePreferences()
-	 * has run.
+	 * Created in onCreatePreferences(). updateAllVoiceSwitchEnable posts to it, so it must not be
+	 * called before onCreatePreferences() has run.
 	 */
 	public static Handler handler;
 	public static boolean dialogWasShowing;

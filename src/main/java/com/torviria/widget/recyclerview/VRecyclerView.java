@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import app.theme.ColorResourceUtils;
 import app.theme.LogUtils;
 import app.theme.ViewPressFeedback;
-import androidx.appcompat.widget.j_2;
 import scroll.ReverseSmoothScroller;
 import scroll.ScrollToPositionListener;
 
@@ -59,7 +58,7 @@ public class VRecyclerView extends RecyclerView {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView
-    public final void X() {
+    public final void onScrollStateChanged(int state) {
     }
 
     /**
@@ -67,7 +66,7 @@ public class VRecyclerView extends RecyclerView {
      * steps never build up: 0 + 1 = 1 is cleared, and the next +1 starts again from 0.
      */
     @Override // androidx.recyclerview.widget.RecyclerView
-    public final void Y(int dx, int dy) {
+    public final void onScrolled(int dx, int dy) {
         int clampedDy;
         int newDx = this.scrolledDx + dx;
         this.scrolledDx = newDx;
@@ -101,7 +100,7 @@ public class VRecyclerView extends RecyclerView {
         } catch (Exception unused) {
         }
         if (!ColorResourceUtils.isValidResId(i)) {
-            i = R$color.torviria_vrecyclerview_item_high_light_background_rom13_5;
+            i = R.color.torviria_vrecyclerview_item_high_light_background_rom13_5;
         }
         return ColorResourceUtils.getColor(getContext(), i);
     }
@@ -113,10 +112,10 @@ public class VRecyclerView extends RecyclerView {
     public boolean getReverseLayout() {
         RecyclerView.LayoutManager layoutManager = getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            return ((LinearLayoutManager) layoutManager).t;
+            return ((LinearLayoutManager) layoutManager).getReverseLayout();
         }
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            return ((StaggeredGridLayoutManager) layoutManager).w;
+            return ((StaggeredGridLayoutManager) layoutManager).getReverseLayout();
         }
         return false;
     }
@@ -149,50 +148,22 @@ public class VRecyclerView extends RecyclerView {
                 RecyclerView.LayoutManager layoutManager = getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-                    View firstChild = linearLayoutManager.P0(0, linearLayoutManager.w(), true, false);
-                    if (firstChild != null) {
-                        firstVisibleChildPostion = RecyclerView.LayoutManager.F(firstChild);
-                    } else {
-                        firstVisibleChildPostion = -1;
-                    }
+                    firstVisibleChildPostion = linearLayoutManager.findFirstCompletelyVisibleItemPosition();
                 } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                     StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-                    int[] positions = new int[staggeredGridLayoutManager.p];
-                    // The scan direction of each span depends on w; the last-position loop below
-                    // uses the opposite directions.
-                    for (int spanIndex = 0; spanIndex < staggeredGridLayoutManager.p; spanIndex++) {
-                        StaggeredGridLayoutManager.Span span = staggeredGridLayoutManager.q[spanIndex];
-                        if (staggeredGridLayoutManager.w) {
-                            positions[spanIndex] = span.f(span.a.size() - 1, -1, true);
-                        } else {
-                            positions[spanIndex] = span.f(0, span.a.size(), true);
-                        }
-                    }
-                    firstVisibleChildPostion = j_2.E(0, positions);
+                    int[] positions = staggeredGridLayoutManager.findFirstCompletelyVisibleItemPositions(null);
+                    firstVisibleChildPostion = positions[0];
                 } else {
                     firstVisibleChildPostion = -1;
                 }
                 RecyclerView.LayoutManager layoutManager2 = getLayoutManager();
                 if (layoutManager2 instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager2 = (LinearLayoutManager) layoutManager2;
-                    View lastChild = linearLayoutManager2.P0(linearLayoutManager2.w() - 1, -1, true, false);
-                    if (lastChild != null) {
-                        lastVisibleChildPostion = RecyclerView.LayoutManager.F(lastChild);
-                    } else {
-                        lastVisibleChildPostion = -1;
-                    }
+                    lastVisibleChildPostion = linearLayoutManager2.findLastCompletelyVisibleItemPosition();
                 } else if (layoutManager2 instanceof StaggeredGridLayoutManager) {
                     StaggeredGridLayoutManager staggeredGridLayoutManager2 = (StaggeredGridLayoutManager) layoutManager2;
-                    int[] positions2 = new int[staggeredGridLayoutManager2.p];
-                    for (int spanIndex = 0; spanIndex < staggeredGridLayoutManager2.p; spanIndex++) {
-                        StaggeredGridLayoutManager.Span span2 = staggeredGridLayoutManager2.q[spanIndex];
-                        if (staggeredGridLayoutManager2.w) {
-                            positions2[spanIndex] = span2.f(0, span2.a.size(), true);
-                        } else {
-                            positions2[spanIndex] = span2.f(span2.a.size() - 1, -1, true);
-                        }
-                    }
-                    lastVisibleChildPostion = j_2.E(0, positions2);
+                    int[] positions2 = staggeredGridLayoutManager2.findLastCompletelyVisibleItemPositions(null);
+                    lastVisibleChildPostion = positions2[0];
                 } else {
                     lastVisibleChildPostion = -1;
                 }
@@ -208,19 +179,11 @@ public class VRecyclerView extends RecyclerView {
                 } else if (position >= firstVisibleChildPostion && position <= lastVisibleChildPostion) {
                     RecyclerView.LayoutManager layoutManager4 = getLayoutManager();
                     if (layoutManager4 instanceof LinearLayoutManager) {
-                        childIndex = ((LinearLayoutManager) layoutManager4).M0();
+                        childIndex = ((LinearLayoutManager) layoutManager4).findFirstVisibleItemPosition();
                     } else if (layoutManager4 instanceof StaggeredGridLayoutManager) {
                         StaggeredGridLayoutManager staggeredGridLayoutManager3 = (StaggeredGridLayoutManager) layoutManager4;
-                        int[] positions3 = new int[staggeredGridLayoutManager3.p];
-                        for (int spanIndex = 0; spanIndex < staggeredGridLayoutManager3.p; spanIndex++) {
-                            StaggeredGridLayoutManager.Span span3 = staggeredGridLayoutManager3.q[spanIndex];
-                            if (staggeredGridLayoutManager3.w) {
-                                positions3[spanIndex] = span3.f(span3.a.size() - 1, -1, false);
-                            } else {
-                                positions3[spanIndex] = span3.f(0, span3.a.size(), false);
-                            }
-                        }
-                        childIndex = j_2.E(0, positions3);
+                        int[] positions3 = staggeredGridLayoutManager3.findFirstVisibleItemPositions(null);
+                        childIndex = positions3[0];
                     } else {
                         childIndex = -1;
                     }
@@ -229,14 +192,14 @@ public class VRecyclerView extends RecyclerView {
                 } else {
                     // Off screen: a smooth scroll to the position starts with zero offset and
                     // follows the layout's reverse setting, and a listener holding the same
-                    // position and color is passed to j. childIndex is -1, so this call ends after
-                    // logging.
+                    // position and color is added as scroll listener. childIndex is -1, so this call
+                    // ends after logging.
                     ReverseSmoothScroller reverseSmoothScroller = new ReverseSmoothScroller(getContext());
                     reverseSmoothScroller.offset = 0;
                     reverseSmoothScroller.reverseLayout = getReverseLayout();
-                    reverseSmoothScroller.targetPosition = position;
-                    getLayoutManager().A0(reverseSmoothScroller);
-                    j(new ScrollToPositionListener(this, position, color));
+                    reverseSmoothScroller.setTargetPosition(position);
+                    getLayoutManager().startSmoothScroll(reverseSmoothScroller);
+                    addOnScrollListener(new ScrollToPositionListener(this, position, color));
                     childIndex = -1;
                 }
             }

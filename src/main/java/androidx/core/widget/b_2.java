@@ -9,7 +9,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
+import debug.DebugSwitches;
 import diagnostics.LogUtils;
+import voice.settings.VoiceRecognitionSettingFragment;
 
 /** Work posted from the app's receivers and observers; the selector picks what to run. */
 public final class b_2 implements Runnable {
@@ -28,6 +30,10 @@ public final class b_2 implements Runnable {
     @Override
     public void run() {
         switch (selector) {
+            case 2:
+                // the recognition switch setting changed: the settings screen shows it again
+                ((VoiceRecognitionSettingFragment) target).setVoiceTypeVisible(DebugSwitches.isSwitchOpen());
+                break;
             case 3:
                 updateRecognitionConfig((Context) target);
                 break;

@@ -12,6 +12,8 @@ import diagnostics.RecognitionState;
 import diagnostics.SpeechSettings;
 import voice.control.VoiceRecognitionManager;
 import voice.control.VoiceTypeManager;
+import voice.settings.VoiceRecognitionSettingFragment;
+import voice.settings.VoiceTypeFragment;
 
 /**
  * Robolectric keeps a test class's statics from one test to the next, but gives each test a new
@@ -37,6 +39,8 @@ public class ResetAppState implements TestEnvironmentLifecyclePlugin {
         }
         SpeechSettings.vowCheckDialog = null;
         SpeechSettings.setWakeupPending(false);
+        VoiceRecognitionSettingFragment.isVowDialogShowing = false;
+        VoiceTypeFragment.dialogWasShowing = false;
         VoiceRecognitionService.errorCount = 0;
         RecognitionState.startTime = 0;
         RecognitionState.lastNotifyTime = 0;

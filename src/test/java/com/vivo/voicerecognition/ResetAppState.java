@@ -7,6 +7,7 @@ import com.vivo.voicerecognition.service.VoiceRecognitionService;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
+import debug.DebugSwitches;
 import diagnostics.NotificationUtils;
 import diagnostics.RecognitionState;
 import diagnostics.SpeechSettings;
@@ -29,6 +30,9 @@ public class ResetAppState implements TestEnvironmentLifecyclePlugin {
         VivoSoftRecognizer.instance = null;
         VivoSoftRecognizer.WakeupRecorder.instance = null;
         VvrManager.instance = null;
+        if (VoiceTypeDBHelper.instance != null) {
+            VoiceTypeDBHelper.instance.close();
+        }
         VoiceTypeDBHelper.instance = null;
         VoiceTypeDBHelper.database = null;
         VoiceTypeManager.instance = null;
@@ -37,6 +41,8 @@ public class ResetAppState implements TestEnvironmentLifecyclePlugin {
             NotificationUtils.notificationHelper = null;
             NotificationUtils.openNotificationShown = false;
         }
+        DebugSwitches.settingActivityVisible = false;
+        DebugSwitches.voiceTypeActivityVisible = false;
         SpeechSettings.vowCheckDialog = null;
         SpeechSettings.setWakeupPending(false);
         VoiceRecognitionSettingFragment.isVowDialogShowing = false;

@@ -12,22 +12,22 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 
 import com.vivo.voicerecognition.recognizer.vivo.VivoSoftRecognizer;
 
 import android.media.AudioManager;
-import android.os.Message;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.os.Vibrator;
 
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,12 +39,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 
 import diagnostics.HandlerUtils;
+import diagnostics.LogUtils;
 import diagnostics.RecognitionState;
 
 import voice.control.VoiceRecognitionManager;
 import voice.control.VoiceTypeManager;
+import voice.settings.VoiceRecognitionCallback;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceRecognitionServiceTest {
@@ -129,23 +133,20 @@ public class VoiceRecognitionServiceTest {
     }
 
     @Test
-    public void startAskedThroughTheBinderReportsError102OnceToTheManagersListeners() throws Exception {
+    public void startAskedThroughTheBinderReportsError102OnceAndTheScreenCallbackTurnsTheSwitchOff() {
         enableBabyCry();
         Settings.System.putInt(app.getContentResolver(), "recognition_test_start_fail", 1);
-        List<Integer> errors = new ArrayList<>();
         VoiceRecognitionManager manager = VoiceRecognitionManager.getInstance();
-        manager.listeners.add(new VoiceRecognitionListener.Stub() {
-            @Override public void onStart() { }
-            @Override public void onResult(Message result) { }
-            @Override public void onError(int errorCode) { errors.add(errorCode); }
-            @Override public void onStop() { }
-        });
+        manager.listeners.add(new VoiceRecognitionCallback());
         manager.bindRecognitionService(app);
         shadowOf(Looper.getMainLooper()).idle();
         manager.startRecognition(app);
         shadowOf(service.handlerThread.getLooper()).idle();
         command(1);
-        assertEquals(Arrays.asList(102), errors);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertEquals("The microphone is busy. Try again later.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Settings.System.getInt(app.getContentResolver(), "voicerecognition_switch", 1));
     }
 
     @Test
@@ -284,5 +285,64 @@ public class VoiceRecognitionServiceTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Baby crying detected", shadowOf(shadowOf(manager).getNotification(1)).getContentTitle().toString());
+    }
+
+    private void broadcast(Intent intent) {
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void closeActionTurnsTheFeatureSwitchOff() {
+        enableBabyCry();
+        command(1);
+        broadcast(new Intent("com.vivo.voicerecognition.action.close"));
+        assertEquals(0, Settings.System.getInt(app.getContentResolver(), "voicerecognition_switch", 1));
+    }
+
+    @Test
+    public void alertWindowShowsTheDetectionNotificationOfAKnownSound() {
+        broadcast(new Intent("com.vivo.voicerecognition.alertwindow").putExtra("id", 9));
+        assertNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1));
+        broadcast(new Intent("com.vivo.voicerecognition.alertwindow").putExtra("id", 2));
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
+        assertEquals("Car horn detected", shadowOf(notification).getContentTitle().toString());
+        assertEquals("A car horn is sounding nearby, please be careful.", shadowOf(notification).getContentText().toString());
+    }
+
+    @Test
+    public void simulateRecognitionFeedsTheSimulateFileIntoTheEngine() throws Exception {
+        enableBabyCry();
+        command(1);
+        Intent simulate = new Intent("com.vivo.voicerecognition.simulaterecognition");
+        broadcast(simulate);
+        shadowOf(HandlerUtils.handler.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        assertNull(shadowOf(manager).getNotification(1));
+        File file = new File(Environment.getExternalStorageDirectory(), "recognition_work_dir/simulate_file/simulate.pcm");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(tone(400));
+        }
+        broadcast(simulate);
+        assertEquals(1, service.simulateWordId);
+        shadowOf(HandlerUtils.handler.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Baby crying detected", shadowOf(shadowOf(manager).getNotification(1)).getContentTitle().toString());
+    }
+
+    @Test
+    public void screenAndLogSwitchBroadcastsUpdateTheirState() {
+        broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertFalse(RecognitionState.screenOn);
+        broadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        assertTrue(RecognitionState.screenOn);
+        ShadowSystemProperties.override("persist.sys.log.ctrl", "yes");
+        broadcast(new Intent("android.vivo.bbklog.action.CHANGED"));
+        assertTrue(LogUtils.logEnabled);
+        ShadowSystemProperties.override("persist.sys.log.ctrl", "no");
+        broadcast(new Intent("android.vivo.bbklog.action.CHANGED"));
+        assertFalse(LogUtils.logEnabled);
     }
 }

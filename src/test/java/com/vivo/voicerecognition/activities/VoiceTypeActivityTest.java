@@ -104,6 +104,13 @@ public class VoiceTypeActivityTest {
         putSystem("voicewakeup_switch", 0);
         idle(1000);
         assertTrue(VoiceTypeFragment.babyCrySwitch.isEnabled());
+        // the last type off hands the microphone back: the boxes wait for voice wakeup to reopen
+        VoiceTypeFragment.carHornSwitch.performClick();
+        idle(0);
+        assertFalse(VoiceTypeFragment.babyCrySwitch.isEnabled());
+        putSystem("voicewakeup_switch", 1);
+        idle(1000);
+        assertTrue(VoiceTypeFragment.babyCrySwitch.isEnabled());
     }
 
     @Test

@@ -27,6 +27,8 @@ import android.os.Vibrator;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 import java.util.ArrayList;
 
 import org.junit.After;
@@ -42,7 +44,10 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
+import androidx.appcompat.widget.j_2;
+
 import diagnostics.HandlerUtils;
+import diagnostics.LimitFileDumpTask;
 import diagnostics.LogUtils;
 import diagnostics.RecognitionState;
 
@@ -224,6 +229,25 @@ public class VoiceRecognitionServiceTest {
         assertTrue(event.getBooleanExtra("isNotify", false));
         assertEquals(1, event.getIntExtra("voiceType", 0));
         assertEquals(1, Settings.System.getInt(app.getContentResolver(), "recognition_second_state_wakeup_count", 0));
+        String dump = new File(j_2.G()).list()[0];
+        assertTrue(dump, dump.contains("_S_1_Score_0.35") && dump.endsWith("_Type_1.pcm"));
+    }
+
+    @Test
+    public void dumpFolderOverThirtyMegabytesLosesItsNineteenOldestFiles() throws Exception {
+        File dir = new File(j_2.G());
+        for (int i = 0; i < 25; i++) {
+            File file = new File(dir, i + ".pcm");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[1300 * 1024]);
+            }
+            file.setLastModified(1000000L * (i + 1));
+        }
+        new LimitFileDumpTask(dir.getPath()).run();
+        assertEquals(Arrays.asList("19.pcm", "20.pcm", "21.pcm", "22.pcm", "23.pcm", "24.pcm"),
+                Arrays.stream(dir.list()).sorted().collect(Collectors.toList()));
+        new LimitFileDumpTask(dir.getPath()).run();
+        assertEquals(6, dir.list().length);
     }
 
     @Test

@@ -38,11 +38,11 @@ public abstract class VListBase extends ConstraintLayout {
     public ImageView iconView;
     public TextView titleView;
     public TextView subtitleView;
-    public ImageView imageBadge;
+    public ImageView badgeView;
     public VProgressBar loadingView;
     public TextView summaryView;
-    public Barrier barrierLeft;
-    public Barrier barrierRight;
+    public Barrier leftBarrier;
+    public Barrier rightBarrier;
     public boolean followSystemColor = ThemeIconUtils.getFollowSystemColor();
     /**
      * Starts as 1, so a first setWidgetType(1) returns early without touching any visibility.
@@ -55,7 +55,7 @@ public abstract class VListBase extends ConstraintLayout {
 
     public abstract void initViews();
 
-    public abstract void refreshLayout();
+    public abstract void updateLayout();
 
     public VListBase(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -66,7 +66,7 @@ public abstract class VListBase extends ConstraintLayout {
     }
 
     public VListBase(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
-        super(context, attributeSet, defStyleAttr, 0);
+        super(context, attributeSet, defStyleAttr);
         this.context = context;
         initViews();
     }
@@ -79,7 +79,7 @@ public abstract class VListBase extends ConstraintLayout {
         TextView textView = this.titleView;
         textView.setVisibility(!TextUtils.isEmpty(charSequence) ? 0 : 8);
         this.titleView.setText(charSequence);
-        refreshLayout();
+        updateLayout();
     }
 
     /**
@@ -92,7 +92,7 @@ public abstract class VListBase extends ConstraintLayout {
     }
 
     public void setCustomWidgetView(int layoutId) {
-        initCustomWidget(4, layoutId);
+        inflateCustomWidget(4, layoutId);
     }
 
     public void setCustomWidgetView(View view) {
@@ -144,12 +144,12 @@ public abstract class VListBase extends ConstraintLayout {
                     if (delegate != null) {
                         delegate.setFollowSystemColor(follow);
                     }
-                    this.switchButton.setId(R$id.switch_btn);
+                    this.switchButton.setId(R.id.switch_btn);
                     this.switchButton.setVisibility(8);
-                    ConstraintLayout.LayoutParams params = ConstraintLayout.c();
-                    params.v = 0;
-                    params.i = 0;
-                    params.l = 0;
+                    ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-2, -2);
+                    params.endToEnd = 0;
+                    params.topToTop = 0;
+                    params.bottomToBottom = 0;
                     // The switch gets a 20dp end margin, unlike the 24dp default used for custom
                     // widgets.
                     params.setMarginEnd(DimensionUtils.dp2Px(20.0f));
@@ -159,9 +159,9 @@ public abstract class VListBase extends ConstraintLayout {
                     // params.
                     ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) this.switchButton.getLayoutParams();
                     if (layoutParams != null) {
-                        layoutParams.v = 0;
-                        layoutParams.i = 0;
-                        layoutParams.l = 0;
+                        layoutParams.endToEnd = 0;
+                        layoutParams.topToTop = 0;
+                        layoutParams.bottomToBottom = 0;
                     }
                 }
                 customVisibility = 8;
@@ -177,10 +177,10 @@ public abstract class VListBase extends ConstraintLayout {
                 }
                 this.customWidget = view;
                 int id = view.getId();
-                // -1 is View.NO_ID. A view without an ID gets R$id.widget so that the right
+                // -1 is View.NO_ID. A view without an ID gets R.id.widget so that the right
                 // barrier can reference it.
                 if (id == -1) {
-                    id = R$id.widget;
+                    id = R.id.widget;
                 } else {
                     id = this.customWidget.getId();
                 }
@@ -199,13 +199,13 @@ public abstract class VListBase extends ConstraintLayout {
                     if (this.customWidget.getLayoutParams() != null) {
                         layoutParams = (ConstraintLayout.LayoutParams) this.customWidget.getLayoutParams();
                     } else {
-                        layoutParams = ConstraintLayout.c();
+                        layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
                     }
-                    layoutParams.v = 0;
+                    layoutParams.endToEnd = 0;
                     applyConstraints();
-                    layoutParams.i = 0;
+                    layoutParams.topToTop = 0;
                     applyConstraints();
-                    layoutParams.l = 0;
+                    layoutParams.bottomToBottom = 0;
                     // A non-zero end margin set by the caller is kept. Only a zero margin is
                     // replaced with 24dp.
                     if (layoutParams.getMarginEnd() == 0) {
@@ -214,7 +214,7 @@ public abstract class VListBase extends ConstraintLayout {
                     addView(this.customWidget, layoutParams);
                     // The barrier lists the switch, arrow and custom widget IDs. The custom ID is
                     // the one resolved above.
-                    this.barrierRight.setReferencedIds(new int[]{R$id.switch_btn, R$id.arrow, id});
+                    this.rightBarrier.setReferencedIds(new int[]{R.id.switch_btn, R.id.arrow, id});
                 }
                 customVisibility = 0;
                 barrierVisibility = 0;
@@ -240,14 +240,14 @@ public abstract class VListBase extends ConstraintLayout {
         if (widget != null) {
             widget.setVisibility(customVisibility);
         }
-        this.barrierRight.setVisibility(barrierVisibility);
+        this.rightBarrier.setVisibility(barrierVisibility);
     }
 
     /**
      * Inflated with a null root, so layout_ attributes on the layout's root element are not
      * applied. The view arrives without params, and setWidgetLayout creates them.
      */
-    public final void initCustomWidget(int type, int layoutId) {
+    public final void inflateCustomWidget(int type, int layoutId) {
         View inflate = LayoutInflater.from(this.context).inflate(layoutId, (ViewGroup) null);
         if (inflate != null) {
             setWidgetLayout(inflate, type);
@@ -259,7 +259,7 @@ public abstract class VListBase extends ConstraintLayout {
     }
 
     public ImageView getBadgeView() {
-        return this.imageBadge;
+        return this.badgeView;
     }
 
     public TextView getTitleView() {
@@ -350,10 +350,10 @@ public abstract class VListBase extends ConstraintLayout {
             applyEnabledAlpha(icon, enabled);
             this.iconView.setEnabled(enabled);
         }
-        ImageView badge = this.imageBadge;
+        ImageView badge = this.badgeView;
         if (badge != null) {
             applyEnabledAlpha(badge, enabled);
-            this.imageBadge.setEnabled(enabled);
+            this.badgeView.setEnabled(enabled);
         }
         VProgressBar vProgressBar = this.loadingView;
         if (vProgressBar != null) {

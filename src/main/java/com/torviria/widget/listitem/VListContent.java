@@ -140,7 +140,7 @@ public class VListContent extends VListBase {
             iconView = new ImageView(context);
             iconView.setId(android.R.id.icon);
             iconView.setVisibility(GONE);
-            params = ConstraintLayout.c();
+            params = new ConstraintLayout.LayoutParams(-2, -2);
             params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -172,7 +172,7 @@ public class VListContent extends VListBase {
             titleView.setTextColor(ColorResourceUtils.getColor(context, titleResId));
             TextViewUtils.applyTitleStyle(titleView);
             titleView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-            params = ConstraintLayout.c();
+            params = new ConstraintLayout.LayoutParams(-2, -2);
             // Anchored to android.R.id.icon. With the icon present the title starts 12dp after it.
             // With the icon GONE it starts 24dp from the parent.
             params.startToEnd = android.R.id.icon;
@@ -201,7 +201,7 @@ public class VListContent extends VListBase {
             subtitleView.setTextColor(ColorResourceUtils.getColor(context, subtitleResId));
             TextViewUtils.applySecondaryStyle(subtitleView);
             subtitleView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-            params = ConstraintLayout.c();
+            params = new ConstraintLayout.LayoutParams(-2, -2);
             params.startToEnd = android.R.id.icon;
             params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -219,7 +219,7 @@ public class VListContent extends VListBase {
         if (leftBarrier == null) {
             leftBarrier = new Barrier(context);
             leftBarrier.setId(R.id.left_barrier);
-            params = ConstraintLayout.c();
+            params = new ConstraintLayout.LayoutParams(-2, -2);
             // Its position is the end edge of whichever of title and subtitle reaches further.
             leftBarrier.setReferencedIds(new int[]{R.id.title, R.id.subtitle});
             leftBarrier.setType(Barrier.END);
@@ -258,7 +258,7 @@ public class VListContent extends VListBase {
             TextViewUtils.applySecondaryStyle(summaryView);
             summaryView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
 
-            params = ConstraintLayout.c();
+            params = new ConstraintLayout.LayoutParams(-2, -2);
             // right_barrier is only added at the end of this method. ConstraintLayout resolves ids
             // when it lays out, so the order of addView does not matter.
             params.endToStart = R.id.right_barrier;
@@ -284,7 +284,7 @@ public class VListContent extends VListBase {
                             : R.drawable.torviria_vlistitem_icon_arrow_rom13_0
                     , (needsLayout || RomVersionUtils.getMergedRomVersion(context) < 13.0F), "vigour_ic_btn_arrow_light", "drawable");
             arrowView.setImageResource(arrowResId);
-            params = ConstraintLayout.c();
+            params = new ConstraintLayout.LayoutParams(-2, -2);
             params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
@@ -302,7 +302,7 @@ public class VListContent extends VListBase {
         if (rightBarrier == null) {
             rightBarrier = new Barrier(context);
             rightBarrier.setId(R.id.right_barrier);
-            params = ConstraintLayout.c();
+            params = new ConstraintLayout.LayoutParams(-2, -2);
             // Start edge of the switch and the arrow, so the summary sits just before whichever of
             // them is further left.
             rightBarrier.setReferencedIds(new int[]{R.id.switch_btn, R.id.arrow});
@@ -630,7 +630,7 @@ public class VListContent extends VListBase {
             // another id keeps that id and is not their start anchor.
             this.iconView.setId(this.iconView.getId() == View.NO_ID ? android.R.id.icon : this.iconView.getId());
             this.iconView.setVisibility(VISIBLE);
-            ConstraintLayout.LayoutParams params = ConstraintLayout.c();
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-2, -2);
             params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             params.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;

@@ -108,7 +108,7 @@ public class VListHeading extends VListBase {
      * button gets no text.
      */
     public final View createHeadWidget(final int widgetType, TypedArray styledAttrs) {
-        LayoutParams arrowParams = ConstraintLayout.c();
+        LayoutParams arrowParams = new ConstraintLayout.LayoutParams(-2, -2);
         final Context context = this.context;
         ImageView imageView;
         switch (widgetType) {
@@ -210,8 +210,8 @@ public class VListHeading extends VListBase {
         final int endWidth;
         if (summaryView.getVisibility() == VISIBLE) {//有副标题
             final LayoutParams summaryParams = (LayoutParams) summaryView.getLayoutParams();
-            // For widget type 1 the summary's B value is counted instead of its end margin.
-            endWidth = (widgetType == 1) ? summaryParams.B :
+            // For widget type 1 the summary's gone end margin is counted instead of its end margin.
+            endWidth = (widgetType == 1) ? summaryParams.goneEndMargin :
                     summaryParams.getMarginEnd();
         } else {
             endWidth = 0;
@@ -355,17 +355,17 @@ public class VListHeading extends VListBase {
             loadingView.setVisibility(GONE);
             LayoutParams loadingLayoutParams = new LayoutParams(DimensionUtils.dp2Px(24f),
                     DimensionUtils.dp2Px(24f));
-            loadingLayoutParams.i = loadingLayoutParams.l = R.id.guideline;
+            loadingLayoutParams.topToTop = loadingLayoutParams.bottomToBottom = R.id.guideline;
             // Below ROM 14 the loading view sits between the title and the left barrier. From 14
             // on it is placed against the parent end.
             if (RomVersionUtils.getMergedRomVersion(context) < 14f) {
-                loadingLayoutParams.s = R.id.title;
-                loadingLayoutParams.u = R.id.left_barrier;
-                loadingLayoutParams.E = 0f;
+                loadingLayoutParams.startToEnd = R.id.title;
+                loadingLayoutParams.endToStart = R.id.left_barrier;
+                loadingLayoutParams.horizontalBias = 0f;
                 loadingLayoutParams.setMarginStart(DimensionUtils.dp2Px(10f));
                 loadingLayoutParams.setMarginEnd(DimensionUtils.dp2Px(20f));
             } else {
-                loadingLayoutParams.v = ConstraintLayout.LayoutParams.PARENT_ID;
+                loadingLayoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
                 loadingLayoutParams.setMarginEnd(DimensionUtils.dp2Px(24f));
             }
             addView(loadingView, loadingLayoutParams);
@@ -380,12 +380,12 @@ public class VListHeading extends VListBase {
         Guideline guideline = new Guideline(context);
         guideline.setId(R.id.guideline);
         LayoutParams guidelineParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        guidelineParams.V = ConstraintLayout.LayoutParams.HORIZONTAL;
-        guidelineParams.c = 0.55f;
+        guidelineParams.orientation = ConstraintLayout.LayoutParams.HORIZONTAL;
+        guidelineParams.guidePercent = 0.55f;
         addView(guideline, guidelineParams);
 
-        // Views that already exist keep their settings, and only the parent constraint on t (or v
-        // for the arrow) is set again.
+        // Views that already exist keep their settings, and only the parent constraint on the start
+        // (or end for the arrow) is set again.
         if (titleView == null) {
             titleView = new TextView(context);
             titleView.setId(R.id.title);
@@ -396,19 +396,19 @@ public class VListHeading extends VListBase {
             titleView.setTextColor(titleColor);
             TextViewUtils.setFontWeight(titleView, 65);
             titleView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-            LayoutParams titleLayoutParams = ConstraintLayout.c();
+            LayoutParams titleLayoutParams = new ConstraintLayout.LayoutParams(-2, -2);
             // A width of 0 lets the constraints decide the title's width, and onMeasure then
             // limits it through setMaxWidth.
             titleLayoutParams.width = 0;
-            titleLayoutParams.i = titleLayoutParams.l = guideline.getId();
-            titleLayoutParams.B = DimensionUtils.dp2Px(20f);
-            titleLayoutParams.t = ConstraintLayout.LayoutParams.PARENT_ID;
+            titleLayoutParams.topToTop = titleLayoutParams.bottomToBottom = guideline.getId();
+            titleLayoutParams.goneEndMargin = DimensionUtils.dp2Px(20f);
+            titleLayoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             titleLayoutParams.setMarginStart(DimensionUtils.dp2Px(24f));
             addView(titleView, titleLayoutParams);
         } else {
             LayoutParams titleLp = (LayoutParams) titleView.getLayoutParams();
             if (titleLp != null) {
-                titleLp.t = ConstraintLayout.LayoutParams.PARENT_ID;
+                titleLp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             }
         }
 
@@ -419,20 +419,20 @@ public class VListHeading extends VListBase {
             arrowView.setVisibility(GONE);
             int defaultArrowDrawableId = ThemeUtils.pickResourceId(context, isRom14OrLater() ? R.drawable.torviria_vlistitem_heading_icon_arrow_right_rom14_0 : R.drawable.torviria_vlistitem_icon_arrow_rom13_0, needsLayout || RomVersionUtils.getMergedRomVersion(context) < 13f, "vigour_ic_btn_arrow_light", "drawable");
             arrowView.setImageResource(defaultArrowDrawableId);
-            LayoutParams arrowLayoutParams = ConstraintLayout.c();
-            arrowLayoutParams.i = arrowLayoutParams.l = guideline.getId();
-            arrowLayoutParams.v = ConstraintLayout.LayoutParams.PARENT_ID;
+            LayoutParams arrowLayoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+            arrowLayoutParams.topToTop = arrowLayoutParams.bottomToBottom = guideline.getId();
+            arrowLayoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             arrowLayoutParams.setMarginEnd(DimensionUtils.dp2Px(24f));
             addView(arrowView, arrowLayoutParams);
         } else {
             LayoutParams arrowLp = (LayoutParams) arrowView.getLayoutParams();
-            arrowLp.v = ConstraintLayout.LayoutParams.PARENT_ID;
+            arrowLp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         }
 
         if (rightBarrier == null) {
             rightBarrier = new Barrier(context);
             rightBarrier.setId(R.id.right_barrier);
-            LayoutParams barrierLayoutParams = ConstraintLayout.c();
+            LayoutParams barrierLayoutParams = new ConstraintLayout.LayoutParams(-2, -2);
             // These ids must match the arrow and the widget. The summary is left out here because
             // it is constrained to this barrier.
             rightBarrier.setReferencedIds(new int[]{R.id.arrow, R.id.widget});
@@ -452,18 +452,18 @@ public class VListHeading extends VListBase {
             summaryView.setGravity(Gravity.END | Gravity.CENTER_VERTICAL);
             // This starting cap is replaced by onMeasure on every measure pass.
             summaryView.setMaxWidth(DimensionUtils.dp2Px(90f));
-            LayoutParams contentLayoutParams = ConstraintLayout.c();
-            contentLayoutParams.i = contentLayoutParams.l = guideline.getId();
-            contentLayoutParams.u = R.id.right_barrier;
+            LayoutParams contentLayoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+            contentLayoutParams.topToTop = contentLayoutParams.bottomToBottom = guideline.getId();
+            contentLayoutParams.endToStart = R.id.right_barrier;
             contentLayoutParams.setMarginEnd(DimensionUtils.dp2Px(10f));
-            contentLayoutParams.B = DimensionUtils.dp2Px(24f);
+            contentLayoutParams.goneEndMargin = DimensionUtils.dp2Px(24f);
             addView(summaryView, contentLayoutParams);
         }
 
         if (leftBarrier == null) {
             leftBarrier = new Barrier(context);
             leftBarrier.setId(R.id.left_barrier);
-            LayoutParams barrierLayoutParams = ConstraintLayout.c();
+            LayoutParams barrierLayoutParams = new ConstraintLayout.LayoutParams(-2, -2);
             // The summary is included so that the loading view below ROM 14 ends before the
             // summary as well as before the arrow and widget.
             leftBarrier.setReferencedIds(new int[]{R.id.arrow, R.id.widget, R.id.summary});

@@ -21,7 +21,7 @@ import android.widget.CheckBox;
 
 import androidx.core.view.ViewCompat;
 
-import accessibility.AccessibilityActions;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -823,7 +823,7 @@ public class VCheckBox extends CheckBox implements ThemeIconUtils.SystemColorCal
         // description.
         if(info.isEnabled()){
             ViewCompat.replaceAccessibilityAction(this,
-                    AccessibilityActions.ActionConstants.ACTION_CLICK,
+                    AccessibilityActionCompat.ACTION_CLICK,
                     info.isChecked() ? ColorResourceUtils.getString(context, R.string.torviria_selection_unselect_action) : ColorResourceUtils.getString(context, R.string.torviria_selection_select_action),
                     null);
         }

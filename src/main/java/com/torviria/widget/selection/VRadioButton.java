@@ -16,9 +16,9 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.RadioButton;
 
 import androidx.annotation.Nullable;
-import androidx.core.view.v_2;
+import androidx.core.view.ViewCompat;
 
-import accessibility.AccessibilityActions;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -261,7 +261,7 @@ public class VRadioButton extends RadioButton implements ThemeIconUtils.SystemCo
                 info.removeAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_SELECT);
                 info.removeAction(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK);
             } else {
-                v_2.i(this, AccessibilityActions.ActionConstants.ACTION_CLICK, ColorResourceUtils.getString(context,R.string.torviria_selection_select_action), null);
+                ViewCompat.replaceAccessibilityAction(this, AccessibilityActionCompat.ACTION_CLICK, ColorResourceUtils.getString(context,R.string.torviria_selection_select_action), null);
             }
         }
     }

@@ -93,38 +93,38 @@ public class VAnimLinearLayout extends LinearLayout {
 	}
 
 	public VAnimLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs, defStyleAttr, R$style.AnimLayout);
+		super(context, attrs, defStyleAttr, R.style.AnimLayout);
 		int defaultStrokeWidth = DimensionUtils.dp2Px(3.0f);
 		int defaultStrokeEndWidth = DimensionUtils.dp2Px(2.0f);
-		TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.AnimLayout, defStyleAttr, R$style.AnimLayout);
-		durationDown = ta.getInteger(R$styleable.AnimLayout_durationDown, 200);
-		durationUp = ta.getInteger(R$styleable.AnimLayout_durationUp, 200);
-		int defaultIdDown = R$anim.torviria_anim_touch_down_interpolator_rom13_0;
-		int indexIdDown = R$styleable.AnimLayout_interpolatorDown;
+		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AnimLayout, defStyleAttr, R.style.AnimLayout);
+		durationDown = ta.getInteger(R.styleable.AnimLayout_durationDown, 200);
+		durationUp = ta.getInteger(R.styleable.AnimLayout_durationUp, 200);
+		int defaultIdDown = R.anim.torviria_anim_touch_down_interpolator_rom13_0;
+		int indexIdDown = R.styleable.AnimLayout_interpolatorDown;
 		int interpolatorIdDown = ta.getResourceId(indexIdDown, defaultIdDown);
 		// The cast requires the resource to load as a PathInterpolator; any other interpolator
 		// type throws ClassCastException here.
 		interpolatorDown = (PathInterpolator) AnimationUtils.loadInterpolator(context, interpolatorIdDown);
-		int defaultIdUp = R$anim.torviria_anim_touch_up_interpolator_rom13_0;
-		int indexIdUp = R$styleable.AnimLayout_interpolatorUp;
+		int defaultIdUp = R.anim.torviria_anim_touch_up_interpolator_rom13_0;
+		int indexIdUp = R.styleable.AnimLayout_interpolatorUp;
 		int interpolatorIdUp = ta.getResourceId(indexIdUp, defaultIdUp);
 		interpolatorUp = (PathInterpolator) AnimationUtils.loadInterpolator(context, interpolatorIdUp);
-		pressScaleX = ta.getFloat(R$styleable.AnimLayout_scaleX, 0.95f);
-		pressScaleY = ta.getFloat(R$styleable.AnimLayout_scaleY, 0.95f);
-		animEnabled = ta.getBoolean(R$styleable.AnimLayout_enableAnim, false);
-		pressAlpha = ta.getFloat(R$styleable.AnimLayout_alpahEnd, 0.30f);
-		shadowColorEnd = ta.getColor(R$styleable.AnimLayout_shadowColorEnd, Color.parseColor("#b2b2b2"));
-		animType = ta.getInt(R$styleable.AnimLayout_animType, animType);
-		strokeWidth = ta.getDimensionPixelSize(R$styleable.AnimLayout_strokeWidth, defaultStrokeWidth);
-		strokeEndWidth = ta.getDimensionPixelSize(R$styleable.AnimLayout_strokeEndWidth, defaultStrokeEndWidth);
-		strokeEnabled = ta.getBoolean(R$styleable.AnimLayout_strokeEnable, strokeEnabled);
-		strokeAnimEnabled = ta.getBoolean(R$styleable.AnimLayout_strokeAnimEnable, strokeAnimEnabled);
+		pressScaleX = ta.getFloat(R.styleable.AnimLayout_scaleX, 0.95f);
+		pressScaleY = ta.getFloat(R.styleable.AnimLayout_scaleY, 0.95f);
+		animEnabled = ta.getBoolean(R.styleable.AnimLayout_enableAnim, false);
+		pressAlpha = ta.getFloat(R.styleable.AnimLayout_alpahEnd, 0.30f);
+		shadowColorEnd = ta.getColor(R.styleable.AnimLayout_shadowColorEnd, Color.parseColor("#b2b2b2"));
+		animType = ta.getInt(R.styleable.AnimLayout_animType, animType);
+		strokeWidth = ta.getDimensionPixelSize(R.styleable.AnimLayout_strokeWidth, defaultStrokeWidth);
+		strokeEndWidth = ta.getDimensionPixelSize(R.styleable.AnimLayout_strokeEndWidth, defaultStrokeEndWidth);
+		strokeEnabled = ta.getBoolean(R.styleable.AnimLayout_strokeEnable, strokeEnabled);
+		strokeAnimEnabled = ta.getBoolean(R.styleable.AnimLayout_strokeAnimEnable, strokeAnimEnabled);
 		// Gives onDraw a stroke width before any stroke animation has run.
 		currentStrokeWidth = (float) strokeWidth;
-		cornerRadius = ta.getDimensionPixelSize(R$styleable.AnimLayout_cornerRadius, 0);
-		ta.getBoolean(R$styleable.AnimLayout_filletEnable, false);
-		ta.getDimensionPixelSize(R$styleable.AnimLayout_cornerFillet, 0);
-		strokeColor = ta.getColor(R$styleable.AnimLayout_strokeColor, strokeColor);
+		cornerRadius = ta.getDimensionPixelSize(R.styleable.AnimLayout_cornerRadius, 0);
+		ta.getBoolean(R.styleable.AnimLayout_filletEnable, false);
+		ta.getDimensionPixelSize(R.styleable.AnimLayout_cornerFillet, 0);
+		strokeColor = ta.getColor(R.styleable.AnimLayout_strokeColor, strokeColor);
 		ta.recycle();
 		if (DeviceUtils.isVivoPhone()) {
 			getRomVersion();

@@ -75,37 +75,37 @@ public class VAnimRelativeLayout extends RelativeLayout {
     }
 
     public VAnimRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr, R$style.AnimLayout);
+        super(context, attrs, defStyleAttr, R.style.AnimLayout);
         int defaultStrokeWidth = DimensionUtils.dp2Px(3.0f);
         int defaultStrokeEndWidth = DimensionUtils.dp2Px(2.0f);
-        TypedArray ta = context.obtainStyledAttributes(attrs, R$styleable.AnimLayout, defStyleAttr, R$style.AnimLayout);
-        this.durationDown = ta.getInteger(R$styleable.AnimLayout_durationDown, 200);
-        this.durationUp = ta.getInteger(R$styleable.AnimLayout_durationUp, 200);
-        int defaultIdDown = R$anim.torviria_anim_touch_down_interpolator_rom13_0;
-        int indexIdDown = R$styleable.AnimLayout_interpolatorDown;
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AnimLayout, defStyleAttr, R.style.AnimLayout);
+        this.durationDown = ta.getInteger(R.styleable.AnimLayout_durationDown, 200);
+        this.durationUp = ta.getInteger(R.styleable.AnimLayout_durationUp, 200);
+        int defaultIdDown = R.anim.torviria_anim_touch_down_interpolator_rom13_0;
+        int indexIdDown = R.styleable.AnimLayout_interpolatorDown;
         int interpolatorIdDown = ta.getResourceId(indexIdDown, defaultIdDown);
         // No cast here, so any Interpolator type loaded from the resource is accepted.
         this.interpolatorDown = AnimationUtils.loadInterpolator(context, interpolatorIdDown);
-        int defaultIdUp = R$anim.torviria_anim_touch_up_interpolator_rom13_0;
-        int indexIdUp = R$styleable.AnimLayout_interpolatorUp;
+        int defaultIdUp = R.anim.torviria_anim_touch_up_interpolator_rom13_0;
+        int indexIdUp = R.styleable.AnimLayout_interpolatorUp;
         int interpolatorIdUp = ta.getResourceId(indexIdUp, defaultIdUp);
         this.interpolatorUp = AnimationUtils.loadInterpolator(context, interpolatorIdUp);
-        this.pressScaleX = ta.getFloat(R$styleable.AnimLayout_scaleX, 0.95f);
-        this.pressScaleY = ta.getFloat(R$styleable.AnimLayout_scaleY, 0.95f);
-        this.animEnabled = ta.getBoolean(R$styleable.AnimLayout_enableAnim, false);
-        this.pressAlpha = ta.getFloat(R$styleable.AnimLayout_alpahEnd, 0.30f);
-        this.shadowColorEnd = ta.getColor(R$styleable.AnimLayout_shadowColorEnd, Color.parseColor("#b2b2b2"));
-        this.animType = ta.getInt(R$styleable.AnimLayout_animType, animType);
-        this.strokeWidth = ta.getDimensionPixelSize(R$styleable.AnimLayout_strokeWidth, defaultStrokeWidth);
-        this.strokeEndWidth = ta.getDimensionPixelSize(R$styleable.AnimLayout_strokeEndWidth, defaultStrokeEndWidth);
-        this.strokeEnabled = ta.getBoolean(R$styleable.AnimLayout_strokeEnable, strokeEnabled);
-        this.strokeAnimEnabled = ta.getBoolean(R$styleable.AnimLayout_strokeAnimEnable, strokeAnimEnabled);
+        this.pressScaleX = ta.getFloat(R.styleable.AnimLayout_scaleX, 0.95f);
+        this.pressScaleY = ta.getFloat(R.styleable.AnimLayout_scaleY, 0.95f);
+        this.animEnabled = ta.getBoolean(R.styleable.AnimLayout_enableAnim, false);
+        this.pressAlpha = ta.getFloat(R.styleable.AnimLayout_alpahEnd, 0.30f);
+        this.shadowColorEnd = ta.getColor(R.styleable.AnimLayout_shadowColorEnd, Color.parseColor("#b2b2b2"));
+        this.animType = ta.getInt(R.styleable.AnimLayout_animType, animType);
+        this.strokeWidth = ta.getDimensionPixelSize(R.styleable.AnimLayout_strokeWidth, defaultStrokeWidth);
+        this.strokeEndWidth = ta.getDimensionPixelSize(R.styleable.AnimLayout_strokeEndWidth, defaultStrokeEndWidth);
+        this.strokeEnabled = ta.getBoolean(R.styleable.AnimLayout_strokeEnable, strokeEnabled);
+        this.strokeAnimEnabled = ta.getBoolean(R.styleable.AnimLayout_strokeAnimEnable, strokeAnimEnabled);
         // Gives onDraw a stroke width before any stroke animation has run.
         this.currentStrokeWidth = strokeWidth;
-        this.cornerRadius = ta.getDimensionPixelSize(R$styleable.AnimLayout_cornerRadius, 0);
-        ta.getBoolean(R$styleable.AnimLayout_filletEnable, false);
-        ta.getDimensionPixelSize(R$styleable.AnimLayout_cornerFillet, 0);
-        this.strokeColor = ta.getColor(R$styleable.AnimLayout_strokeColor, strokeColor);
+        this.cornerRadius = ta.getDimensionPixelSize(R.styleable.AnimLayout_cornerRadius, 0);
+        ta.getBoolean(R.styleable.AnimLayout_filletEnable, false);
+        ta.getDimensionPixelSize(R.styleable.AnimLayout_cornerFillet, 0);
+        this.strokeColor = ta.getColor(R.styleable.AnimLayout_strokeColor, strokeColor);
         ta.recycle();
         if (DeviceUtils.isVivoPhone()) {
             getRomVersion();

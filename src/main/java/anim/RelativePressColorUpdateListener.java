@@ -1,0 +1,21 @@
+package anim;
+
+import android.animation.ValueAnimator;
+
+import com.torviria.widget.button.VAnimRelativeLayout;
+
+/** Keeps the colour from the animation, shown as the shadow colour; the release starts from it. */
+public class RelativePressColorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    public final VAnimRelativeLayout layout;
+
+    public RelativePressColorUpdateListener(VAnimRelativeLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        layout.currentColor = (Integer) animation.getAnimatedValue();
+        layout.setOutlineSpotShadowColor(layout.currentColor);
+        layout.setOutlineAmbientShadowColor(layout.currentColor);
+    }
+}

@@ -1,0 +1,63 @@
+package com.torviria.widget.button;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VAnimLinearLayoutTest {
+    static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void pressScalesFadesAndThickensTheStrokeAndReleaseRestores() {
+        VAnimLinearLayout layout = new VAnimLinearLayout(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.enableAnim, "true")
+                .addAttribute(R.attr.animType, "15")
+                .addAttribute(R.attr.strokeEnable, "true")
+                .addAttribute(R.attr.strokeAnimEnable, "true")
+                .addAttribute(R.attr.shadowColorEnd, "#FF00FF00")
+                .build());
+        touch(layout, MotionEvent.ACTION_DOWN);
+        assertEquals(0.95f, layout.getScaleX(), 0.001f);
+        assertEquals(0.3f, layout.getAlpha(), 0.001f);
+        assertEquals(layout.strokeEndWidth, layout.currentStrokeWidth, 0.001f);
+        assertEquals(0xFF00FF00, layout.currentColor);
+
+        touch(layout, MotionEvent.ACTION_UP);
+        assertEquals(1f, layout.getScaleY(), 0.001f);
+        assertEquals(1f, layout.getAlpha(), 0.001f);
+        assertEquals(layout.strokeWidth, layout.currentStrokeWidth, 0.001f);
+        assertEquals(VAnimLinearLayout.DEFAULT_COLOR, layout.currentColor);
+    }
+
+    @Test
+    public void relativeLayoutScalesOnPressAndBackOnRelease() {
+        VAnimRelativeLayout layout = new VAnimRelativeLayout(RuntimeEnvironment.getApplication(), null);
+        layout.setAnimEnable(true);
+        layout.setAnimType(1);
+        touch(layout, MotionEvent.ACTION_DOWN);
+        assertEquals(0.95f, layout.getScaleX(), 0.001f);
+        assertEquals(1f, layout.getAlpha(), 0.001f);
+        touch(layout, MotionEvent.ACTION_CANCEL);
+        assertEquals(1f, layout.getScaleX(), 0.001f);
+    }
+}

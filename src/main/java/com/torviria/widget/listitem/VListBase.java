@@ -27,7 +27,7 @@ import app.theme.ThemeIconUtils;
 
 /**
  * Base list row built on ConstraintLayout. Subclasses create the views in initViews and place them
- * in applyConstraints and refreshLayout. The right-hand widget is none (type 1), arrow (2), switch
+ * in applyConstraints and updateLayout. The right-hand widget is none (type 1), arrow (2), switch
  * (3) or custom view (4). Any other type hides all of them.
  */
 public abstract class VListBase extends ConstraintLayout {
@@ -72,7 +72,7 @@ public abstract class VListBase extends ConstraintLayout {
     }
 
     /**
-     * Null or empty text hides the title (GONE). refreshLayout is called afterwards so subclasses
+     * Null or empty text hides the title (GONE). updateLayout is called afterwards so subclasses
      * can adjust to the title's new visibility.
      */
     public void setTitle(CharSequence charSequence) {
@@ -83,7 +83,7 @@ public abstract class VListBase extends ConstraintLayout {
     }
 
     /**
-     * Same null/empty rule as setTitle, but refreshLayout is not called here.
+     * Same null/empty rule as setTitle, but updateLayout is not called here.
      */
     public void setSummary(CharSequence charSequence) {
         TextView textView = this.summaryView;

@@ -2,22 +2,25 @@ package app.card;
 
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.j_2;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.material.R;
 import com.google.android.material.card.MaterialCardView;
 
-import shape.CutCornerTreatment;
-import shape.MaterialShapeDrawable;
-import shape.RoundedCornerTreatment;
-import shape.ShapeAppearanceModel;
+import app.theme.VNightModeUtils;
+
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 
 public final class MaterialCardViewHelper {
 
@@ -53,27 +56,27 @@ public final class MaterialCardViewHelper {
     public int strokeWidth;
 
     public MaterialCardViewHelper(MaterialCardView card, AttributeSet attrs, int defStyleAttr) {
-        int defStyleRes = MaterialCardView.p;
+        int defStyleRes = R.style.Widget_MaterialComponents_CardView;
 
         this.card = card;
 
         this.backgroundShape = new MaterialShapeDrawable(card.getContext(), attrs, defStyleAttr, defStyleRes);
-        this.backgroundShape.k(card.getContext());
+        this.backgroundShape.initializeElevationOverlay(card.getContext());
 
-        this.backgroundShape.q();
-        ShapeAppearanceModel shapeAppearanceModel = this.backgroundShape.b.a;
+        this.backgroundShape.setShadowColor(Color.DKGRAY);
+        ShapeAppearanceModel shapeAppearanceModel = this.backgroundShape.getShapeAppearanceModel();
         ShapeAppearanceModel.Builder shapeAppearanceModelBuilder = new ShapeAppearanceModel.Builder(shapeAppearanceModel);
 
         TypedArray a = card.getContext().obtainStyledAttributes(attrs, R.styleable.CardView, defStyleAttr, R.style.CardView);
         // Only an explicitly given cardCornerRadius replaces the corner size from the shape
         // appearance; otherwise the builder keeps it.
         if (a.hasValue(R.styleable.CardView_cardCornerRadius)) {
-            shapeAppearanceModelBuilder.c(a.getDimension(R.styleable.CardView_cardCornerRadius, 0.0F));
+            shapeAppearanceModelBuilder.setAllCornerSizes(a.getDimension(R.styleable.CardView_cardCornerRadius, 0.0F));
         }
 
         // Must exist before setCardShape, which applies the new shape to it.
         this.contentShape = new MaterialShapeDrawable();
-        setCardShape(new ShapeAppearanceModel(shapeAppearanceModelBuilder));
+        setCardShape(shapeAppearanceModelBuilder.build());
 
         // Recycled only after the radius is read and the shape applied.
         a.recycle();
@@ -83,7 +86,7 @@ public final class MaterialCardViewHelper {
      * Rounded corners are inset by (1 - cos45) × size, cut corners by half the size, and any other
      * treatment by 0. For example, size 16 gives about 4.69 or 8.
      */
-    public static float getCornerInset(j_2 cornerTreatment, float cornerSize) {
+    public static float getCornerInset(CornerTreatment cornerTreatment, float cornerSize) {
         if (cornerTreatment instanceof RoundedCornerTreatment) {
             return (float)((1.0D - cos45Factor) * (double)cornerSize);
         } else {
@@ -99,16 +102,16 @@ public final class MaterialCardViewHelper {
      * Takes the largest inset of the four corners, so padding clears the deepest corner.
      */
     public float getMaxCornerInset() {
-        j_2 topLeftCornerTreatment = this.shapeAppearance.a;
+        CornerTreatment topLeftCornerTreatment = this.shapeAppearance.getTopLeftCorner();
         MaterialShapeDrawable shape = this.backgroundShape;
-        float topLeftCornerInset = getCornerInset(topLeftCornerTreatment, shape.j());
-        j_2 cornerTreatment = this.shapeAppearance.b;
+        float topLeftCornerInset = getCornerInset(topLeftCornerTreatment, shape.getTopLeftCornerResolvedSize());
+        CornerTreatment cornerTreatment = this.shapeAppearance.getTopRightCorner();
         shape = this.backgroundShape;
-        float topRightCornerInset = getCornerInset(cornerTreatment, shape.b.a.f.a(shape.h()));
-        cornerTreatment = this.shapeAppearance.c;
+        float topRightCornerInset = getCornerInset(cornerTreatment, shape.getTopRightCornerResolvedSize());
+        cornerTreatment = this.shapeAppearance.getBottomRightCorner();
         shape = this.backgroundShape;
-        float bottomRightCornerInset = getCornerInset(cornerTreatment, shape.b.a.g.a(shape.h()));
-        float bottomLeftCornerInset = getCornerInset(this.shapeAppearance.d, this.backgroundShape.b.a.h.a(this.backgroundShape.h()));
+        float bottomRightCornerInset = getCornerInset(cornerTreatment, shape.getBottomRightCornerResolvedSize());
+        float bottomLeftCornerInset = getCornerInset(this.shapeAppearance.getBottomLeftCorner(), this.backgroundShape.getBottomLeftCornerResolvedSize());
         return Math.max(topLeftCornerInset, Math.max(topRightCornerInset, Math.max(bottomRightCornerInset, bottomLeftCornerInset)));
     }
 
@@ -176,7 +179,6 @@ public final class MaterialCardViewHelper {
     public void setCardShape(ShapeAppearanceModel shapeAppearanceModel) {
         this.shapeAppearance = shapeAppearanceModel;
         this.backgroundShape.setShapeAppearanceModel(shapeAppearanceModel);
-        this.backgroundShape.w = !this.backgroundShape.l();
         if (this.contentShape != null) {
             this.contentShape.setShapeAppearanceModel(shapeAppearanceModel);
         }
@@ -188,38 +190,40 @@ public final class MaterialCardViewHelper {
 
     public boolean hasCornerInset() {
         MaterialCardView cardView = this.card;
-        // True only when preventCornerOverlap, backgroundShape.l() and compat padding all hold.
-        return cardView.getPreventCornerOverlap() && this.backgroundShape.l() && cardView.getUseCompatPadding();
+        // True only when preventCornerOverlap, backgroundShape.isRoundRect() and compat padding all hold.
+        return cardView.getPreventCornerOverlap() && this.backgroundShape.isRoundRect() && cardView.getUseCompatPadding();
     }
 
     public void updateContentPadding() {
         MaterialCardView cardView = this.card;
-        boolean shouldAddCornerPadding = cardView.getPreventCornerOverlap() && !this.backgroundShape.l();
+        boolean shouldAddCornerPadding = cardView.getPreventCornerOverlap() && !this.backgroundShape.isRoundRect();
         float cornerInset = 0.0F;
         if (shouldAddCornerPadding || hasCornerInset()) {
             cornerInset = getMaxCornerInset();
         }
 
+        // CardView's own radius and content padding lie behind MaterialCardView's overrides (its
+        // getRadius gives its shape's size, its setContentPadding adds its own helper's displacement),
+        // so they are reached through its package-private getCardViewRadius and setAncestorContentPadding.
         float cardInset = 0.0F;
         if (cardView.getPreventCornerOverlap() && cardView.getUseCompatPadding()) {
-            cardInset = (float)((1.0D - cos45Factor) * cardView.getCardViewRadius());
+            cardInset = (float)((1.0D - cos45Factor) * (float) VNightModeUtils.invokeMethod(cardView, "getCardViewRadius", new Class<?>[0], new Object[0]));
         }
 
         // One displacement, truncated toward zero, is added to all four sides. For example, corner
         // inset 8 minus card inset 4.69 gives 3; a negative difference shrinks the padding.
         int displacementX = (int)(cornerInset - cardInset);
-        cardView.d.set(contentPadding.left + displacementX,
+        VNightModeUtils.invokeMethod(cardView, "setAncestorContentPadding", new Class<?>[]{int.class, int.class, int.class, int.class}, new Object[]{contentPadding.left + displacementX,
             contentPadding.top + displacementX,
             contentPadding.right + displacementX,
-            contentPadding.bottom + displacementX);
-        CardView.h.s0(cardView.f);
+            contentPadding.bottom + displacementX});
     }
 
     public void updateBackground() {
         // A background set from outside (backgroundSet) is kept, while the foreground is rewrapped
         // every time.
         if (!backgroundSet) {
-            card.setBackgroundInternal(createInsetDrawable(backgroundShape));
+            card.setBackgroundDrawable(createInsetDrawable(backgroundShape));
         }
 
         card.setForeground(createInsetDrawable(foreground));

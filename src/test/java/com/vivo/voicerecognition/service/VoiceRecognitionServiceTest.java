@@ -89,8 +89,10 @@ public class VoiceRecognitionServiceTest {
     @Test
     public void startCommandStartsEngineAndPostsOngoingNotificationOnce() {
         enableBabyCry();
-        command(1);
+        command(7);
         VivoSoftRecognizer recognizer = VivoSoftRecognizer.getInstance();
+        assertFalse(recognizer.isRecording);
+        command(1);
         assertTrue(recognizer.isInit);
         assertTrue(recognizer.isRecording);
         NotificationManager manager = app.getSystemService(NotificationManager.class);
@@ -100,9 +102,13 @@ public class VoiceRecognitionServiceTest {
         assertEquals("Turn off", ongoing.actions[0].title.toString());
         assertEquals("com.vivo.voicerecognition.action.close",
                 shadowOf(ongoing.actions[0].actionIntent).getSavedIntent().getAction());
+        manager.cancel(10002);
         command(2);
         assertFalse(recognizer.isInit);
         assertFalse(recognizer.isRecording);
+        command(1);
+        assertTrue(recognizer.isRecording);
+        assertNull(shadowOf(manager).getNotification(10002));
     }
 
     private Duration nextTaskDelay() {

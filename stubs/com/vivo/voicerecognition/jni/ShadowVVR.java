@@ -10,7 +10,8 @@ import org.robolectric.annotation.Implements;
  * -20 dBFS is an event, and its pitch (zero crossings) picks the sound: under 700 Hz a baby cry
  * (engine index 4), up to 2 kHz a car horn (2), above that a smoke alarm (1). An event of a type
  * that is turned on is a detection (flag 1), any other event a rejection (flag 0); the score is
- * the loudness as a share of full scale. Init is refused when no sound type is asked for.
+ * the loudness as a share of full scale. One sound is reported once: after an event, the next
+ * second of audio reports none. Init is refused when no sound type is asked for.
  */
 @Implements(VVR.class)
 public class ShadowVVR {
@@ -26,6 +27,7 @@ public class ShadowVVR {
     private static boolean started;
     private static int voiceTypes;
     private static int logLevel;
+    private static long samplesSinceEvent;
 
     @Implementation
     protected static int initSovvr(String config, int flags) {
@@ -43,6 +45,7 @@ public class ShadowVVR {
             return DATA_PROCESS_START_ERROR;
         }
         started = true;
+        samplesSinceEvent = SAMPLE_RATE;
         return SUCCESS;
     }
 
@@ -102,7 +105,9 @@ public class ShadowVVR {
             previous = sample;
         }
         double rms = Math.sqrt(sum / samples);
-        if (rms >= EVENT_RMS) {
+        boolean event = rms >= EVENT_RMS && samplesSinceEvent >= SAMPLE_RATE;
+        samplesSinceEvent = event ? samples : samplesSinceEvent + samples;
+        if (event) {
             double pitch = crossings * SAMPLE_RATE / (2.0 * samples);
             int index = pitch < 700 ? 4 : pitch <= 2000 ? 2 : 1;
             int flag = (voiceTypes & index) != 0 ? 1 : 0;

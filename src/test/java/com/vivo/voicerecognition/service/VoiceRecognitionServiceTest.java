@@ -186,9 +186,11 @@ public class VoiceRecognitionServiceTest {
         return pcm;
     }
 
+    /** Writes to the engine and lets its result and the record task run. */
     private Notification detectionAfterWriting(byte[] pcm) {
         VivoSoftRecognizer.getInstance().engine.nativeEngine.writeData(pcm, pcm.length);
         shadowOf(Looper.getMainLooper()).idle();
+        idleRecordTask();
         return shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
     }
 

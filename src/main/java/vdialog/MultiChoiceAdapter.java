@@ -1,27 +1,15 @@
 package vdialog;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
-
-import app.theme.TextViewUtils;
 
 import java.util.ArrayList;
 
 /**
- * Rows of ThemedAlertDialogBuilder's multi-choice list; the builder's o() sets the checks.
+ * Rows of ThemedAlertDialogBuilder's multi-choice list, styled as the single-choice rows; the
+ * builder's o() sets the checks.
  */
-public final class MultiChoiceAdapter extends ArrayAdapter<CharSequence> {
+public final class MultiChoiceAdapter extends SingleChoiceAdapter {
     public MultiChoiceAdapter(ThemedAlertDialogBuilder owner, Context context, int layout, ArrayList<CharSequence> items) {
-        super(context, layout, android.R.id.text1, items);
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        View view = super.getView(position, convertView, parent);
-        TextViewUtils.applyTextStyle((TextView) view.findViewById(android.R.id.text1));
-        return view;
+        super(context, layout, items);
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Rows of ThemedAlertDialogBuilder's single-choice list.
  */
-public final class SingleChoiceAdapter extends ArrayAdapter<CharSequence> {
+public class SingleChoiceAdapter extends ArrayAdapter<CharSequence> {
     public SingleChoiceAdapter(Context context, int layout, ArrayList<CharSequence> items) {
         super(context, layout, android.R.id.text1, items);
     }

@@ -1,23 +1,15 @@
 package app.theme;
 
-import java.lang.reflect.Method;
+import android.text.TextUtils;
 
 /**
  * 系统属性与特性开关读取
  */
 public class FeatureUtils {
-    /**
-     * Reads a system property through the hidden SystemProperties.get; def when it is unset or
-     * cannot be read.
-     */
+    /** A system property; def when it is unset or cannot be read. */
     public static String getSystemProperty(String key, String def) {
-        try {
-            Method get = Class.forName("android.os.SystemProperties").getDeclaredMethod("get", String.class, String.class);
-            get.setAccessible(true);
-            return (String) get.invoke(null, key, def);
-        } catch (Exception e) {
-            return def;
-        }
+        String value = FontSizeLimitUtils.getSystemProperties(key);
+        return TextUtils.isEmpty(value) ? def : value;
     }
 
     /**

@@ -26,7 +26,6 @@ public class ShadowVVR {
     private static boolean initialized;
     private static boolean started;
     private static int voiceTypes;
-    private static int logLevel;
     private static long samplesSinceEvent;
 
     @Implementation
@@ -71,7 +70,7 @@ public class ShadowVVR {
     protected static int setParam(int key, String value) {
         try {
             if (key == 0) {
-                logLevel = Integer.parseInt(value);
+                Integer.parseInt(value); // the engine's log level
             } else if (key == 1) {
                 voiceTypes = Integer.parseInt(value);
             } else {

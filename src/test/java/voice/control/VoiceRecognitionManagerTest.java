@@ -10,10 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.os.Looper;
-import android.provider.Settings;
 
+import com.vivo.voicerecognition.activities.ScreenTests;
 import com.vivo.voicerecognition.recognizer.vivo.VivoSoftRecognizer;
 import com.vivo.voicerecognition.service.VoiceRecognitionService;
 
@@ -21,10 +20,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,9 +42,7 @@ public class VoiceRecognitionManagerTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         notifications = app.getSystemService(NotificationManager.class);
-        service = Robolectric.setupService(VoiceRecognitionService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, VoiceRecognitionService.class), service.onBind(null));
+        service = ScreenTests.bindService();
         VoiceRecognitionManager.getInstance().bindRecognitionService(app);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -59,12 +54,8 @@ public class VoiceRecognitionManagerTest {
 
     /** Writes a System setting (which notifies its observers) and lets the manager and the service run. */
     private void change(String key, int value) {
-        Settings.System.putInt(app.getContentResolver(), key, value);
-        for (Looper looper : ShadowLooper.getAllLoopers()) {
-            if (looper.getThread().getName().equals("VoiceRecognition_manager_th") && looper.getThread().isAlive()) {
-                shadowOf(looper).idle();
-            }
-        }
+        ScreenTests.putSystem(key, value);
+        ScreenTests.idle(0);
         shadowOf(service.handlerThread.getLooper()).idle();
     }
 

@@ -17,18 +17,20 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 
 /** Shared steps of the screen tests. */
-final class ScreenTests {
+public final class ScreenTests {
     private ScreenTests() {
     }
 
     /** The screens bind the real service, as on a device. */
-    static void bindService() {
+    public static VoiceRecognitionService bindService() {
         Application app = RuntimeEnvironment.getApplication();
+        VoiceRecognitionService service = Robolectric.setupService(VoiceRecognitionService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VoiceRecognitionService.class),
-                Robolectric.setupService(VoiceRecognitionService.class).onBind(null));
+                service.onBind(null));
+        return service;
     }
 
-    static void putSystem(String key, int value) {
+    public static void putSystem(String key, int value) {
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), key, value);
     }
 
@@ -37,7 +39,7 @@ final class ScreenTests {
     }
 
     /** Lets the manager's observers run, then the main thread for the given time. */
-    static void idle(long millis) {
+    public static void idle(long millis) {
         for (Looper looper : ShadowLooper.getAllLoopers()) {
             if (looper.getThread().getName().equals("VoiceRecognition_manager_th") && looper.getThread().isAlive()) {
                 shadowOf(looper).idle();

@@ -151,10 +151,7 @@ public class VAnimRelativeLayout extends RelativeLayout {
     }
     @Override
     public final boolean dispatchTouchEvent(MotionEvent event) {
-        // The gate tests bits 1, 4 and 0x10, unlike the type bits 1, 2, 4 and 8 used below: an
-        // animType of only 2 or 8 never animates, and 0x10 alone passes the gate but adds no
-        // animator.
-        if (isEnabled() && animEnabled && (animType & (0x00000001|0x00000004|0x00000010)) != 0) {
+        if (isEnabled() && animEnabled && (animType & 0x0F) != 0) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
 

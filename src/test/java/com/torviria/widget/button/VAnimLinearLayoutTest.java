@@ -59,5 +59,8 @@ public class VAnimLinearLayoutTest {
         assertEquals(1f, layout.getAlpha(), 0.001f);
         touch(layout, MotionEvent.ACTION_CANCEL);
         assertEquals(1f, layout.getScaleX(), 0.001f);
+        layout.setAnimType(2);
+        touch(layout, MotionEvent.ACTION_DOWN);
+        assertEquals(0xFFB2B2B2, layout.currentColor);
     }
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.AnimatedStateListDrawable;
+import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import org.junit.Test;
@@ -15,10 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VCheckBoxTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -29,6 +34,22 @@ public class VCheckBoxTest {
             }
         }
         return null;
+    }
+
+    /** Whether the view, drawn at 48 x 48, paints a pixel of the given colour. */
+    static boolean paints(View view, int color) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 48, 48);
+        Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        int[] pixels = new int[48 * 48];
+        bitmap.getPixels(pixels, 0, 48, 0, 0, 48, 48);
+        for (int pixel : pixels) {
+            if (pixel == color) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
@@ -44,6 +65,7 @@ public class VCheckBoxTest {
         box.jumpDrawablesToCurrentState();
         // entries: 0 checked, 1 unchecked, 2 checked disabled, 3 unchecked disabled
         assertEquals(0, states.getCurrentIndex());
+        assertTrue(paints(box, 0xFF579CF8));
         box.createAccessibilityNodeInfo();
         AccessibilityNodeInfo info = box.createAccessibilityNodeInfo();
         assertEquals("Selected", info.getStateDescription().toString());

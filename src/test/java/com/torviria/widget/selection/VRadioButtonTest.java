@@ -3,6 +3,7 @@ package com.torviria.widget.selection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -15,10 +16,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VRadioButtonTest {
     @Test
     public void radioShowsItsStatesAndOffersSelectOnlyWhileUnchecked() {
@@ -36,6 +39,7 @@ public class VRadioButtonTest {
         radio.performClick();
         radio.jumpDrawablesToCurrentState();
         assertEquals(0, states.getCurrentIndex());
+        assertTrue(VCheckBoxTest.paints(radio, 0xFF579CF8));
         info = radio.createAccessibilityNodeInfo();
         assertEquals("Selected", info.getStateDescription().toString());
         assertFalse(info.isClickable());

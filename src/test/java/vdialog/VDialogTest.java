@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.time.Duration;
 
@@ -66,6 +67,12 @@ public class VDialogTest {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) dialog.findViewById(android.R.id.button1).getLayoutParams();
         assertEquals(Gravity.CENTER_HORIZONTAL, params.gravity);
         assertEquals(View.GONE, dialog.findViewById(android.R.id.button2).getVisibility());
+    }
+
+    @Test
+    public void tabletDialogIsCentred() {
+        ShadowSystemProperties.override("ro.vivo.device.type", "tablet");
+        assertEquals(Gravity.CENTER, show(false, true).getWindow().getAttributes().gravity);
     }
 
     @Test

@@ -47,7 +47,6 @@ public class VoiceRecognitionSettingActivityTest {
     @Before
     public void setUp() {
         bindService();
-        VivoPermissionManager.stealthMode = false;
     }
 
     private void open(Intent intent) {
@@ -152,7 +151,7 @@ public class VoiceRecognitionSettingActivityTest {
 
     @Test
     public void sensorPrivacyKeepsSwitchOff() {
-        VivoPermissionManager.stealthMode = true;
+        putSystem(VivoPermissionManager.KEY_STEALTH_SENSOR_PRIVACY, 1);
         open(null);
         VoiceTypeManager.getInstance().updateVoiceSwitch(1, true);
         fragment.voiceSwitch.performClick();

@@ -34,7 +34,6 @@ public class VoiceTypeActivityTest {
     @Before
     public void setUp() {
         bindService();
-        VivoPermissionManager.stealthMode = false;
     }
 
     private void open(Intent intent) {
@@ -130,7 +129,7 @@ public class VoiceTypeActivityTest {
 
     @Test
     public void sensorPrivacyResetsBox() {
-        VivoPermissionManager.stealthMode = true;
+        putSystem(VivoPermissionManager.KEY_STEALTH_SENSOR_PRIVACY, 1);
         open(null);
         VoiceTypeFragment.babyCrySwitch.performClick();
         idle(0);

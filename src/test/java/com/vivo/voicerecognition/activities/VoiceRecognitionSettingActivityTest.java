@@ -215,6 +215,11 @@ public class VoiceRecognitionSettingActivityTest {
         controller.newIntent(new Intent().putExtra(ListViewStyler.EXTRA_KEY, "voice_recognition_tip"));
         idle(0);
         assertSame(list.findViewHolderForAdapterPosition(2).itemView, list.highlightView);
+        putSystem("voicerecognition_switch", 1);
+        open(new Intent().putExtra(ListViewStyler.EXTRA_KEY, "voice_type_choose"));
+        idle(0);
+        list = fragment.recyclerView;
+        assertSame(list.findViewHolderForAdapterPosition(3).itemView, list.highlightView);
     }
 
     @Test

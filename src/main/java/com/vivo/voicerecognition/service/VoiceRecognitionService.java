@@ -150,11 +150,12 @@ public class VoiceRecognitionService extends Service {
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         filter.addAction(BluetoothAdapter.ACTION_CONNECTION_STATE_CHANGED);
         // From API 33 a receiver registered at runtime must be given an export flag. Older APIs
-        // have no such parameter.
+        // have no such parameter, so senders there must hold a signature permission of this app.
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            registerReceiver(receiver, filter,
+                    getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         audioManager = (AudioManager) getApplicationContext()
                 .getSystemService(Context.AUDIO_SERVICE);
@@ -184,6 +185,7 @@ public class VoiceRecognitionService extends Service {
         if (audioManager != null) {
             audioManager.unregisterAudioRecordingCallback(recordingCallback);
         }
+        handlerThread.quitSafely();
     }
 
     @Override
@@ -751,11 +753,13 @@ public class VoiceRecognitionService extends Service {
                 // restart after a start error
                 case 5:
                     // Forced stop, then one start attempt if the feature and a voice are still
-                    // enabled.
+                    // enabled. A failed attempt goes through the backoff again.
                     stopRecognition(VoiceRecognitionService.this, true);
                     if (DebugSwitches.isFeatureEnabled()
                             && VoiceTypeManager.getInstance().haveVoiceEnabled()) {
-                        startRecognition(VoiceRecognitionService.this, true);
+                        if (startRecognition(VoiceRecognitionService.this, true) != 0) {
+                            handleStartError(VoiceRecognitionService.this);
+                        }
                     }
                     break;
 

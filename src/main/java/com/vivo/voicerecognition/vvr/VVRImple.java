@@ -36,8 +36,8 @@ public class VVRImple {
 
   private static final int MSG_ERROR = 2;
   private static final int MSG_RESULT = 1;
-  private static VoiceData mResult = null;
-  private static SpeechConstants.ErrorCode mErrorCode =
+  private static volatile VoiceData mResult = null;
+  private static volatile SpeechConstants.ErrorCode mErrorCode =
       SpeechConstants.ErrorCode.SOVVR_SUCCESS;
   private Context mCtx = null;
 
@@ -85,8 +85,8 @@ public class VVRImple {
                 LogUtils.errorWithThrowable("VivoSoftRecognizer", "onResult:", e);
               }
             }
-            // This is stored even when there is no listener or parsing failed. It is what ends the
-            // wait in getResult.
+            // This is stored even when there is no listener or parsing failed. It, or an error, is
+            // what ends the wait in getResult.
             mResult = voiceData;
             break;
           case MSG_ERROR:
@@ -129,23 +129,28 @@ public class VVRImple {
     return result;
   }
 
-  // Blocks until a result has been delivered or the wait is interrupted.
+  // Blocks until a result or an error has been delivered or the wait is interrupted.
   public ErrorCode getResult(VoiceData voiceData) {
     // Polls every 20 ms. mResult is only written on the main looper, so calling this on the main
-    // thread would wait forever. An interrupt ends the wait and returns whatever error code is
-    // stored.
+    // thread would wait forever. An interrupt ends the wait with SOVVR_UNKNOWN.
     while (true) {
-      if (null == mResult) {
+      if (null == mResult && mErrorCode == ErrorCode.SOVVR_SUCCESS) {
         try {
           Thread.sleep(20);
         } catch (InterruptedException e) {
           e.printStackTrace();
-          break;
+          Thread.currentThread().interrupt();
+          return ErrorCode.SOVVR_UNKNOWN;
         }
       }
       else {
         break;
       }
+    }
+    VoiceData result = mResult;
+    if (voiceData != null && result != null) {
+      voiceData.text = result.text;
+      voiceData.data = result.data;
     }
     return mErrorCode;
   }
@@ -221,8 +226,9 @@ public class VVRImple {
 
     int code = VVR.startSovvr();
     mListener = listener;
-    // Clearing the last result makes the next getResult wait for a result from this run.
+    // Clearing the last result and error makes the next getResult wait for this run's outcome.
     mResult = null;
+    mErrorCode = ErrorCode.SOVVR_SUCCESS;
 
     return ErrorCode.fromCode(code);
   }
@@ -233,6 +239,7 @@ public class VVRImple {
   public ErrorCode startSovvr() {
     int code = VVR.startSovvr();
     mResult = null;
+    mErrorCode = ErrorCode.SOVVR_SUCCESS;
     return ErrorCode.fromCode(code);
   }
 

@@ -1,5 +1,6 @@
 package com.vivo.voicerecognition.service;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.vivo.voicerecognition.SpeechConstants.ErrorCode;
+import com.vivo.voicerecognition.VoiceData;
+import com.vivo.voicerecognition.jni.ResultJNI;
 import com.vivo.voicerecognition.recognizer.vivo.VivoSoftRecognizer;
+import com.vivo.voicerecognition.vvr.VVRImple;
 
 import android.media.AudioManager;
 import android.os.PowerManager;
@@ -28,6 +33,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import java.util.ArrayList;
 
@@ -141,6 +148,32 @@ public class VoiceRecognitionServiceTest {
         command(1);
         assertEquals(0, VoiceRecognitionService.errorCount);
         assertEquals(Duration.ofHours(2), nextTaskDelay());
+    }
+
+    @Test
+    public void retryThatFailsAgainSchedulesTheNextRetry() {
+        enableBabyCry();
+        VoiceTypeManager.getInstance().getVoiceConfig(1).available = false;
+        command(1);
+        shadowOf(service.handlerThread.getLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(2, VoiceRecognitionService.errorCount);
+        assertEquals(Duration.ofSeconds(5), nextTaskDelay());
+    }
+
+    @Test
+    public void engineErrorEndsTheWaitForAResultAndTheNextRunReturnsItsOwn() throws Exception {
+        VVRImple engine = new VVRImple(app);
+        VoiceData data = new VoiceData();
+        engine.startSovvr();
+        new ResultJNI().onError(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ErrorCode.SOVVR_ERROR_INPUT_DATA,
+                CompletableFuture.supplyAsync(() -> engine.getResult(data)).get(1, TimeUnit.SECONDS));
+        engine.startSovvr();
+        new ResultJNI().onMessage(1, 4, 0.5f, 3, new byte[] {1, 2}, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ErrorCode.SOVVR_SUCCESS, engine.getResult(data));
+        assertArrayEquals(new byte[] {1, 2}, data.data);
     }
 
     @Test

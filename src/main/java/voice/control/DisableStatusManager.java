@@ -72,6 +72,7 @@ public final class DisableStatusManager {
                 } catch (NoSuchMethodException e) {
                     try {
                         methodGetInstance = cls.getDeclaredMethod("getInstance", Context.class);
+                        methodGetInstance.setAccessible(true);
                     } catch (NoSuchMethodException ignored) {
                     }
                 }

@@ -302,9 +302,10 @@ public class VoiceRecognitionSettingFragment extends PreferenceFragmentCompat {
                 LogUtils.debug("VoiceRecognitionManager", "unbindRecognitionService context null");
             } else {
                 // unbindService throws if the connection is not bound; the exception is only
-                // printed.
+                // printed. No disconnect callback follows an unbind, so the flag is cleared here.
                 try {
                     detachContext.unbindService(manager.serviceConnection);
+                    manager.bound = false;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

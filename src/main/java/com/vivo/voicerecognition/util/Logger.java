@@ -38,13 +38,13 @@ public final class Logger {
 
   public static void e(String msg) {
     if (compare(level, SpeechConstants.LogLevel.WARN)) {
-      Log.d(TAG, msg);
+      Log.e(TAG, msg);
     }
   };
 
   public static void e(String tag, String msg) {
     if (compare(level, SpeechConstants.LogLevel.WARN)) {
-      Log.d(tag, msg);
+      Log.e(tag, msg);
     }
   };
 
@@ -70,13 +70,13 @@ public final class Logger {
 
   public static void w(String msg) {
     if (compare(level, SpeechConstants.LogLevel.WARN)) {
-      Log.d(TAG, msg);
+      Log.w(TAG, msg);
     }
   };
 
   public static void w(String tag, String msg) {
     if (compare(level, SpeechConstants.LogLevel.WARN)) {
-      Log.d(tag, msg);
+      Log.w(tag, msg);
     }
   };
 };

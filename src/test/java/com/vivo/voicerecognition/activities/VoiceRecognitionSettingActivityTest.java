@@ -36,6 +36,7 @@ import java.util.List;
 import diagnostics.SpeechSettings;
 import highlight.ListViewStyler;
 import searchindex.RawIndexEntry;
+import voice.control.VoiceRecognitionManager;
 import voice.control.VoiceTypeManager;
 import voice.settings.VoiceRecognitionSettingFragment;
 
@@ -79,6 +80,11 @@ public class VoiceRecognitionSettingActivityTest {
         assertEquals(View.GONE, toolbar.divider.getVisibility());
         toolbar.getNavButtonView().performClick();
         assertTrue(activity.isFinishing());
+        // opened again, the screen binds the service again
+        controller.destroy();
+        open(null);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()
+                .contains(VoiceRecognitionManager.getInstance().serviceConnection));
     }
 
     @Test

@@ -377,9 +377,9 @@ public class FontSizeLimitUtils {
         float defaultDensity = getDefaultDisplayDensity();
         if(defaultDensity != 0) {
             int densityDpi = Resources.getSystem().getConfiguration().densityDpi;
-            // Math.round makes the factor a whole number: 480 dpi over a default of 440 is 1.09,
-            // which gives 1. A default of 0 means the lookup failed, and the factor stays 1.
-            displayDensityFactor = Math.round((float)densityDpi / defaultDensity);
+            // 480 dpi over a default of 440 gives 1.09. A default of 0 means the lookup failed,
+            // and the factor stays 1.
+            displayDensityFactor = (float)densityDpi / defaultDensity;
         }
         return displayDensityFactor;
     }

@@ -360,9 +360,9 @@ public class FontSizeLimitUtils {
         float defaultDensity = 0f;
         try {
             Class<?> clazz = Class.forName("com.android.settingslib.display.DisplayDensityUtils");
-            Method defaultDensityMethod = clazz.getDeclaredMethod("getDefaultDisplayDensity", new Class[]{Integer.class});
+            Method defaultDensityMethod = clazz.getDeclaredMethod("getDefaultDisplayDensity", new Class[]{Integer.TYPE});
             defaultDensityMethod.setAccessible(true);
-            defaultDensity = ((Float)defaultDensityMethod.invoke(null, new Object[]{0})).floatValue();
+            defaultDensity = ((Integer)defaultDensityMethod.invoke(null, new Object[]{0})).floatValue();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,6 @@ import app.theme.DeviceUtils;
 import app.theme.LogUtils;
 import app.theme.RomVersionUtils;
 import app.theme.ThemeIconUtils;
-import app.theme.ThemeUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -104,10 +103,9 @@ public final class DialogUtils {
         return false;
     }
     public static boolean isPadDevice(Context context) {
-        // The result is cached in statics for the life of the process, so later theme changes are
-        // not seen.
+        // The device type is read once and cached in statics for the life of the process.
         if (!padDeviceChecked) {
-            padDevice = ThemeUtils.isWholeThemeEnabled(context);
+            padDevice = DeviceUtils.isPad();
             padDeviceChecked = true;
         }
         return padDevice;

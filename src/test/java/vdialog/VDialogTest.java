@@ -73,6 +73,7 @@ public class VDialogTest {
     public void tabletDialogIsCentred() {
         ShadowSystemProperties.override("ro.vivo.device.type", "tablet");
         assertEquals(Gravity.CENTER, show(false, true).getWindow().getAttributes().gravity);
+        assertTrue(DialogUtils.isPadDevice(activity));
     }
 
     @Test

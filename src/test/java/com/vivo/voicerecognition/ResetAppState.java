@@ -11,6 +11,7 @@ import debug.DebugSwitches;
 import diagnostics.NotificationUtils;
 import diagnostics.RecognitionState;
 import diagnostics.SpeechSettings;
+import vdialog.DialogUtils;
 import voice.control.VoiceRecognitionManager;
 import voice.control.VoiceTypeManager;
 import voice.settings.VoiceRecognitionSettingFragment;
@@ -51,5 +52,6 @@ public class ResetAppState implements TestEnvironmentLifecyclePlugin {
         RecognitionState.startTime = 0;
         RecognitionState.lastNotifyTime = 0;
         RecognitionState.firstEnterTime = 0;
+        DialogUtils.padDeviceChecked = false;
     }
 }

@@ -287,10 +287,9 @@ public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.a
             // single-choice mode is never applied.
             if ((this.a & 0x20000) == 0x20000) {
                 final ListView listView = ((AlertDialog) dialog).getListView();
-                // Mode 2 is CHOICE_MODE_MULTIPLE. checkedItems must be non-null when this bit is
-                // set, or the loop throws into the catch below and no click listener is installed.
+                // Mode 2 is CHOICE_MODE_MULTIPLE. A null checkedItems leaves every row unchecked.
                 listView.setChoiceMode(2);
-                for (int i2 = 0; i2 < this.checkedItems.length; i2++) {
+                for (int i2 = 0; this.checkedItems != null && i2 < this.checkedItems.length; i2++) {
                     boolean checked = this.checkedItems[i2];
                     // The list starts with nothing checked, so only true entries need setting.
                     if (checked) {

@@ -46,6 +46,14 @@ public class ThemedAlertDialogBuilderTest {
     }
 
     @Test
+    public void multiChoiceWithoutInitialChecksReportsClicks() {
+        builder.f(items, null, (d, which, isChecked) -> clicks.add(which + " " + isChecked));
+        ListView list = show();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(List.of("0 true"), clicks);
+    }
+
+    @Test
     public void singleChoiceShowsTheCheckedItem() {
         builder.k(items, 1, (d, which) -> clicks.add("single " + which));
         ListView list = show();

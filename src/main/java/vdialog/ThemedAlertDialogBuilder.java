@@ -232,7 +232,8 @@ public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.a
                         ((AlertDialog) dialog).getButton(-1).setBackground(context.getResources().getDrawable(R.drawable.vigour_alert_dialog_btn_background_del));
                     } else {
                         ((AlertDialog) dialog).getButton(-1).setTextColor(themeMainColor);
-                        positiveBackground = context.getResources().getDrawable(R.drawable.vigour_alert_dialog_btn_background_ok);
+                        // Mutated so the stroke does not reach other users of the same resource.
+                        positiveBackground = context.getResources().getDrawable(R.drawable.vigour_alert_dialog_btn_background_ok).mutate();
                         // Only a GradientDrawable can take the 3 dp stroke in the theme color. Any
                         // other drawable type keeps its own outline.
                         if (positiveBackground instanceof GradientDrawable) {

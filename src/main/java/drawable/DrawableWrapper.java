@@ -188,9 +188,9 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
 
   @Override
   public boolean setVisible(boolean visible, boolean restart) {
-    // super runs first. Because || short-circuits, the wrapped drawable's setVisible is skipped
-    // whenever the wrapper's own visibility changed.
-    return super.setVisible(visible, restart) || drawable.setVisible(visible, restart);
+    // super runs first. The non-short-circuit | passes the call on to the wrapped drawable even
+    // when the wrapper's own visibility changed.
+    return super.setVisible(visible, restart) | drawable.setVisible(visible, restart);
   }
 
   @Override

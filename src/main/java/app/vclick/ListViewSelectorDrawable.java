@@ -207,7 +207,7 @@ public final class ListViewSelectorDrawable extends LayerDrawable {
 
         ColorStateList stateList = a.getColorStateList(R.styleable.ColorDrawable_click_color);
         if (stateList != null) {
-            mPressColor = stateList;
+            setPressColor(stateList);
         }
 
         a.recycle();

@@ -48,13 +48,13 @@ public final class FadeItem extends SelectorItem {
     public void cancel() {
         // Uses end() rather than cancel(), so each animator jumps to its final alpha and fires its
         // end listeners.
-        final ArrayList<Animator> animators = this.animators;
-        // The size is read on every pass because ending may remove finished animators.
+        // Ends a copy of the list, because ending an animator removes finished ones from the list.
+        final ArrayList<Animator> animators = new ArrayList<Animator>(this.animators);
         for (int i = 0; i < animators.size(); i++) {
             Animator tween = animators.get(i);
             tween.end();
         }
-        animators.clear();
+        this.animators.clear();
     }
 
     public void removeFinishedAnimators() {

@@ -211,6 +211,11 @@ public class VRecyclerView extends RecyclerView {
             LogUtils.w("VRecyclerView", "hidlightBackgroundInternal: cur posItemView is not  visiable， and scroll To  this position;");
             return;
         }
+        // A child still showing the previous highlight gets its own background back first, so it
+        // is not lost and is not taken below as the original of the next child.
+        if (this.highlightView != null && this.highlightView.getBackground() == this.highlightDrawable) {
+            this.highlightView.setBackground(this.originalBackground);
+        }
         // getChildAt returns null when the computed index is outside the current children.
         this.highlightView = getChildAt(childIndex);
         if (this.highlightView == null) {

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -63,6 +65,25 @@ public class VRecyclerViewTest {
         assertEquals(0x3300FF00, list.highlightColorEnd);
         assertEquals(0x0000FF00, list.highlightDrawable.getColor());
         assertNull(row.getBackground());
+    }
+
+    @Test
+    public void highlightsStartedBeforeTheLastEndedGiveEachRowItsOwnBackgroundBack() {
+        VRecyclerView list = showList(false);
+        // Without animations the highlight is shown and put back 700 ms later.
+        Settings.Global.putString(list.getContext().getContentResolver(), "animator_duration_scale", "0");
+        View first = list.getChildAt(2);
+        View second = list.getChildAt(3);
+        ColorDrawable own = new ColorDrawable(0xFFFF0000);
+        first.setBackground(own);
+        list.highlightItem(2, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        list.highlightItem(2, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        list.highlightItem(3, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(own, first.getBackground());
+        assertNull(second.getBackground());
     }
 
     @Test

@@ -626,9 +626,9 @@ public class VListContent extends VListBase {
         if (this.iconView != null) {
             this.removeView(iconView);
             this.iconView = imageView;
-            // Title and subtitle are anchored to android.R.id.icon, so a view that already has
-            // another id keeps that id and is not their start anchor.
-            this.iconView.setId(this.iconView.getId() == View.NO_ID ? android.R.id.icon : this.iconView.getId());
+            // Title and subtitle are anchored to android.R.id.icon, so the new view takes that id
+            // even when it already has another one.
+            this.iconView.setId(android.R.id.icon);
             this.iconView.setVisibility(VISIBLE);
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-2, -2);
             params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 import android.view.View;
+import android.widget.ImageView;
 
 import app.theme.DimensionUtils;
 import app.vclick.ListViewSelectorDrawable;
@@ -70,5 +71,19 @@ public class VListContentTest {
         assertEquals(View.GONE, custom.getVisibility());
         assertThrows(IllegalArgumentException.class, () -> row.setWidgetType(4));
         assertThrows(IllegalArgumentException.class, () -> row.setIconSize(20));
+    }
+
+    @Test
+    public void customIconWithItsOwnIdStaysBeforeTheTitle() {
+        VListContent row = new VListContent(context, null);
+        row.setTitle("Baby crying");
+        ImageView icon = new ImageView(context);
+        icon.setId(View.generateViewId());
+        row.setCustomIconView(icon);
+        row.setIconSize(36);
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        assertTrue(row.getTitleView().getLeft() >= icon.getRight() + DimensionUtils.dp2Px(12));
     }
 }

@@ -178,8 +178,10 @@ public class VListHeading extends VListBase {
         int contentWidth = 0;
         int loadingWidth = 0;
         int widgetWidth = 0;
-        // A 0,0 measure spec is UNSPECIFIED, so these widths are the texts' natural single-line
-        // widths, not limited by the current max widths.
+        // A 0,0 measure spec is UNSPECIFIED, and the max widths of the last pass are cleared first,
+        // so these widths are the texts' natural single-line widths, not limited by old caps.
+        titleView.setMaxWidth(Integer.MAX_VALUE);
+        summaryView.setMaxWidth(Integer.MAX_VALUE);
         titleView.measure(0, 0);
         summaryView.measure(0, 0);
         if (titleView.getVisibility() == View.GONE) {

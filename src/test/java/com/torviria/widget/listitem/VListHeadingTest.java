@@ -44,4 +44,15 @@ public class VListHeadingTest {
         assertEquals(View.VISIBLE, heading.switchButton.getVisibility());
         assertEquals(View.GONE, heading.getCustomWidget().getVisibility());
     }
+
+    @Test
+    public void summaryUnderHalfTheRowBesideALongerTitleIsShownWhole() {
+        VListHeading heading = new VListHeading(RuntimeEnvironment.getApplication(), null);
+        // Text here is one pixel a character: a 120 px summary beside a 200 px title in a 400 px row.
+        heading.setTitle("t".repeat(200));
+        heading.setSummary("s".repeat(120));
+        heading.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(120, heading.getSummaryView().getMeasuredWidth());
+    }
 }

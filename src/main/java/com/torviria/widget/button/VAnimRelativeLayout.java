@@ -107,6 +107,8 @@ public class VAnimRelativeLayout extends RelativeLayout {
         ta.getDimensionPixelSize(R.styleable.AnimLayout_cornerFillet, 0);
         this.strokeColor = ta.getColor(R.styleable.AnimLayout_strokeColor, strokeColor);
         ta.recycle();
+        // onDraw paints the stroke, so it has to run even on a layout without a background.
+        setWillNotDraw(false);
         if (DeviceUtils.isVivoPhone()) {
             getRomVersion();
         }

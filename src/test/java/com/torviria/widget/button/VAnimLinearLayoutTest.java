@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import java.time.Duration;
 
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -62,5 +67,24 @@ public class VAnimLinearLayoutTest {
         layout.setAnimType(2);
         touch(layout, MotionEvent.ACTION_DOWN);
         assertEquals(0xFFB2B2B2, layout.currentColor);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void strokeIsPaintedOnLayoutsWithoutABackground() {
+        Application context = RuntimeEnvironment.getApplication();
+        for (View layout : new View[]{
+                new VAnimRelativeLayout(context, Robolectric.buildAttributeSet().addAttribute(R.attr.strokeEnable, "true").build()),
+                new VAnimLinearLayout(context, Robolectric.buildAttributeSet().addAttribute(R.attr.strokeEnable, "true").build())}) {
+            layout.setBackground(null);
+            FrameLayout parent = new FrameLayout(context);
+            parent.addView(layout, 48, 48);
+            parent.measure(View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY));
+            parent.layout(0, 0, 48, 48);
+            Bitmap bitmap = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+            parent.draw(new Canvas(bitmap));
+            assertEquals(255, Color.alpha(bitmap.getPixel(1, 24)));
+        }
     }
 }

@@ -325,9 +325,11 @@ public class VListContent extends VListBase {
                 : ConstraintLayout.LayoutParams.PARENT_ID;
         titleParams.bottomToTop = isLayoutLonger ? R.id.subtitle : ConstraintLayout.LayoutParams.UNSET;
         if (isLayoutLonger) {
-            // Pulls the title up 2dp when it is stacked over the subtitle. It is not reset in the
-            // other case.
+            // Pulls the title up 2dp when it is stacked over the subtitle, and puts it back when
+            // the title is alone.
             titleView.setPadding(0, dp2Px(-2F), 0, 0);
+        } else {
+            titleView.setPadding(0, 0, 0, 0);
         }
         titleParams.verticalChainStyle = isLayoutLonger ? ConstraintLayout.LayoutParams.CHAIN_PACKED
                 : ConstraintLayout.LayoutParams.UNSET;

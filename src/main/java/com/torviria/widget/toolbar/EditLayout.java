@@ -337,8 +337,8 @@ public class EditLayout extends ViewGroup {
         // The end-side button ends at the right padding edge.
         child.layout(contentRight - childWidth, childTop, contentRight, childTop + childHeight);
 
-        //确保标题是绝对居中的，起始位置是左边按钮宽度，结束位置是右边按钮左坐标的位置，宽度就是减去两个按钮的差值
-        int centerTitleFrameWidth = this.getWidth() - leftButton.getMeasuredWidth() - rightButton.getMeasuredWidth();
+        //确保标题是绝对居中的，起始位置是左内边距加左边按钮宽度，结束位置是右边按钮左坐标的位置，宽度就是减去内边距和两个按钮的差值
+        int centerTitleFrameWidth = this.getWidth() - paddingLeft - paddingRight - leftButton.getMeasuredWidth() - rightButton.getMeasuredWidth();
         final LayoutParams centerTitleLayoutParams = centerTitle.getLayoutParams();
         // Passing the gap as the child dimension makes the spec EXACTLY that gap, so in the
         // example the title is measured at 640.
@@ -352,10 +352,10 @@ public class EditLayout extends ViewGroup {
         int actualCenterTitleTop = (height - actualCenterTitleHeight) / 2;
         // The measured width is clamped between the title's minimum width and the gap.
         int min = centerTitle.getMinWidth();
-        int max = this.getWidth() - leftButton.getMeasuredWidth() - rightButton.getMeasuredWidth();
-        int minumLeft = leftButton.getMeasuredWidth();
-        // The title starts at the left button's width; since both buttons now share one width,
-        // this also centers it in RTL.
+        int max = this.getWidth() - paddingLeft - paddingRight - leftButton.getMeasuredWidth() - rightButton.getMeasuredWidth();
+        int minumLeft = paddingLeft + leftButton.getMeasuredWidth();
+        // The title starts after the left padding and the left button; since both buttons now share
+        // one width, this also places it between them in RTL.
         int centerTitleLeft = minumLeft;
         if (actualCenterTitleWidth > max) {
             actualCenterTitleWidth = max;

@@ -352,7 +352,7 @@ public class EditLayout extends ViewGroup {
         int actualCenterTitleTop = (height - actualCenterTitleHeight) / 2;
         // The measured width is clamped between the title's minimum width and the gap.
         int min = centerTitle.getMinWidth();
-        int max = this.getWidth() - paddingLeft - paddingRight - leftButton.getMeasuredWidth() - rightButton.getMeasuredWidth();
+        int max = centerTitleFrameWidth;
         int minumLeft = paddingLeft + leftButton.getMeasuredWidth();
         // The title starts after the left padding and the left button; since both buttons now share
         // one width, this also places it between them in RTL.

@@ -6,8 +6,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.core.view.l_2;
-
 import com.vivo.voicerecognition.SpeechConstants;
 import com.vivo.voicerecognition.SpeechConstants.ErrorCode;
 import com.vivo.voicerecognition.SpeechConstants.LogLevel;
@@ -66,17 +64,17 @@ public class VVRImple {
                 // If generateResultJson returned an empty string, this parse throws. The error is
                 // logged below and neither wake callback runs.
                 JSONObject object = new JSONObject(voiceData.text);
-                l_2 wakeInfo = new l_2();
-                wakeInfo.a = object.getInt("flag");
-                wakeInfo.b = VivoSoftRecognizer.convertFirstStageId2AppId(recognizer, object.getInt("index"));
+                WakeInfo wakeInfo = new WakeInfo();
+                wakeInfo.flag = object.getInt("flag");
+                wakeInfo.voiceId = VivoSoftRecognizer.convertFirstStageId2AppId(recognizer, object.getInt("index"));
                 double score = object.getDouble("score");
                 // Shared recognition state is written before either callback runs, whatever the
                 // flag is.
                 RecognitionState.algoType = 1;
                 RecognitionState.audioData = voiceData.data;
-                RecognitionState.voiceTypeId = wakeInfo.b;
+                RecognitionState.voiceTypeId = wakeInfo.voiceId;
                 // A flag of 1 counts as a detected wake. Any other value is a rejection.
-                if (wakeInfo.a == 1) {
+                if (wakeInfo.flag == 1) {
                   recognizer.engineConfig.onDetect(score);
                 } else {
                   recognizer.engineConfig.onError(score);

@@ -11,7 +11,6 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.widget.k0_2;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
@@ -22,6 +21,7 @@ import com.torviria.widget.recyclerview.VRecyclerView;
 import com.vivo.voicerecognition.R;
 import com.vivo.voicerecognition.activities.VoiceTypeActivity;
 import com.vivo.voicerecognition.app.VoiceRecognitionApp;
+import com.vivo.voicerecognition.receiver.UpdateTask;
 
 import callback.DialogCallback;
 import callback.StatusListener;
@@ -100,7 +100,7 @@ public class VoiceRecognitionSettingFragment extends PreferenceFragmentCompat {
             androidx.appcompat.widget.j_2.c0(0, "voice_rcg");
         }
     };
-    public final k0_2 updateSwitchTask = new k0_2(3, this);
+    public final WakeupChangeTask updateSwitchTask = new WakeupChangeTask(3, this);
     public final PreferenceChangeListener switchChangeListener = new PreferenceChangeListener(this);
     public final Preference.OnPreferenceClickListener clickListener = new Preference.OnPreferenceClickListener() {
         @Override
@@ -133,13 +133,13 @@ public class VoiceRecognitionSettingFragment extends PreferenceFragmentCompat {
             if (voiceWakeupIsOpen && waitingWakeupOpen) {
                 LogUtils.debug(VoiceRecognitionSettingFragment.TAG, "wait voicewakeup open finish");
                 // 1500 ms gives the wakeup change time to settle before the posted work runs.
-                handler.postDelayed(new k0_2(4, VoiceRecognitionSettingFragment.this), 1500L);
+                handler.postDelayed(new WakeupChangeTask(4, VoiceRecognitionSettingFragment.this), 1500L);
             } else if (!voiceWakeupIsOpen && waitingWakeupClose) {
                 LogUtils.debug(VoiceRecognitionSettingFragment.TAG, "wait voicewakeup close finish");
                 waitingWakeupClose = false;
                 LogUtils.debug(VoiceRecognitionSettingFragment.TAG, "Switch.setEnabled true when observe voicewakeup close");
                 Handler handler = VoiceRecognitionSettingFragment.this.handler;
-                k0_2 updateSwitchTask = VoiceRecognitionSettingFragment.this.updateSwitchTask;
+                WakeupChangeTask updateSwitchTask = VoiceRecognitionSettingFragment.this.updateSwitchTask;
                 // Removing before posting merges repeated close notifications into a single run
                 // 1.5 s after the last one.
                 handler.removeCallbacks(updateSwitchTask);
@@ -382,7 +382,7 @@ public class VoiceRecognitionSettingFragment extends PreferenceFragmentCompat {
         @Override
         public final void onChange(boolean selfChange) {
             super.onChange(selfChange);
-            handler.post(new androidx.core.widget.b_2(2, VoiceRecognitionSettingFragment.this));
+            handler.post(new UpdateTask(2, VoiceRecognitionSettingFragment.this));
         }
     }
 

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.appcompat.widget.k0_2;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceScreen;
@@ -361,7 +360,7 @@ public class VoiceTypeFragment extends PreferenceFragmentCompat {
 				LogUtils.debug(TAG, "wait voicewakeup open finish");
 				// The 1000 ms delay here is shorter than the 1500 ms used by the main settings
 				// screen.
-				handler.postDelayed(new k0_2(5, VoiceTypeFragment.this), 1000);
+				handler.postDelayed(new WakeupChangeTask(5, VoiceTypeFragment.this), 1000);
 			} else if (!voiceWakeupIsOpen && waitingWakeupClose) {
 				LogUtils.debug(TAG, "wait voicewakeup close finish");
 				waitingWakeupClose = false;

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.j_2;
-import androidx.core.widget.b_2;
 
 import com.vivo.voicerecognition.app.VoiceRecognitionApp;
 
@@ -51,7 +50,7 @@ public class RecognitionConfigUpdateReceiver extends BroadcastReceiver {
             String[] identifierArray = (String[]) identifiers;
             LogUtils.info(TAG, "onReceive: " + identifierArray[0]);
             if ("com.vivo.voicerecognition.config".equals(identifierArray[0])) {
-                HandlerUtils.handler.post(new b_2(3, context));
+                HandlerUtils.handler.post(new UpdateTask(3, context));
             }
         }
     }

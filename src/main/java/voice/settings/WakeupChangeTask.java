@@ -1,18 +1,15 @@
-package androidx.appcompat.widget;
-
-import voice.settings.VoiceRecognitionSettingFragment;
-import voice.settings.VoiceTypeFragment;
+package voice.settings;
 
 /**
  * Work the settings screens post once voice wakeup has changed. 3 re-enables the main switch after
  * wakeup closed; 4 does so after wakeup reopened; 5 re-enables the sound-type switches after wakeup
  * reopened. 4 and 5 end the wait for the reopen.
  */
-public final class k0_2 implements Runnable {
+public final class WakeupChangeTask implements Runnable {
     public final int type;
     public final Object target;
 
-    public k0_2(int type, Object target) {
+    public WakeupChangeTask(int type, Object target) {
         this.type = type;
         this.target = target;
     }

@@ -1,9 +1,7 @@
-package androidx.core.widget;
+package com.vivo.voicerecognition.receiver;
 
 import android.content.Context;
 import android.net.Uri;
-
-import com.vivo.voicerecognition.receiver.RecognitionConfigUpdateReceiver;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -14,7 +12,7 @@ import diagnostics.LogUtils;
 import voice.settings.VoiceRecognitionSettingFragment;
 
 /** Work posted from the app's receivers and observers; the selector picks what to run. */
-public final class b_2 implements Runnable {
+public final class UpdateTask implements Runnable {
     /** The unified-config service publishes the app's config file here. */
     static final Uri RECOGNITION_CONFIG_URI =
             Uri.parse("content://com.vivo.daemonservice.unifiedconfig/VoiceRecognition/com.vivo.voicerecognition.config");
@@ -22,7 +20,7 @@ public final class b_2 implements Runnable {
     private final int selector;
     private final Object target;
 
-    public b_2(int selector, Object target) {
+    public UpdateTask(int selector, Object target) {
         this.selector = selector;
         this.target = target;
     }

@@ -1,6 +1,5 @@
 package diagnostics;
 
-import androidx.appcompat.widget.j_2;
 
 import java.io.File;
 import java.util.Arrays;
@@ -25,8 +24,8 @@ public final class LimitFileDumpTask implements Runnable {
         if (files == null){
             return;
         }
-        // The value from j_2.B is compared against 30 * 1024 * 1024 = 31,457,280.
-        long size = j_2.B(dir);
+        // The value from AppUtils.getDirSize is compared against 30 * 1024 * 1024 = 31,457,280.
+        long size = AppUtils.getDirSize(dir);
         if (size > 30 * 1024 * 1024) {
             // Newest files sort first, so walking back from the end reaches the oldest.
             Arrays.sort(files, new ModifiedTimeComparator());

@@ -9,7 +9,6 @@ import android.media.AudioManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import androidx.appcompat.widget.j_2;
 
 import com.vivo.voicerecognition.R;
 import com.vivo.voicerecognition.app.VoiceRecognitionApp;
@@ -100,9 +99,9 @@ public final class RecognitionRecordTask implements Runnable {
         map.put("nt_time", "" + RecognitionState.notifyTime);
 
         boolean watchConnected = false;
-        // connect_watch becomes 1 at the first bonded device for which j_2.V returns true.
+        // connect_watch becomes 1 at the first bonded device for which AppUtils.isWatch returns true.
         for (BluetoothDevice device : BluetoothAdapter.getDefaultAdapter().getBondedDevices()) {
-            if (j_2.V(device)) {
+            if (AppUtils.isWatch(device)) {
                 watchConnected = true;
                 break;
             }
@@ -132,7 +131,7 @@ public final class RecognitionRecordTask implements Runnable {
         map.put("bargein", ((AudioManager) VoiceRecognitionApp.appContext.getSystemService("audio")).isMusicActive()
                 || phoneRinging || alarmReminder ? "1" : "0");
         map.put("sence", "0");
-        j_2.k0(VoiceRecognitionApp.appContext.getString(R.string.notificationTitle),
+        AppUtils.reportEvent(VoiceRecognitionApp.appContext.getString(R.string.notificationTitle),
                 RecognitionState.notifyTime, RecognitionState.durationMs, map);
         byte[] recognizeData = RecognitionState.audioData;
         // Null or zero-length audio writes no file.
@@ -140,7 +139,7 @@ public final class RecognitionRecordTask implements Runnable {
             // The name follows the pattern
             // <MMdd-HH-mm-ss>_S_2_Score_0.8_BgIn_0_ScreenOn_1_Type_1.pcm, with _S or _F taken from
             // RecognitionState.success.
-            String fileName = j_2.G() +
+            String fileName = AppUtils.getAlgoDumpDirPath() +
                     File.separator +
                     new SimpleDateFormat("MMdd-HH-mm-ss", Locale.CHINA).format(
                             new Date(RecognitionState.notifyTime)) + (
@@ -166,7 +165,7 @@ public final class RecognitionRecordTask implements Runnable {
             } catch (Exception e) {
                 LogUtils.debug("FileUtil", "saveByteBufferToFile:  " + e.getMessage());
             } finally {
-                j_2.q(fileOutputStream);
+                AppUtils.closeQuietly(fileOutputStream);
             }
         } else {
             LogUtils.info("RecognitionRecordUtils", "recognize data is empty return!");
@@ -174,7 +173,7 @@ public final class RecognitionRecordTask implements Runnable {
         // The text log is appended only when logEnabled is set, and its directory is created on
         // demand.
         if (LogUtils.logEnabled) {
-            String dirName = j_2.H();
+            String dirName = AppUtils.getWorkDirPath();
             File dirFile = new File(dirName);
             if (!dirFile.exists()) {
                 dirFile.mkdirs();
@@ -206,7 +205,7 @@ public final class RecognitionRecordTask implements Runnable {
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                j_2.q(fw);
+                AppUtils.closeQuietly(fw);
             }
         }
         // Only the value 1 enables the broadcast and the counters.
@@ -254,11 +253,11 @@ public final class RecognitionRecordTask implements Runnable {
             // One task instance is kept and reused. Removing it before posting pushes the single
             // run back to 150 ms after the latest event.
             if (RecognitionState.pendingDumpTask == null) {
-                String algoDumpPath = j_2.G();
+                String algoDumpPath = AppUtils.getAlgoDumpDirPath();
                 RecognitionState.pendingDumpTask = new LimitFileDumpTask(algoDumpPath);
             }
-            j_2.C().removeCallbacks(RecognitionState.pendingDumpTask);
-            j_2.C().postDelayed(RecognitionState.pendingDumpTask, 150L);
+            AppUtils.getHandler().removeCallbacks(RecognitionState.pendingDumpTask);
+            AppUtils.getHandler().postDelayed(RecognitionState.pendingDumpTask, 150L);
         }
     }
 

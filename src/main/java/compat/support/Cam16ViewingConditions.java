@@ -1,12 +1,19 @@
 package compat.support;
 
-import androidx.appcompat.widget.j_2;
-
 /**
  * Values are derived once for the default viewing conditions. rgbFactors is stored as passed, so
  * changes to that array show through.
  */
 public final class Cam16ViewingConditions {
+    /** The D65 white point (XYZ). */
+    private static final float[] WHITE_POINT_D65 = {95.047f, 100.0f, 108.883f};
+
+    /** XYZ to CAM16 cone (RGB) response. */
+    private static final float[][] XYZ_TO_CAM16RGB = {
+            {0.401288f, 0.650173f, -0.051461f},
+            {-0.250268f, 1.204414f, 0.045854f},
+            {-0.002079f, 0.048952f, 0.953127f}};
+
     public static final Cam16ViewingConditions DEFAULT;
     public final float adaptingLuminance;
     public final float achromaticResponse;
@@ -20,10 +27,11 @@ public final class Cam16ViewingConditions {
     public final float nonlinearResponse;
 
     static {
-        // Each channel white below is row n of F times the white point H, e.g. redWhite = F[0]·H.
-        float[] whitePoint = j_2.H;
-        float luminance = (float) (j_2.t0() * 63.66197723675813 / 100.0);
-        float[][] matrix = j_2.F;
+        // Each channel white below is row n of the matrix times the white point, e.g. redWhite =
+        // matrix[0]·whitePoint.
+        float[] whitePoint = WHITE_POINT_D65;
+        float luminance = (float) (midGreyLuminance() * 63.66197723675813 / 100.0);
+        float[][] matrix = XYZ_TO_CAM16RGB;
         float whiteX = whitePoint[0];
         float[] row0 = matrix[0];
         float redX = row0[0] * whiteX;
@@ -71,7 +79,7 @@ public final class Cam16ViewingConditions {
         float luminanceLevel = 0.1F * k4Complement * k4Complement * (float) Math.cbrt(luminance * 5.0) + k4 * luminance;
         // whitePoint[1] must be nonzero, or the ratio and everything built from it become infinite
         // or NaN.
-        float backgroundRatio = j_2.t0() / whitePoint[1];
+        float backgroundRatio = midGreyLuminance() / whitePoint[1];
         double backgroundRatioValue = backgroundRatio;
         float exponent = (float) Math.sqrt(backgroundRatioValue) + 1.48F;
         float induction = 0.725F / (float) Math.pow(backgroundRatioValue, 0.2);
@@ -105,5 +113,11 @@ public final class Cam16ViewingConditions {
         this.luminanceFactor = luminanceFactor;
         this.flRoot = flRoot;
         this.nonlinearResponse = nonlinearResponse;
+    }
+
+    /** The luminance Y (0-100) of L* 50, the mid-grey background: 100 * ((50 + 16) / 116)^3. */
+    private static float midGreyLuminance() {
+        double fy = (50 + 16) / 116.0;
+        return (float) (100 * fy * fy * fy);
     }
 }

@@ -1,6 +1,6 @@
 package voice.settings;
 
-import androidx.appcompat.widget.j_2;
+import diagnostics.AppUtils;
 import androidx.preference.Preference;
 
 import com.vivo.voicerecognition.app.VoiceRecognitionApp;
@@ -57,11 +57,11 @@ public final class PreferenceChangeListener implements Preference.OnPreferenceCh
                     } else {
                         DebugSwitches.setRecognitionOpen(true);
                         DebugSwitches.setVoiceOpen(true);
-                        j_2.d0("voice_recognition", true);
+                        AppUtils.reportSwitch("voice_recognition", true);
                     }
                 } else {
                     DebugSwitches.setRecognitionOpen(true);
-                    j_2.d0("voice_recognition", true);
+                    AppUtils.reportSwitch("voice_recognition", true);
                     // The flag is written before the launch, so the voice type screen opens only
                     // on the first enable without voice.
                     if (!(Boolean) PrefsUtils.getPreference(VoiceRecognitionApp.appContext, "recognition_is_opened", Boolean.FALSE)) {
@@ -79,7 +79,7 @@ public final class PreferenceChangeListener implements Preference.OnPreferenceCh
                     LogUtils.debug("VoiceRecognitionSettingFragment", "Switch.setEnabled false when close recognition");
                     fragment.updateSwitchEnableStatus(false);
                 }
-                j_2.d0("voice_recognition", false);
+                AppUtils.reportSwitch("voice_recognition", false);
             }
         }
         return true;

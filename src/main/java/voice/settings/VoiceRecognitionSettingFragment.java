@@ -28,6 +28,7 @@ import callback.StatusListener;
 
 import compat.ActivityLaunchHelper;
 
+import diagnostics.AppUtils;
 import diagnostics.LogUtils;
 import diagnostics.NotificationUtils;
 import diagnostics.SpeechSettings;
@@ -81,8 +82,8 @@ public class VoiceRecognitionSettingFragment extends PreferenceFragmentCompat {
         @Override
         public void onConfirm() {
             LogUtils.debug("VoiceRecognitionSettingFragment", "onConfirm");
-            androidx.appcompat.widget.j_2.c0(1, "voice_rcg");
-            androidx.appcompat.widget.j_2.d0("voice_recognition", true);
+            AppUtils.reportCheckDialogResult(1, "voice_rcg");
+            AppUtils.reportSwitch("voice_recognition", true);
             DebugSwitches.setSwitchOpen(true);
             waitingWakeupClose = true;
         }
@@ -97,7 +98,7 @@ public class VoiceRecognitionSettingFragment extends PreferenceFragmentCompat {
 
             DebugSwitches.setServiceEnabled(false);
             voiceSwitch.setChecked(false);
-            androidx.appcompat.widget.j_2.c0(0, "voice_rcg");
+            AppUtils.reportCheckDialogResult(0, "voice_rcg");
         }
     };
     public final WakeupChangeTask updateSwitchTask = new WakeupChangeTask(3, this);
@@ -214,7 +215,7 @@ public class VoiceRecognitionSettingFragment extends PreferenceFragmentCompat {
             mEnterPath = obj != null ? obj.toString() : "other";
             LogUtils.debug(TAG, "mEnterPath = " + mEnterPath);
         }
-        androidx.appcompat.widget.j_2.b0("voice_rcg", mEnterPath);
+        AppUtils.reportPageEnter("voice_rcg", mEnterPath);
         VoiceRecognitionManager callbackManager = VoiceRecognitionManager.getInstance();
         if (serviceCallback != null) {
             // Added here and removed in onDetach(), so the manager holds this fragment's callbacks only

@@ -22,6 +22,7 @@ import com.vivo.voicerecognition.database.VoiceTypeDBHelper;
 import callback.DialogCallback;
 import callback.StatusListener;
 
+import diagnostics.AppUtils;
 import diagnostics.HandlerUtils;
 import diagnostics.LogUtils;
 import diagnostics.NotificationUtils;
@@ -84,9 +85,9 @@ public class VoiceTypeFragment extends PreferenceFragmentCompat {
 			DebugSwitches.setSwitchOpen(true);
 
 			refreshVoiceTypeSwitches();
-			androidx.appcompat.widget.j_2.c0(1, "voice_type");
+			AppUtils.reportCheckDialogResult(1, "voice_type");
 
-			androidx.appcompat.widget.j_2.e0(true, VoiceTypeManager.getInstance().getVoiceConfig(voiceType));
+			AppUtils.reportVoiceType(true, VoiceTypeManager.getInstance().getVoiceConfig(voiceType));
 
 			waitingWakeupClose = true;
 		}
@@ -97,7 +98,7 @@ public class VoiceTypeFragment extends PreferenceFragmentCompat {
 
 			VoiceTypeFragment.updateAllVoiceSwitchEnable(true);
 			refreshVoiceTypeSwitches();
-			androidx.appcompat.widget.j_2.c0(0, "voice_type");
+			AppUtils.reportCheckDialogResult(0, "voice_type");
 		}
 	};
 
@@ -193,7 +194,7 @@ public class VoiceTypeFragment extends PreferenceFragmentCompat {
 
 				int newVoiceType = voiceType;
 				VoiceTypeManager.getInstance().updateVoiceSwitch(newVoiceType, true);
-				androidx.appcompat.widget.j_2.e0(true, VoiceTypeManager.getInstance().getVoiceConfig(newVoiceType));
+				AppUtils.reportVoiceType(true, VoiceTypeManager.getInstance().getVoiceConfig(newVoiceType));
 				// Removing before posting means rapid toggles start recognition only once, 1 s
 				// after the last one.
 				HandlerUtils.removeTask(enableVoiceWakeupTask);
@@ -206,7 +207,7 @@ public class VoiceTypeFragment extends PreferenceFragmentCompat {
 			// Turning off: recognition restarts if another type is still on, and stops otherwise.
 			int secondaryType = voiceType;
 			VoiceTypeManager.getInstance().updateVoiceSwitch(secondaryType, false);
-			androidx.appcompat.widget.j_2.e0(isOpen, VoiceTypeManager.getInstance().getVoiceConfig(secondaryType));
+			AppUtils.reportVoiceType(isOpen, VoiceTypeManager.getInstance().getVoiceConfig(secondaryType));
 			ArrayList<VoiceConfig> configs = VoiceTypeManager.getInstance().voiceConfigs;
 			boolean haveOtherVoiceEnable = false;
 			if (!configs.isEmpty()) {
@@ -295,7 +296,7 @@ public class VoiceTypeFragment extends PreferenceFragmentCompat {
 			enterPath = obj != null ? obj.toString() : "other";
 			LogUtils.debug(TAG, "mEnterPath = " + enterPath);
 		}
-		androidx.appcompat.widget.j_2.b0("voice_type", enterPath);
+		AppUtils.reportPageEnter("voice_type", enterPath);
 	}
 
 	public final Intent getActivityIntent() {

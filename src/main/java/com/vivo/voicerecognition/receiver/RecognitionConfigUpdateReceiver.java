@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.widget.j_2;
+import diagnostics.AppUtils;
 
 import com.vivo.voicerecognition.app.VoiceRecognitionApp;
 
@@ -57,8 +57,8 @@ public class RecognitionConfigUpdateReceiver extends BroadcastReceiver {
 
     /**
      * Reads the config XML and stores the baby_cry_cm text as a preference; other tags are only
-     * logged. Event 1 is END_DOCUMENT and 2 is START_TAG. The stream goes to j_2.q on every exit,
-     * including parse errors.
+     * logged. Event 1 is END_DOCUMENT and 2 is START_TAG. The stream goes to
+     * AppUtils.closeQuietly on every exit, including parse errors.
      */
     public static void parseRecognitionConfig(ByteArrayInputStream byteArrayInputStream) {
         try {
@@ -96,7 +96,7 @@ public class RecognitionConfigUpdateReceiver extends BroadcastReceiver {
         } catch (XmlPullParserException | IOException e2) {
             LogUtils.errorWithThrowable(TAG, "", e2);
         } finally {
-            j_2.q(byteArrayInputStream);
+            AppUtils.closeQuietly(byteArrayInputStream);
         }
     }
 

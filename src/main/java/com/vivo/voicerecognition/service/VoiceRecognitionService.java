@@ -28,7 +28,7 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.provider.Settings;
 
-import androidx.appcompat.widget.j_2;
+import diagnostics.AppUtils;
 
 import com.vivo.voicerecognition.R;
 import com.vivo.voicerecognition.SpeechConstants;
@@ -45,7 +45,6 @@ import diagnostics.RecognitionRecordTask;
 import diagnostics.RecognitionState;
 import diagnostics.SystemPropertiesUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.HashMap;
@@ -500,7 +499,7 @@ public class VoiceRecognitionService extends Service {
                     case "com.vivo.voicerecognition.action.close":
                         LogUtils.debug("VoiceRecognitionService", "close recognition");
                         DebugSwitches.setEnabled(false);
-                        j_2.d0("nt_close", false);
+                        AppUtils.reportSwitch("nt_close", false);
                         break;
 
                     // Shows the detection notification for the given id without a real detection.
@@ -577,7 +576,7 @@ public class VoiceRecognitionService extends Service {
                         LogUtils.debug("VoiceRecognitionService",
                                 "isWatchDevice, device = " + bluetoothDevice);
                         LogUtils.debug("VoiceRecognitionService",
-                                "isWatchDevice: " + j_2.V(bluetoothDevice));
+                                "isWatchDevice: " + AppUtils.isWatch(bluetoothDevice));
                         break;
 
                     default:
@@ -784,7 +783,7 @@ public class VoiceRecognitionService extends Service {
                     map.put("algo_type", String.valueOf(RecognitionState
                             .algoType));
 
-                    j_2.k0(VoiceRecognitionApp.appContext.getString(
+                    AppUtils.reportEvent(VoiceRecognitionApp.appContext.getString(
                             R.string.nt_thread_error_name),
                             System.currentTimeMillis(), 0L,
                             map);
@@ -825,7 +824,7 @@ public class VoiceRecognitionService extends Service {
             } catch (Exception e) {
                 LogUtils.errorWithThrowable("FileUtil", "", e);
             } finally {
-                j_2.q((Closeable) inputStream);
+                AppUtils.closeQuietly(inputStream);
             }
 
             // If the read fails, bytes stays null. The state below is still updated and audioData

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
-import androidx.appcompat.widget.j_2;
+import diagnostics.AppUtils;
 
 import diagnostics.HandlerUtils;
 import diagnostics.LimitFileDumpTask;
@@ -270,13 +270,13 @@ public class VoiceRecognitionServiceTest {
         assertTrue(event.getBooleanExtra("isNotify", false));
         assertEquals(1, event.getIntExtra("voiceType", 0));
         assertEquals(1, Settings.System.getInt(app.getContentResolver(), "recognition_second_state_wakeup_count", 0));
-        String dump = new File(j_2.G()).list()[0];
+        String dump = new File(AppUtils.getAlgoDumpDirPath()).list()[0];
         assertTrue(dump, dump.contains("_S_1_Score_0.35") && dump.endsWith("_Type_1.pcm"));
     }
 
     @Test
     public void dumpFolderOverThirtyMegabytesLosesItsNineteenOldestFiles() throws Exception {
-        File dir = new File(j_2.G());
+        File dir = new File(AppUtils.getAlgoDumpDirPath());
         for (int i = 0; i < 25; i++) {
             File file = new File(dir, i + ".pcm");
             try (FileOutputStream out = new FileOutputStream(file)) {

@@ -14,7 +14,7 @@ public final class KeyguardUtils {
      *
      * @return true if keyguard is locked.
      */
-    public static boolean isKeyguardLocked2() {
+    public static boolean isScreenLocked() {
         // Queried fresh on every call with no caching, so successive calls can disagree if the
         // lock state changes.
         boolean isLocked = ((KeyguardManager) VoiceRecognitionApp.appContext.

@@ -123,7 +123,7 @@ public final class RecognitionRecordTask implements Runnable {
         // "0" means screen off, "1" screen on and unlocked, "2" screen on and locked. The keyguard
         // is queried again for the file name and the log line, so the three can differ if the lock
         // changes in between.
-        map.put("screen_on", RecognitionState.screenOn ? KeyguardUtils.isKeyguardLocked2() ? "2" : "1" : "0");
+        map.put("screen_on", RecognitionState.screenOn ? KeyguardUtils.isScreenLocked() ? "2" : "1" : "0");
         // Both helpers run before the expression, so they are evaluated even when music is already
         // active.
         boolean phoneRinging = isPhoneRinging();
@@ -151,7 +151,7 @@ public final class RecognitionRecordTask implements Runnable {
                     "_BgIn_" +
                     RecognitionState.bargeInState +
                     "_ScreenOn_" +
-                    (RecognitionState.screenOn ? KeyguardUtils.isKeyguardLocked2() ? 2 : 1 : 0) +
+                    (RecognitionState.screenOn ? KeyguardUtils.isScreenLocked() ? 2 : 1 : 0) +
                     "_Type_" +
                     RecognitionState.algoType +
                     ".pcm";
@@ -195,7 +195,7 @@ public final class RecognitionRecordTask implements Runnable {
                         .append("二级校验分数：")
                         .append(RecognitionState.score)
                         .append("；")
-                        .append(RecognitionState.screenOn ? KeyguardUtils.isKeyguardLocked2() ? "亮锁屏" : "亮屏解锁" : "灭屏")
+                        .append(RecognitionState.screenOn ? KeyguardUtils.isScreenLocked() ? "亮锁屏" : "亮屏解锁" : "灭屏")
                         .append("时间戳：")
                         .append(RecognitionState.notifyTime)
                         .append("\n")

@@ -94,12 +94,12 @@ public final class DisableStatusManager {
                 // getDeclaredMethod does not search superclasses, and the runtime class may be a
                 // subclass of the one that declares the method. A miss at one level is printed and
                 // the search moves to the superclass, stopping before Object.
-                Class<?> cls2 = mSensorPrivacyManager.getClass();
+                Class<?> searchClass = mSensorPrivacyManager.getClass();
                 Class[] parameterTypes = new Class[]{ int.class };
-                while (cls2 != Object.class) {
+                while (searchClass != Object.class) {
                     try {
                         showSensorUseDialogMethod =
-                                cls2.getDeclaredMethod("showSensorUseDialog", parameterTypes);
+                                searchClass.getDeclaredMethod("showSensorUseDialog", parameterTypes);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -107,7 +107,7 @@ public final class DisableStatusManager {
                         break;
                     }
 
-                    cls2 = cls2.getSuperclass();
+                    searchClass = searchClass.getSuperclass();
                 }
 
                 if (showSensorUseDialogMethod == null) {

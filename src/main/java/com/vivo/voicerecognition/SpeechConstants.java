@@ -21,8 +21,8 @@ public final class SpeechConstants {
         
         int value;
 
-        private LogLevel(int value2) {
-            this.value = value2;
+        private LogLevel(int levelValue) {
+            this.value = levelValue;
         }
 
         public final int getValue() {
@@ -41,8 +41,8 @@ public final class SpeechConstants {
         
         int value;
 
-        private VoiceType(int value2) {
-            this.value = value2;
+        private VoiceType(int typeValue) {
+            this.value = typeValue;
         }
 
         public final int getValue() {
@@ -69,8 +69,8 @@ public final class SpeechConstants {
         
         int value;
 
-        private ErrorCode(int value2) {
-            this.value = value2;
+        private ErrorCode(int codeValue) {
+            this.value = codeValue;
         }
 
         public final int getValue() {

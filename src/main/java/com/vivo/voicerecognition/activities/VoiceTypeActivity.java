@@ -208,9 +208,9 @@ public class VoiceTypeActivity extends FragmentActivity{
             data.intentTargetPackage = "com.vivo.voicerecognition";
             data.keywords = VoiceRecognitionApp.appContext.getString(2131689513);
             // Each entry gets its own map and its own intent instance.
-            HashMap map2 = new HashMap<>();
-            map2.put(className + "ewarranty", getSettingsIntent());
-            payload = new ResultPayload(map2);
+            HashMap carHornIntents = new HashMap<>();
+            carHornIntents.put(className + "ewarranty", getSettingsIntent());
+            payload = new ResultPayload(carHornIntents);
             data.payload = payload;
             result.add(data);
 
@@ -223,9 +223,9 @@ public class VoiceTypeActivity extends FragmentActivity{
             data.intentAction = "vivo.intent.action.recognition.RECOGNITION_VOICE_TYPE";
             data.intentTargetPackage = "com.vivo.voicerecognition";
             data.keywords = VoiceRecognitionApp.appContext.getString(2131689641);
-            HashMap map3 = new HashMap<>();
-            map3.put(className + "ewarranty", getSettingsIntent());
-            payload = new ResultPayload(map3);
+            HashMap smokeWarningIntents = new HashMap<>();
+            smokeWarningIntents.put(className + "ewarranty", getSettingsIntent());
+            payload = new ResultPayload(smokeWarningIntents);
             data.payload = payload;
             result.add(data);
 

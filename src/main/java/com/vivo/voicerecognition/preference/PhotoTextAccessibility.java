@@ -13,15 +13,15 @@ public final class PhotoTextAccessibility extends android.view.View.Accessibilit
     public final View view;
 
 
-    public PhotoTextAccessibility(View view1)
+    public PhotoTextAccessibility(View itemView)
     {
-        view = view1;
+        view = itemView;
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(View view1, AccessibilityNodeInfo accessibilitynodeinfo)
+    public final void onInitializeAccessibilityNodeInfo(View hostView, AccessibilityNodeInfo accessibilitynodeinfo)
     {
-        super.onInitializeAccessibilityNodeInfo(view1, accessibilitynodeinfo);
+        super.onInitializeAccessibilityNodeInfo(hostView, accessibilitynodeinfo);
         String s = view.getContext().getString(0x7f0f00a0);
         accessibilitynodeinfo.setText(s);
         accessibilitynodeinfo.setContentDescription(s);

@@ -33,25 +33,25 @@ public class VoiceRecognitionSettingsContentProvider extends ContentProvider
     public final Bundle call(String method, String arg, Bundle extras)
     {
         LogUtils.info("VoiceRecognitionSettingsContentProvider", (new StringBuilder()).append("call, method = ").append(method).toString());
-        Bundle bundle1 = new Bundle();
+        Bundle resultBundle = new Bundle();
         if ("getDynamicSummary".equals(method))
         {
             if (DebugSwitches.isVoiceOn())
             {
                 // Reads VoiceRecognitionApp.appContext, so the application's onCreate must already
                 // have set it.
-                bundle1.putString("com.android.settings.summary", VoiceRecognitionApp.appContext.getString(0x7f0f0020));
+                resultBundle.putString("com.android.settings.summary", VoiceRecognitionApp.appContext.getString(0x7f0f0020));
             }
             else
             {
-                bundle1.putString("com.android.settings.summary", VoiceRecognitionApp.appContext.getString(0x7f0f001f));
+                resultBundle.putString("com.android.settings.summary", VoiceRecognitionApp.appContext.getString(0x7f0f001f));
             }
         }
         else if ("haveVoiceEnable".equals(method))
         {
-            bundle1.putBoolean("com.vivo.voicerecognition.have_voice_enable", VoiceTypeManager.getInstance().haveVoiceEnabled());
+            resultBundle.putBoolean("com.vivo.voicerecognition.have_voice_enable", VoiceTypeManager.getInstance().haveVoiceEnabled());
         }
-        return bundle1;
+        return resultBundle;
     }
 
     @Override

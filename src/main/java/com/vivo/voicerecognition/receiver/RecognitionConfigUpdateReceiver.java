@@ -93,8 +93,8 @@ public class RecognitionConfigUpdateReceiver extends BroadcastReceiver {
                 }
                 eventType = newPullParser.next();
             }
-        } catch (XmlPullParserException | IOException e2) {
-            LogUtils.errorWithThrowable(TAG, "", e2);
+        } catch (XmlPullParserException | IOException parseError) {
+            LogUtils.errorWithThrowable(TAG, "", parseError);
         } finally {
             AppUtils.closeQuietly(byteArrayInputStream);
         }

@@ -9,7 +9,6 @@ import android.media.AudioManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-
 import com.vivo.voicerecognition.R;
 import com.vivo.voicerecognition.app.VoiceRecognitionApp;
 import com.vivo.voicerecognition.database.VoiceTypeDBHelper;

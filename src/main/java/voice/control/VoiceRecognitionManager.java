@@ -65,20 +65,20 @@ public final class VoiceRecognitionManager {
 
     public final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
-        public final void onServiceConnected(ComponentName name, IBinder iren) {
+        public final void onServiceConnected(ComponentName name, IBinder serviceBinder) {
             LogUtils.debug("VoiceRecognitionManager", "onServiceConnected");
             VoiceRecognitionManager.this.bound = true;
             VoiceRecognitionListener listener = recognitionListener;
             // Use the local interface when in-process, otherwise wrap the binder in a proxy
             IVoiceRecognitionService connected;
-            if (iren == null) {
+            if (serviceBinder == null) {
                 connected = null;
             } else {
                 IInterface localInterface =
-                        iren.queryLocalInterface("com.vivo.voicerecognition.service.IVoiceRecognitionService");
+                        serviceBinder.queryLocalInterface("com.vivo.voicerecognition.service.IVoiceRecognitionService");
                 connected = localInterface instanceof IVoiceRecognitionService
                         ? (IVoiceRecognitionService) localInterface
-                        : new IVoiceRecognitionService.Stub.Proxy(iren);
+                        : new IVoiceRecognitionService.Stub.Proxy(serviceBinder);
             }
             VoiceRecognitionManager.this.service = connected;
             try {
@@ -343,31 +343,31 @@ public final class VoiceRecognitionManager {
      * observer is registered with notifyForDescendants set to true.
      */
     public VoiceRecognitionManager() {
-        HandlerThread recognition_th = new HandlerThread("VoiceRecognition_manager_th");
-        recognition_th.start();
-        Handler recognition_handler = new Handler(recognition_th.getLooper());
+        HandlerThread observerThread = new HandlerThread("VoiceRecognition_manager_th");
+        observerThread.start();
+        Handler observerHandler = new Handler(observerThread.getLooper());
         statusListeners = new ArrayList();
         if (switchObserver == null) {
-            switchObserver = new VoiceRecognitionObserver(recognition_handler);
+            switchObserver = new VoiceRecognitionObserver(observerHandler);
             VoiceRecognitionApp.appContext.getContentResolver()
                     .registerContentObserver(Settings.System.getUriFor("voicerecognition_switch"), true, switchObserver);
         }
 
         if (wakeupSwitchObserver == null) {
-            wakeupSwitchObserver = new VoiceWakeupObserver(recognition_handler);
+            wakeupSwitchObserver = new VoiceWakeupObserver(observerHandler);
             VoiceRecognitionApp.appContext.getContentResolver()
                     .registerContentObserver(Settings.System.getUriFor("voicewakeup_switch"), true, wakeupSwitchObserver);
         }
 
         // When wakeup enhance is unsupported, no observer is registered and the field stays null.
         if (wakeupEnhanceObserver == null && !SpeechSettings.wakeupEnhanceUnsupported) {
-            wakeupEnhanceObserver = new WakeupEnhanceObserver(recognition_handler);
+            wakeupEnhanceObserver = new WakeupEnhanceObserver(observerHandler);
             VoiceRecognitionApp.appContext.getContentResolver()
                     .registerContentObserver(Settings.System.getUriFor("wakeup_enhance_enabled"), true, wakeupEnhanceObserver);
         }
 
         if (forceCloseObserver == null) {
-            forceCloseObserver = new ForceCloseObserver(recognition_handler);
+            forceCloseObserver = new ForceCloseObserver(observerHandler);
             VoiceRecognitionApp.appContext.getContentResolver()
                     .registerContentObserver(Settings.System.getUriFor("com_vivo_voicewakeup_force_close_recognition_switch"), true, forceCloseObserver);
         }

@@ -1,11 +1,11 @@
 package voice.settings;
 
-import diagnostics.AppUtils;
 import androidx.preference.Preference;
 
 import com.vivo.voicerecognition.app.VoiceRecognitionApp;
 
 import debug.DebugSwitches;
+import diagnostics.AppUtils;
 import diagnostics.LogUtils;
 import diagnostics.PrefsUtils;
 import diagnostics.RecognitionState;

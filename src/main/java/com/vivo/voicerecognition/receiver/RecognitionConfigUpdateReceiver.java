@@ -5,10 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import diagnostics.AppUtils;
-
 import com.vivo.voicerecognition.app.VoiceRecognitionApp;
 
+import diagnostics.AppUtils;
 import diagnostics.HandlerUtils;
 import diagnostics.LogUtils;
 import diagnostics.PrefsUtils;

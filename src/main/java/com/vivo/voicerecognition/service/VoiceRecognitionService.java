@@ -28,8 +28,6 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.provider.Settings;
 
-import diagnostics.AppUtils;
-
 import com.vivo.voicerecognition.R;
 import com.vivo.voicerecognition.SpeechConstants;
 import com.vivo.voicerecognition.VvrManager;
@@ -37,6 +35,7 @@ import com.vivo.voicerecognition.activities.VoiceRecognitionSettingActivity;
 import com.vivo.voicerecognition.app.VoiceRecognitionApp;
 import com.vivo.voicerecognition.recognizer.vivo.VivoSoftRecognizer;
 
+import diagnostics.AppUtils;
 import diagnostics.AudioUtils;
 import diagnostics.HandlerUtils;
 import diagnostics.LogUtils;
@@ -316,7 +315,7 @@ public class VoiceRecognitionService extends Service {
                 } else {
                     // The callback is set before the record loop is posted, so detections reach
                     // this service.
-                    softRecognizer.engineConfig = callback;
+                    softRecognizer.resultCallback = callback;
                     if (softRecognizer.handler != null) {
                         softRecognizer.isRecording = true;
                         softRecognizer.handler.removeCallbacks(softRecognizer.recordRunnable);

@@ -75,9 +75,9 @@ public class VVRImple {
                 RecognitionState.voiceTypeId = wakeInfo.voiceId;
                 // A flag of 1 counts as a detected wake. Any other value is a rejection.
                 if (wakeInfo.flag == 1) {
-                  recognizer.engineConfig.onDetect(score);
+                  recognizer.resultCallback.onDetect(score);
                 } else {
-                  recognizer.engineConfig.onError(score);
+                  recognizer.resultCallback.onError(score);
                 }
               } catch (Exception e) {
                 LogUtils.errorWithThrowable("VivoSoftRecognizer", "onResult:", e);

@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
 import diagnostics.AppUtils;
-
 import diagnostics.HandlerUtils;
 import diagnostics.LimitFileDumpTask;
 import diagnostics.LogUtils;

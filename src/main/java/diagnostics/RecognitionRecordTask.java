@@ -46,9 +46,6 @@ public final class RecognitionRecordTask implements Runnable {
      */
     @Override
     public final void run() {
-        boolean isNotify = this.isNotify;
-        boolean isSuccess = this.isSuccess;
-
         if (isNotify) {
             VoiceTypeManager voiceTypeManager = VoiceTypeManager.getInstance();
             int voiceTypeId = RecognitionState.voiceTypeId;

@@ -1,7 +1,5 @@
 package voice.settings;
 
-import androidx.preference.CheckBoxPreference;
-
 import com.vivo.voicerecognition.app.VoiceRecognitionApp;
 
 import diagnostics.SpeechSettings;
@@ -25,7 +23,6 @@ public final class DelayedVoiceAction implements Runnable {
     public final void run() {
         switch (actionId) {
             case 0:
-                CheckBoxPreference babyCrySwitch = VoiceTypeFragment.babyCrySwitch;
                 DebugSwitches.setServiceEnabled(true);
                 VoiceRecognitionManager.getInstance().startRecognition(VoiceRecognitionApp.appContext);
                 VoiceTypeFragment.updateAllVoiceSwitchEnable(true);

@@ -30,7 +30,6 @@ public final class UiRunnable implements Runnable {
                 break;
             default:
                 ContentLoadingProgressBar bar = (ContentLoadingProgressBar) this.target;
-                System.currentTimeMillis();
                 bar.setVisibility(View.VISIBLE);
         }
 

@@ -92,7 +92,6 @@ public class VoiceRecognitionSettingFragment extends PreferenceFragmentCompat {
         public void onCancel() {
             LogUtils.debug("VoiceRecognitionSettingFragment", "onCancel");
             LogUtils.debug("VoiceRecognitionSettingFragment", "Switch.setEnabled true when cancel alertwindow");
-            boolean isDialogShowing = VoiceRecognitionSettingFragment.isVowDialogShowing;
             // Re-enabling here also cancels the pending 10 s timeout.
             updateSwitchEnableStatus(true);
 
@@ -109,7 +108,6 @@ public class VoiceRecognitionSettingFragment extends PreferenceFragmentCompat {
             String key = preference.getKey();
             LogUtils.debug(TAG, "onPreferenceClick: " + key);
             if (key.equals("voice_type_choose")) {
-                boolean isDialogShowing = isVowDialogShowing;
                 launchVoiceTypeActivity();
             }
             return true;
@@ -164,8 +162,7 @@ public class VoiceRecognitionSettingFragment extends PreferenceFragmentCompat {
             }
             confirmListener.onCancel();
         }
-        Dialog dialog2 = this.dialog;
-        if (dialog2 != null && dialog2.isShowing()) {
+        if (dialog != null && dialog.isShowing()) {
             // Dropped so onStart() does not keep a reference to the dismissed dialog.
             this.dialog.dismiss();
             this.dialog = null;

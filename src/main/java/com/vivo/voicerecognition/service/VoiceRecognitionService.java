@@ -424,8 +424,7 @@ public class VoiceRecognitionService extends Service {
                     NotificationBuilder.textOf(NotificationUtils.getContentText(config));
             builder.setStyle(notificationTextStyle);
             builder.extras = extras;
-            Notification tmpNotify = builder.rawNotification;
-            tmpNotify.flags |= Notification.FLAG_AUTO_CANCEL;
+            builder.rawNotification.flags |= Notification.FLAG_AUTO_CANCEL;
             builder.priority = Notification.PRIORITY_HIGH;
 
             builder.rawNotification.icon = R.drawable.small_ic_voice_recognition;

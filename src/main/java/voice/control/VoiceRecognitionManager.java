@@ -229,13 +229,13 @@ public final class VoiceRecognitionManager {
                 if (!DebugSwitches.voiceTypeActivityVisible && !DebugSwitches.settingActivityVisible) {
                     Intent intent = new Intent(VoiceRecognitionApp.appContext, VoiceRecognitionSettingActivity.class);
                     intent.putExtra("recognition_path", "disable_nt");
-                    // 201326592 is FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE (0x08000000 | 0x04000000).
                     // An existing PendingIntent with this request code gets the new extras, and
                     // Android 12 targets require a mutability flag.
                     PendingIntent contentIntent =
-                            PendingIntent.getActivity(VoiceRecognitionApp.appContext, 10006, intent, 201326592);
+                            PendingIntent.getActivity(VoiceRecognitionApp.appContext, 10006, intent,
+                                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                     NotificationChannel channel = new NotificationChannel("com.vivo.voicerecognition.channelSound",
-                            VoiceRecognitionApp.appContext.getString(2131689648), 4);
+                            VoiceRecognitionApp.appContext.getString(2131689648), NotificationManager.IMPORTANCE_HIGH);
                     NotificationManager notificationManager =
                             (NotificationManager) VoiceRecognitionApp.appContext.getSystemService("notification");
                     notificationManager.createNotificationChannel(channel);
@@ -254,8 +254,8 @@ public final class VoiceRecognitionManager {
                     builder.setStyle(style);
                     Notification target = builder.rawNotification;
                     // auto-cancel when tapped
-                    target.flags |= 0x10;
-                    builder.priority = 1;
+                    target.flags |= Notification.FLAG_AUTO_CANCEL;
+                    builder.priority = Notification.PRIORITY_HIGH;
                     target.icon = 2131165849;
                     Notification notification = builder.build();
                     // Cancelling first replaces any earlier disable notification. Id 10001 is also
@@ -386,8 +386,8 @@ public final class VoiceRecognitionManager {
 
     /**
      * If already bound, unbinds before binding again so repeated calls do not stack connections;
-     * unbind errors are printed and ignored. Flag 1 is BIND_AUTO_CREATE, which creates the service
-     * if it is not running. A null context only logs.
+     * unbind errors are printed and ignored. BIND_AUTO_CREATE creates the service if it is not
+     * running. A null context only logs.
      */
     public final void bindRecognitionService(Context applicationContext) {
         if (applicationContext == null) {
@@ -404,7 +404,7 @@ public final class VoiceRecognitionManager {
 
         LogUtils.debug("VoiceRecognitionManager",
                 "bindRecognitionService " + applicationContext.bindService(new Intent(applicationContext,
-                        VoiceRecognitionService.class), serviceConnection, 1));
+                        VoiceRecognitionService.class), serviceConnection, Context.BIND_AUTO_CREATE));
     }
 
     /**

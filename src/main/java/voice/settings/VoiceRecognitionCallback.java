@@ -36,7 +36,7 @@ public final class VoiceRecognitionCallback implements VoiceRecognitionListener 
                     R.string.recognition_respeaker_error :
                     R.string.microphone_manager_try_later;
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(VoiceRecognitionApp.appContext, messageRes, 0).show();
+            Toast.makeText(VoiceRecognitionApp.appContext, messageRes, Toast.LENGTH_SHORT).show();
 
             DebugSwitches.setServiceEnabled(false);
         }

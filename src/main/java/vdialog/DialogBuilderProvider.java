@@ -2,7 +2,7 @@ package vdialog;
 
 import android.content.Context;
 
-import com.torviria.widget.dialog.a_2;
+import com.torviria.widget.dialog.DialogBuilder;
 
 import app.theme.RomVersionUtils;
 
@@ -10,7 +10,7 @@ public final class DialogBuilderProvider {
     /**
      * Set by the constructor on every path, so it is never null after construction.
      */
-    public a_2 dialogBuilder = null;
+    public DialogBuilder dialogBuilder = null;
 
     // ROM 13 and later use RomDialogBuilder, older ROMs the themed builder.
     public DialogBuilderProvider(Context context, int themeId) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.torviria.widget.dialog.R;
 import com.torviria.widget.dialog.RecycleListView;
-import com.torviria.widget.dialog.a_2;
+import com.torviria.widget.dialog.DialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +22,7 @@ import java.util.List;
  * Collects dialog settings into builder.params, and a() turns them into a VDialog. Each setter
  * returns this, so calls can be chained.
  */
-public final class RomDialogBuilder extends com.torviria.widget.dialog.a_2 {
+public final class RomDialogBuilder extends com.torviria.widget.dialog.DialogBuilder {
     public VDialog.Builder builder = null;
     public RomDialogBuilder(Context context, int themeId) {
         super(context, themeId);
@@ -137,13 +137,13 @@ public final class RomDialogBuilder extends com.torviria.widget.dialog.a_2 {
     @Override
     public void o(Dialog dialog) {}
     @Override
-    public a_2 c() {
+    public DialogBuilder c() {
         // Unlike the other setters, this leaves a unchanged.
         this.builder.params.cancelable = false;
         return this;
     }
     @Override
-    public a_2 d(BitmapDrawable drawable) {
+    public DialogBuilder d(BitmapDrawable drawable) {
         // Bits are ORed into a, so repeated calls are harmless and no setter clears another
         // setter's bit.
         this.a |= 2;
@@ -151,13 +151,13 @@ public final class RomDialogBuilder extends com.torviria.widget.dialog.a_2 {
         return this;
     }
     @Override
-    public a_2 e(CharSequence message) {
+    public DialogBuilder e(CharSequence message) {
         this.a |= 16;
         this.builder.params.message = message;
         return this;
     }
     @Override
-    public a_2 f(CharSequence[] items, boolean[] checkedItems, DialogInterface.OnMultiChoiceClickListener listener) {
+    public DialogBuilder f(CharSequence[] items, boolean[] checkedItems, DialogInterface.OnMultiChoiceClickListener listener) {
         this.a |= 131072;
         DialogController.AlertParams params = this.builder.params;
         // k writes the same items field, so the later call supplies the items, while the
@@ -169,7 +169,7 @@ public final class RomDialogBuilder extends com.torviria.widget.dialog.a_2 {
         return this;
     }
     @Override
-    public a_2 g(DialogInterface.OnClickListener onClickListener) {
+    public DialogBuilder g(DialogInterface.OnClickListener onClickListener) {
         this.a |= 2097152;
         DialogController.AlertParams params = this.builder.params;
         // Uses the library's localized cancel text. h sets the same bit with caller-supplied text,
@@ -179,7 +179,7 @@ public final class RomDialogBuilder extends com.torviria.widget.dialog.a_2 {
         return this;
     }
     @Override
-    public a_2 h(CharSequence text, DialogInterface.OnClickListener onClickListener) {
+    public DialogBuilder h(CharSequence text, DialogInterface.OnClickListener onClickListener) {
         this.a |= 2097152;
         DialogController.AlertParams params = this.builder.params;
         params.negativeButtonText = text;
@@ -187,7 +187,7 @@ public final class RomDialogBuilder extends com.torviria.widget.dialog.a_2 {
         return this;
     }
     @Override
-    public a_2 i(DialogInterface.OnClickListener onClickListener) {
+    public DialogBuilder i(DialogInterface.OnClickListener onClickListener) {
         this.a |= 1048576;
         DialogController.AlertParams params = this.builder.params;
         // Same as j, but with the library's localized OK text.
@@ -196,7 +196,7 @@ public final class RomDialogBuilder extends com.torviria.widget.dialog.a_2 {
         return this;
     }
     @Override
-    public a_2 j(CharSequence text, DialogInterface.OnClickListener onClickListener) {
+    public DialogBuilder j(CharSequence text, DialogInterface.OnClickListener onClickListener) {
         this.a |= 1048576;
         DialogController.AlertParams params = this.builder.params;
         params.positiveButtonText = text;
@@ -204,7 +204,7 @@ public final class RomDialogBuilder extends com.torviria.widget.dialog.a_2 {
         return this;
     }
     @Override
-    public a_2 k(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener onClickListener) {
+    public DialogBuilder k(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener onClickListener) {
         this.a |= 262144;
         DialogController.AlertParams params = this.builder.params;
         params.items = items;
@@ -215,13 +215,13 @@ public final class RomDialogBuilder extends com.torviria.widget.dialog.a_2 {
         return this;
     }
     @Override
-    public a_2 l(CharSequence title) {
+    public DialogBuilder l(CharSequence title) {
         this.a |= 1;
         this.builder.params.title = title;
         return this;
     }
     @Override
-    public a_2 m(View view) {
+    public DialogBuilder m(View view) {
         this.a |= 524288;
         this.builder.params.customView = view;
         return this;

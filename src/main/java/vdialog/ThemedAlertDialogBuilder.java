@@ -32,7 +32,7 @@ import java.util.Arrays;
  * Forwards each setter to a platform AlertDialog.Builder and ORs a bit into a. o later restyles
  * the buttons and list of the built dialog, reading back only the list bits 0x20000 and 0x40000.
  */
-public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.a_2 {
+public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.DialogBuilder {
     public AlertDialog.Builder builder = null;
     public boolean isDeleteStyle = false;
     public boolean isOkStyle = false;
@@ -75,26 +75,26 @@ public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.a
     }
 
     @Override
-    public final com.torviria.widget.dialog.a_2 l(CharSequence title) {
+    public final com.torviria.widget.dialog.DialogBuilder l(CharSequence title) {
         setTitleText(title);
         return this;
     }
 
     @Override
-    public final com.torviria.widget.dialog.a_2 c() {
+    public final com.torviria.widget.dialog.DialogBuilder c() {
         this.builder = this.builder.setCancelable(false);
         return this;
     }
 
     @Override
-    public final com.torviria.widget.dialog.a_2 e(CharSequence message) {
+    public final com.torviria.widget.dialog.DialogBuilder e(CharSequence message) {
         this.a = this.a | 16;
         this.builder = this.builder.setMessage(message);
         return this;
     }
 
     @Override
-    public final com.torviria.widget.dialog.a_2 d(BitmapDrawable icon) {
+    public final com.torviria.widget.dialog.DialogBuilder d(BitmapDrawable icon) {
         this.a = this.a | 2;
         if (this.titleView == null) {
             // The custom title view is inflated only once. If a title was already set on the plain
@@ -113,7 +113,7 @@ public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.a
     }
 
     @Override
-    public final com.torviria.widget.dialog.a_2 f(CharSequence[] items, boolean[] checkedItems, DialogInterface.OnMultiChoiceClickListener listener) {
+    public final com.torviria.widget.dialog.DialogBuilder f(CharSequence[] items, boolean[] checkedItems, DialogInterface.OnMultiChoiceClickListener listener) {
         this.a = this.a | 0x20000;
         // The array is kept by reference, not copied. Item clicks write back into it, so the
         // caller's array tracks the current checks.
@@ -127,7 +127,7 @@ public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.a
     }
 
     @Override
-    public final com.torviria.widget.dialog.a_2 g(DialogInterface.OnClickListener listener) {
+    public final com.torviria.widget.dialog.DialogBuilder g(DialogInterface.OnClickListener listener) {
         this.a = this.a | 0x200000;
         // string resource id of the default negative button text
         this.builder = this.builder.setNegativeButton(2131689512, listener);
@@ -135,14 +135,14 @@ public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.a
     }
 
     @Override
-    public final com.torviria.widget.dialog.a_2 h(CharSequence text, DialogInterface.OnClickListener listener) {
+    public final com.torviria.widget.dialog.DialogBuilder h(CharSequence text, DialogInterface.OnClickListener listener) {
         this.a = this.a | 0x200000;
         this.builder = this.builder.setNegativeButton(text, listener);
         return this;
     }
 
     @Override
-    public final com.torviria.widget.dialog.a_2 i(DialogInterface.OnClickListener listener) {
+    public final com.torviria.widget.dialog.DialogBuilder i(DialogInterface.OnClickListener listener) {
         this.a = this.a | 0x100000;
         // string resource id of the default positive button text
         this.builder = this.builder.setPositiveButton(2131689521, listener);
@@ -150,14 +150,14 @@ public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.a
     }
 
     @Override
-    public final com.torviria.widget.dialog.a_2 j(CharSequence text, DialogInterface.OnClickListener listener) {
+    public final com.torviria.widget.dialog.DialogBuilder j(CharSequence text, DialogInterface.OnClickListener listener) {
         this.a = this.a | 0x100000;
         this.builder = this.builder.setPositiveButton(text, listener);
         return this;
     }
 
     @Override
-    public final com.torviria.widget.dialog.a_2 k(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener listener) {
+    public final com.torviria.widget.dialog.DialogBuilder k(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener listener) {
         int currentLayout;
         this.a = this.a | 0x40000;
         currentLayout = com.torviria.widget.dialog.R.layout.torviria_dialog_list_item_singlechoice_rom13_5;
@@ -168,7 +168,7 @@ public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.a
     }
 
     @Override
-    public final com.torviria.widget.dialog.a_2 m(View customView) {
+    public final com.torviria.widget.dialog.DialogBuilder m(View customView) {
         this.a = this.a | 0x80000;
         LinearLayout linearLayout = new LinearLayout(this.b);
         // Full width (-1) and wrap-content height (-2). The bottom padding comes from the

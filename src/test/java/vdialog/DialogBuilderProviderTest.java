@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.torviria.widget.dialog.R;
-import com.torviria.widget.dialog.a_2;
+import com.torviria.widget.dialog.DialogBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +34,7 @@ public class DialogBuilderProviderTest {
     // The settings screen's notification prompt: title, message, Cancel and OK, not cancelable.
     private Dialog showPrompt() {
         DialogUtils.cornerRadiusLevelEnabled = true;
-        a_2 builder = new DialogBuilderProvider(activity, -2).dialogBuilder;
+        DialogBuilder builder = new DialogBuilderProvider(activity, -2).dialogBuilder;
         builder.l("Sound recognition");
         builder.e("Turn on notifications?");
         builder.c();

@@ -11,7 +11,7 @@ import android.view.View;
  * 0x20000 multi choice, 0x40000 single choice, 0x80000 view, 0x100000 positive, 0x200000
  * negative) and returns this; a() builds the dialog.
  */
-public abstract class a_2 {
+public abstract class DialogBuilder {
     public int a;
     public final Context b;
     // The dialog's views exist only once it is shown, so the builder restyles them then.
@@ -22,7 +22,7 @@ public abstract class a_2 {
         }
     };
 
-    public a_2(Context context, int themeId) {
+    public DialogBuilder(Context context, int themeId) {
         this.b = context;
     }
 
@@ -41,27 +41,27 @@ public abstract class a_2 {
 
     public abstract Dialog a();
 
-    public abstract a_2 c();
+    public abstract DialogBuilder c();
 
-    public abstract a_2 d(BitmapDrawable icon);
+    public abstract DialogBuilder d(BitmapDrawable icon);
 
-    public abstract a_2 e(CharSequence message);
+    public abstract DialogBuilder e(CharSequence message);
 
-    public abstract a_2 f(CharSequence[] items, boolean[] checkedItems, DialogInterface.OnMultiChoiceClickListener listener);
+    public abstract DialogBuilder f(CharSequence[] items, boolean[] checkedItems, DialogInterface.OnMultiChoiceClickListener listener);
 
-    public abstract a_2 g(DialogInterface.OnClickListener listener);
+    public abstract DialogBuilder g(DialogInterface.OnClickListener listener);
 
-    public abstract a_2 h(CharSequence text, DialogInterface.OnClickListener listener);
+    public abstract DialogBuilder h(CharSequence text, DialogInterface.OnClickListener listener);
 
-    public abstract a_2 i(DialogInterface.OnClickListener listener);
+    public abstract DialogBuilder i(DialogInterface.OnClickListener listener);
 
-    public abstract a_2 j(CharSequence text, DialogInterface.OnClickListener listener);
+    public abstract DialogBuilder j(CharSequence text, DialogInterface.OnClickListener listener);
 
-    public abstract a_2 k(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener listener);
+    public abstract DialogBuilder k(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener listener);
 
-    public abstract a_2 l(CharSequence title);
+    public abstract DialogBuilder l(CharSequence title);
 
-    public abstract a_2 m(View view);
+    public abstract DialogBuilder m(View view);
 
     public abstract void o(Dialog dialog);
 }

@@ -71,12 +71,12 @@ public final class SpeechSettings {
     public static void showVowCheckDialog(Context context, String from, DialogCallback callback) {
         LogUtils.debug("SpeechSettings", "showVowCheckDialog from " + from);
         DialogBuilderProvider builder = new DialogBuilderProvider(context, -2);
-        builder.dialogBuilder.l(context.getString(R.string.vow_check_title));
-        builder.dialogBuilder.e(context.getString(R.string.vow_check_message));
-        builder.dialogBuilder.c();
-        builder.dialogBuilder.g(new CancelClickListener(callback));
-        builder.dialogBuilder.i(new ConfirmClickListener(callback));
-        vowCheckDialog = builder.dialogBuilder.a();
+        builder.dialogBuilder.setTitle(context.getString(R.string.vow_check_title));
+        builder.dialogBuilder.setMessage(context.getString(R.string.vow_check_message));
+        builder.dialogBuilder.setNotCancelable();
+        builder.dialogBuilder.setCancelButton(new CancelClickListener(callback));
+        builder.dialogBuilder.setOkButton(new ConfirmClickListener(callback));
+        vowCheckDialog = builder.dialogBuilder.create();
         vowCheckDialog.show();
     }
 }

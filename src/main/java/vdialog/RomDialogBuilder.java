@@ -19,22 +19,22 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Collects dialog settings into builder.params, and a() turns them into a VDialog. Each setter
+ * Collects dialog settings into builder.params, and create() turns them into a VDialog. Each setter
  * returns this, so calls can be chained.
  */
 public final class RomDialogBuilder extends com.torviria.widget.dialog.DialogBuilder {
     public VDialog.Builder builder = null;
     public RomDialogBuilder(Context context, int themeId) {
         super(context, themeId);
-        // Only a non-positive theme id is replaced via b before VDialog.Builder gets it; super
+        // Only a non-positive theme id is replaced via resolveTheme before VDialog.Builder gets it; super
         // always receives the original value.
         if (themeId <= 0) {
-            themeId = b(themeId);
+            themeId = resolveTheme(themeId);
         }
         this.builder = new VDialog.Builder(context, themeId);
     }
     @Override
-    public Dialog a() {
+    public Dialog create() {
         // Each call creates a new VDialog from the current params, so setters called afterwards
         // affect only dialogs created later.
         VDialog.Builder builder = this.builder;
@@ -130,20 +130,20 @@ public final class RomDialogBuilder extends com.torviria.widget.dialog.DialogBui
         }
         create.setOnCancelListener(null);
         create.setOnDismissListener(null);
-        super.n(create);
+        super.onDialogCreated(create);
         create.setOnShowListener(this.c);
         return create;
     }
     @Override
-    public void o(Dialog dialog) {}
+    public void onDialogShown(Dialog dialog) {}
     @Override
-    public DialogBuilder c() {
+    public DialogBuilder setNotCancelable() {
         // Unlike the other setters, this leaves a unchanged.
         this.builder.params.cancelable = false;
         return this;
     }
     @Override
-    public DialogBuilder d(BitmapDrawable drawable) {
+    public DialogBuilder setIcon(BitmapDrawable drawable) {
         // Bits are ORed into a, so repeated calls are harmless and no setter clears another
         // setter's bit.
         this.a |= 2;
@@ -151,16 +151,16 @@ public final class RomDialogBuilder extends com.torviria.widget.dialog.DialogBui
         return this;
     }
     @Override
-    public DialogBuilder e(CharSequence message) {
+    public DialogBuilder setMessage(CharSequence message) {
         this.a |= 16;
         this.builder.params.message = message;
         return this;
     }
     @Override
-    public DialogBuilder f(CharSequence[] items, boolean[] checkedItems, DialogInterface.OnMultiChoiceClickListener listener) {
+    public DialogBuilder setMultiChoiceItems(CharSequence[] items, boolean[] checkedItems, DialogInterface.OnMultiChoiceClickListener listener) {
         this.a |= 131072;
         DialogController.AlertParams params = this.builder.params;
-        // k writes the same items field, so the later call supplies the items, while the
+        // setSingleChoiceItems writes the same items field, so the later call supplies the items, while the
         // multiChoice and dismissOnClick flags both stay set.
         params.items = items;
         params.multiChoiceListener = listener;
@@ -169,17 +169,17 @@ public final class RomDialogBuilder extends com.torviria.widget.dialog.DialogBui
         return this;
     }
     @Override
-    public DialogBuilder g(DialogInterface.OnClickListener onClickListener) {
+    public DialogBuilder setCancelButton(DialogInterface.OnClickListener onClickListener) {
         this.a |= 2097152;
         DialogController.AlertParams params = this.builder.params;
-        // Uses the library's localized cancel text. h sets the same bit with caller-supplied text,
+        // Uses the library's localized cancel text. setNegativeButton sets the same bit with caller-supplied text,
         // and the later call wins.
         params.negativeButtonText = params.context.getText(R.string.torviria_dialog_button_cancel_rom13_5);
         params.negativeButtonListener = onClickListener;
         return this;
     }
     @Override
-    public DialogBuilder h(CharSequence text, DialogInterface.OnClickListener onClickListener) {
+    public DialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener onClickListener) {
         this.a |= 2097152;
         DialogController.AlertParams params = this.builder.params;
         params.negativeButtonText = text;
@@ -187,16 +187,16 @@ public final class RomDialogBuilder extends com.torviria.widget.dialog.DialogBui
         return this;
     }
     @Override
-    public DialogBuilder i(DialogInterface.OnClickListener onClickListener) {
+    public DialogBuilder setOkButton(DialogInterface.OnClickListener onClickListener) {
         this.a |= 1048576;
         DialogController.AlertParams params = this.builder.params;
-        // Same as j, but with the library's localized OK text.
+        // Same as setPositiveButton, but with the library's localized OK text.
         params.positiveButtonText = params.context.getText(R.string.torviria_dialog_button_ok_rom13_5);
         params.positiveButtonListener = onClickListener;
         return this;
     }
     @Override
-    public DialogBuilder j(CharSequence text, DialogInterface.OnClickListener onClickListener) {
+    public DialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener onClickListener) {
         this.a |= 1048576;
         DialogController.AlertParams params = this.builder.params;
         params.positiveButtonText = text;
@@ -204,24 +204,24 @@ public final class RomDialogBuilder extends com.torviria.widget.dialog.DialogBui
         return this;
     }
     @Override
-    public DialogBuilder k(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener onClickListener) {
+    public DialogBuilder setSingleChoiceItems(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener onClickListener) {
         this.a |= 262144;
         DialogController.AlertParams params = this.builder.params;
         params.items = items;
         params.itemClickListener = onClickListener;
         params.checkedItem = checkedItem;
-        // In a(), dismissOnClick also selects the single-choice layout and CHOICE_MODE_SINGLE.
+        // In create(), dismissOnClick also selects the single-choice layout and CHOICE_MODE_SINGLE.
         params.dismissOnClick = true;
         return this;
     }
     @Override
-    public DialogBuilder l(CharSequence title) {
+    public DialogBuilder setTitle(CharSequence title) {
         this.a |= 1;
         this.builder.params.title = title;
         return this;
     }
     @Override
-    public DialogBuilder m(View view) {
+    public DialogBuilder setView(View view) {
         this.a |= 524288;
         this.builder.params.customView = view;
         return this;

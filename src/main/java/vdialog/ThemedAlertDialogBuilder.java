@@ -23,13 +23,14 @@ import app.theme.TextViewUtils;
 import app.theme.ThemeIconUtils;
 import app.theme.ThemeUtils;
 
+import com.torviria.widget.dialog.DialogBuilder;
 import com.vivo.widget.theme.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Forwards each setter to a platform AlertDialog.Builder and ORs a bit into a. o later restyles
+ * Forwards each setter to a platform AlertDialog.Builder and ORs a bit into a. onDialogShown later restyles
  * the buttons and list of the built dialog, reading back only the list bits 0x20000 and 0x40000.
  */
 public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.DialogBuilder {
@@ -62,9 +63,9 @@ public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.D
     }
 
     @Override
-    public final Dialog a() {
+    public final Dialog create() {
         Dialog dialog = this.builder.create();
-        this.n(dialog);
+        this.onDialogCreated(dialog);
         // A dim of 0 means the theme set none. The night value 0.6 is darker than the day value
         // 0.3, and a non-zero dim from the theme is kept.
         if (dialog.getWindow().getAttributes().dimAmount == 0.0f) {
@@ -75,26 +76,26 @@ public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.D
     }
 
     @Override
-    public final com.torviria.widget.dialog.DialogBuilder l(CharSequence title) {
+    public final DialogBuilder setTitle(CharSequence title) {
         setTitleText(title);
         return this;
     }
 
     @Override
-    public final com.torviria.widget.dialog.DialogBuilder c() {
+    public final DialogBuilder setNotCancelable() {
         this.builder = this.builder.setCancelable(false);
         return this;
     }
 
     @Override
-    public final com.torviria.widget.dialog.DialogBuilder e(CharSequence message) {
+    public final DialogBuilder setMessage(CharSequence message) {
         this.a = this.a | 16;
         this.builder = this.builder.setMessage(message);
         return this;
     }
 
     @Override
-    public final com.torviria.widget.dialog.DialogBuilder d(BitmapDrawable icon) {
+    public final DialogBuilder setIcon(BitmapDrawable icon) {
         this.a = this.a | 2;
         if (this.titleView == null) {
             // The custom title view is inflated only once. If a title was already set on the plain
@@ -113,21 +114,21 @@ public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.D
     }
 
     @Override
-    public final com.torviria.widget.dialog.DialogBuilder f(CharSequence[] items, boolean[] checkedItems, DialogInterface.OnMultiChoiceClickListener listener) {
+    public final DialogBuilder setMultiChoiceItems(CharSequence[] items, boolean[] checkedItems, DialogInterface.OnMultiChoiceClickListener listener) {
         this.a = this.a | 0x20000;
         // The array is kept by reference, not copied. Item clicks write back into it, so the
         // caller's array tracks the current checks.
         this.checkedItems = checkedItems;
         this.multiChoiceListener = listener;
         int currentLayout = com.torviria.widget.dialog.R.layout.torviria_dialog_list_item_multichoice_rom13_5;
-        // No click listener is passed here. Clicks are handled by the ListView listener that o
+        // No click listener is passed here. Clicks are handled by the ListView listener that onDialogShown
         // installs.
         this.builder = this.builder.setAdapter(new MultiChoiceAdapter(this, this.b, currentLayout, new ArrayList(Arrays.asList(items))), null);
         return this;
     }
 
     @Override
-    public final com.torviria.widget.dialog.DialogBuilder g(DialogInterface.OnClickListener listener) {
+    public final DialogBuilder setCancelButton(DialogInterface.OnClickListener listener) {
         this.a = this.a | 0x200000;
         // string resource id of the default negative button text
         this.builder = this.builder.setNegativeButton(2131689512, listener);
@@ -135,14 +136,14 @@ public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.D
     }
 
     @Override
-    public final com.torviria.widget.dialog.DialogBuilder h(CharSequence text, DialogInterface.OnClickListener listener) {
+    public final DialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
         this.a = this.a | 0x200000;
         this.builder = this.builder.setNegativeButton(text, listener);
         return this;
     }
 
     @Override
-    public final com.torviria.widget.dialog.DialogBuilder i(DialogInterface.OnClickListener listener) {
+    public final DialogBuilder setOkButton(DialogInterface.OnClickListener listener) {
         this.a = this.a | 0x100000;
         // string resource id of the default positive button text
         this.builder = this.builder.setPositiveButton(2131689521, listener);
@@ -150,14 +151,14 @@ public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.D
     }
 
     @Override
-    public final com.torviria.widget.dialog.DialogBuilder j(CharSequence text, DialogInterface.OnClickListener listener) {
+    public final DialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
         this.a = this.a | 0x100000;
         this.builder = this.builder.setPositiveButton(text, listener);
         return this;
     }
 
     @Override
-    public final com.torviria.widget.dialog.DialogBuilder k(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener listener) {
+    public final DialogBuilder setSingleChoiceItems(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener listener) {
         int currentLayout;
         this.a = this.a | 0x40000;
         currentLayout = com.torviria.widget.dialog.R.layout.torviria_dialog_list_item_singlechoice_rom13_5;
@@ -168,7 +169,7 @@ public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.D
     }
 
     @Override
-    public final com.torviria.widget.dialog.DialogBuilder m(View customView) {
+    public final DialogBuilder setView(View customView) {
         this.a = this.a | 0x80000;
         LinearLayout linearLayout = new LinearLayout(this.b);
         // Full width (-1) and wrap-content height (-2). The bottom padding comes from the
@@ -182,7 +183,7 @@ public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.D
     }
 
     @Override
-    public final void o(final Dialog dialog) {
+    public final void onDialogShown(final Dialog dialog) {
         Throwable th;
         Context context = this.b;
         // Any failure during restyling is only logged. The dialog keeps whatever styling was

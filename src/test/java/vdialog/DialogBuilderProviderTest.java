@@ -35,12 +35,12 @@ public class DialogBuilderProviderTest {
     private Dialog showPrompt() {
         DialogUtils.cornerRadiusLevelEnabled = true;
         DialogBuilder builder = new DialogBuilderProvider(activity, -2).dialogBuilder;
-        builder.l("Sound recognition");
-        builder.e("Turn on notifications?");
-        builder.c();
-        builder.g((dialog, which) -> clicks.add(which));
-        builder.i((dialog, which) -> clicks.add(which));
-        Dialog dialog = builder.a();
+        builder.setTitle("Sound recognition");
+        builder.setMessage("Turn on notifications?");
+        builder.setNotCancelable();
+        builder.setCancelButton((dialog, which) -> clicks.add(which));
+        builder.setOkButton((dialog, which) -> clicks.add(which));
+        Dialog dialog = builder.create();
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
         return dialog;

@@ -34,7 +34,7 @@ public class RomDialogBuilderTest {
     private VDialog dialog;
 
     private ListView show() {
-        dialog = (VDialog) builder.a();
+        dialog = (VDialog) builder.create();
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
         return dialog.controller.listView;
@@ -58,7 +58,7 @@ public class RomDialogBuilderTest {
 
     @Test
     public void singleChoiceShowsTheCheckedItemAndStaysOpen() {
-        builder.k(items, 1, (d, which) -> clicks.add("single " + which));
+        builder.setSingleChoiceItems(items, 1, (d, which) -> clicks.add("single " + which));
         ListView list = show();
         assertEquals(1, list.getCheckedItemPosition());
         click(list, 0);
@@ -70,7 +70,7 @@ public class RomDialogBuilderTest {
     @Test
     public void multiChoiceTracksTheChecks() {
         boolean[] checked = {false, true, false};
-        builder.f(items, checked, (d, which, isChecked) -> clicks.add("multi " + which + " " + isChecked));
+        builder.setMultiChoiceItems(items, checked, (d, which, isChecked) -> clicks.add("multi " + which + " " + isChecked));
         ListView list = show();
         assertTrue(list.isItemChecked(1));
         click(list, 0);
@@ -81,7 +81,7 @@ public class RomDialogBuilderTest {
     @Test
     public void customViewGoesIntoTheCustomPanel() {
         View view = new View(activity);
-        builder.m(view);
+        builder.setView(view);
         show();
         assertSame(dialog.findViewById(R.id.custom), view.getParent());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.customPanel).getVisibility());

@@ -28,7 +28,7 @@ public class ThemedAlertDialogBuilderTest {
     private final List<String> clicks = new ArrayList<>();
 
     private ListView show() {
-        AlertDialog dialog = (AlertDialog) builder.a();
+        AlertDialog dialog = (AlertDialog) builder.create();
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
         return dialog.getListView();
@@ -37,7 +37,7 @@ public class ThemedAlertDialogBuilderTest {
     @Test
     public void multiChoiceChecksRowsAndReportsClicks() {
         boolean[] checked = {true, false};
-        builder.f(items, checked, (d, which, isChecked) -> clicks.add(which + " " + isChecked));
+        builder.setMultiChoiceItems(items, checked, (d, which, isChecked) -> clicks.add(which + " " + isChecked));
         ListView list = show();
         assertTrue(list.isItemChecked(0));
         list.performItemClick(list.getChildAt(1), 1, 1);
@@ -47,7 +47,7 @@ public class ThemedAlertDialogBuilderTest {
 
     @Test
     public void multiChoiceWithoutInitialChecksReportsClicks() {
-        builder.f(items, null, (d, which, isChecked) -> clicks.add(which + " " + isChecked));
+        builder.setMultiChoiceItems(items, null, (d, which, isChecked) -> clicks.add(which + " " + isChecked));
         ListView list = show();
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(List.of("0 true"), clicks);
@@ -55,7 +55,7 @@ public class ThemedAlertDialogBuilderTest {
 
     @Test
     public void singleChoiceShowsTheCheckedItem() {
-        builder.k(items, 1, (d, which) -> clicks.add("single " + which));
+        builder.setSingleChoiceItems(items, 1, (d, which) -> clicks.add("single " + which));
         ListView list = show();
         assertEquals(1, list.getCheckedItemPosition());
         list.performItemClick(list.getChildAt(0), 0, 0);

@@ -36,14 +36,14 @@ public class VDialogTest {
 
     private VDialog show(boolean cancelable, boolean withNegative) {
         RomDialogBuilder builder = new RomDialogBuilder(activity, -2);
-        builder.l("Title").e("Message").i(null);
+        builder.setTitle("Title").setMessage("Message").setOkButton(null);
         if (withNegative) {
-            builder.g(null);
+            builder.setCancelButton(null);
         }
         if (!cancelable) {
-            builder.c();
+            builder.setNotCancelable();
         }
-        VDialog dialog = (VDialog) builder.a();
+        VDialog dialog = (VDialog) builder.create();
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
         return dialog;

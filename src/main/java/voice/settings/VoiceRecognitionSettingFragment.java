@@ -358,12 +358,12 @@ public class VoiceRecognitionSettingFragment extends PreferenceFragmentCompat {
                 int i = -2;
                 builder = new DialogBuilderProvider(context, i);
             }
-            builder.dialogBuilder.l(VoiceRecognitionApp.appContext.getResources().getString(R.string.recognition_setting));
-            builder.dialogBuilder.e(VoiceRecognitionApp.appContext.getResources().getString(R.string.recognition_notification_tip));
-            builder.dialogBuilder.c();
-            builder.dialogBuilder.g(new CancelPermissionListener());
-            builder.dialogBuilder.i(new EnableNotificationsListener());
-            this.dialog = builder.dialogBuilder.a();
+            builder.dialogBuilder.setTitle(VoiceRecognitionApp.appContext.getResources().getString(R.string.recognition_setting));
+            builder.dialogBuilder.setMessage(VoiceRecognitionApp.appContext.getResources().getString(R.string.recognition_notification_tip));
+            builder.dialogBuilder.setNotCancelable();
+            builder.dialogBuilder.setCancelButton(new CancelPermissionListener());
+            builder.dialogBuilder.setOkButton(new EnableNotificationsListener());
+            this.dialog = builder.dialogBuilder.create();
             this.dialog.show();
         }
     }

@@ -9,7 +9,7 @@ import android.view.View;
 /**
  * Base of the dialog builders. Each setter ORs its bit into a (1 title, 2 icon, 16 message,
  * 0x20000 multi choice, 0x40000 single choice, 0x80000 view, 0x100000 positive, 0x200000
- * negative) and returns this; a() builds the dialog.
+ * negative) and returns this; create() builds the dialog.
  */
 public abstract class DialogBuilder {
     public int a;
@@ -18,7 +18,7 @@ public abstract class DialogBuilder {
     public final DialogInterface.OnShowListener c = new DialogInterface.OnShowListener() {
         @Override
         public void onShow(DialogInterface dialog) {
-            o((Dialog) dialog);
+            onDialogShown((Dialog) dialog);
         }
     };
 
@@ -29,39 +29,39 @@ public abstract class DialogBuilder {
     /**
      * Maps a preset theme id (0 or negative) to the dialog theme.
      */
-    public int b(int themeId) {
+    public int resolveTheme(int themeId) {
         return R.style.Theme_Torviria_VDialog;
     }
 
     /**
      * Common step after a builder has created its dialog, before the show listener is set.
      */
-    public void n(Dialog dialog) {
+    public void onDialogCreated(Dialog dialog) {
     }
 
-    public abstract Dialog a();
+    public abstract Dialog create();
 
-    public abstract DialogBuilder c();
+    public abstract DialogBuilder setNotCancelable();
 
-    public abstract DialogBuilder d(BitmapDrawable icon);
+    public abstract DialogBuilder setIcon(BitmapDrawable icon);
 
-    public abstract DialogBuilder e(CharSequence message);
+    public abstract DialogBuilder setMessage(CharSequence message);
 
-    public abstract DialogBuilder f(CharSequence[] items, boolean[] checkedItems, DialogInterface.OnMultiChoiceClickListener listener);
+    public abstract DialogBuilder setMultiChoiceItems(CharSequence[] items, boolean[] checkedItems, DialogInterface.OnMultiChoiceClickListener listener);
 
-    public abstract DialogBuilder g(DialogInterface.OnClickListener listener);
+    public abstract DialogBuilder setCancelButton(DialogInterface.OnClickListener listener);
 
-    public abstract DialogBuilder h(CharSequence text, DialogInterface.OnClickListener listener);
+    public abstract DialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener);
 
-    public abstract DialogBuilder i(DialogInterface.OnClickListener listener);
+    public abstract DialogBuilder setOkButton(DialogInterface.OnClickListener listener);
 
-    public abstract DialogBuilder j(CharSequence text, DialogInterface.OnClickListener listener);
+    public abstract DialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener);
 
-    public abstract DialogBuilder k(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener listener);
+    public abstract DialogBuilder setSingleChoiceItems(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener listener);
 
-    public abstract DialogBuilder l(CharSequence title);
+    public abstract DialogBuilder setTitle(CharSequence title);
 
-    public abstract DialogBuilder m(View view);
+    public abstract DialogBuilder setView(View view);
 
-    public abstract void o(Dialog dialog);
+    public abstract void onDialogShown(Dialog dialog);
 }

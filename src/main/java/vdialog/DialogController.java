@@ -349,12 +349,12 @@ public final class DialogController {
                         // The top scrollbar inset always clears the corner radius. The bottom
                         // inset is dropped while isScrollingToTop is set.
                         if (this.isScrollingToTop) {
-                            ScrollerHolder scrollerHolder = ((VCustomScrollView) scrollView).b;
+                            ScrollerHolder scrollerHolder = ((VCustomScrollView) scrollView).scrollerHolder;
                             if (scrollerHolder != null) {
                                 scrollerHolder.setScrollPadding(dialogCornerRadius, 0);
                             }
                         } else {
-                            ScrollerHolder scrollerHolder2 = ((VCustomScrollView) scrollView).b;
+                            ScrollerHolder scrollerHolder2 = ((VCustomScrollView) scrollView).scrollerHolder;
                             if (scrollerHolder2 != null) {
                                 scrollerHolder2.setScrollPadding(dialogCornerRadius, dialogCornerRadius);
                             }

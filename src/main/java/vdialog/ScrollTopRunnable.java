@@ -3,7 +3,7 @@ package vdialog;
 import com.torviria.widget.dialog.VCustomScrollView;
 
 /**
- * Refreshes the scrollbar from the current scroll position; a null b on the view leaves nothing to
+ * Refreshes the scrollbar from the current scroll position; a null scrollerHolder leaves nothing to
  * refresh.
  */
 public final class ScrollTopRunnable implements Runnable {
@@ -15,7 +15,7 @@ public final class ScrollTopRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ScrollerHolder scrollerHolder = this.scrollView.b;
+        ScrollerHolder scrollerHolder = this.scrollView.scrollerHolder;
         if (scrollerHolder != null) {
             scrollerHolder.refreshScroller();
         }

@@ -68,7 +68,7 @@ public final class VDialog extends Dialog implements ComponentCallbacks {
             if (alertController.roundRectLayout == null) {
                 alertController.roundRectLayout = (VCustomRoundRectLayout) alertController.window.findViewById(R.id.parentPanel);
             }
-            alertController.roundRectLayout.b(configuration);
+            alertController.roundRectLayout.updateRadius(configuration);
         }
     }
 
@@ -416,7 +416,7 @@ public final class VDialog extends Dialog implements ComponentCallbacks {
             RecycleListView recycleListView = (RecycleListView) alertController.listView;
             // List padding is changed only when the title or the button panel is missing.
             if (!isScrollingToTop || !hasCustomTitle) {
-                recycleListView.setPadding(recycleListView.getPaddingLeft(), hasCustomTitle ? recycleListView.getPaddingTop() : recycleListView.b, recycleListView.getPaddingRight(), isScrollingToTop ? recycleListView.getPaddingBottom() : recycleListView.c);
+                recycleListView.setPadding(recycleListView.getPaddingLeft(), hasCustomTitle ? recycleListView.getPaddingTop() : recycleListView.paddingTopNoTitle, recycleListView.getPaddingRight(), isScrollingToTop ? recycleListView.getPaddingBottom() : recycleListView.paddingBottomNoButtons);
             }
         }
         if (alertController.listView != null && alertController.adapter != null) {

@@ -82,7 +82,7 @@ public class VDialogTest {
         VCustomRoundRectLayout panel = (VCustomRoundRectLayout) show(false, true).findViewById(R.id.parentPanel);
         assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.torviria_dialog_corner_radius_level_3_rom14_0), panel.radius);
         TestRom.fillet(3);
-        panel.b(null);
+        panel.updateRadius(null);
         assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.torviria_dialog_corner_radius_level_4_rom14_0), panel.radius);
     }
 

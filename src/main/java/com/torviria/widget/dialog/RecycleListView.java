@@ -6,20 +6,20 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * The dialog's list. b and c are the top padding without a title and the bottom padding without
- * buttons. While the title scrolls with the content, the list sits in a scroll view and shows
- * all its rows.
+ * The dialog's list, with the top padding used when there is no title and the bottom padding
+ * used when there are no buttons. While the title scrolls with the content, the list sits in a
+ * scroll view and shows all its rows.
  */
 public class RecycleListView extends ListView {
-    public int b;
-    public int c;
+    public int paddingTopNoTitle;
+    public int paddingBottomNoButtons;
     public boolean titleScrollable;
 
     public RecycleListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RecycleListView);
-        this.b = a.getDimensionPixelOffset(R.styleable.RecycleListView_paddingTopNoTitle, getPaddingTop());
-        this.c = a.getDimensionPixelOffset(R.styleable.RecycleListView_paddingBottomNoButtons, getPaddingBottom());
+        this.paddingTopNoTitle = a.getDimensionPixelOffset(R.styleable.RecycleListView_paddingTopNoTitle, getPaddingTop());
+        this.paddingBottomNoButtons = a.getDimensionPixelOffset(R.styleable.RecycleListView_paddingBottomNoButtons, getPaddingBottom());
         a.recycle();
     }
 

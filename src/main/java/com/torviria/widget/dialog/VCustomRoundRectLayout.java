@@ -27,18 +27,18 @@ public class VCustomRoundRectLayout extends LinearLayout {
             }
         });
         setClipToOutline(true);
-        b(null);
+        updateRadius(null);
     }
 
     public void setMaxFilletLevel(int level) {
         this.maxFilletLevel = level;
-        b(null);
+        updateRadius(null);
     }
 
     /**
      * Reads the radius again, as after a configuration change.
      */
-    public void b(Configuration configuration) {
+    public void updateRadius(Configuration configuration) {
         this.radius = DialogUtils.getDialogCornerRadius(getContext(), maxFilletLevel);
         invalidateOutline();
         requestLayout();

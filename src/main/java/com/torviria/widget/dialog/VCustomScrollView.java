@@ -9,25 +9,25 @@ import vdialog.ScrollTopRunnable;
 import vdialog.ScrollerHolder;
 
 /**
- * Scroll view of the scrolling title, with the fast scrollbar held in b.
+ * Scroll view of the scrolling title, with the fast scrollbar held in scrollerHolder.
  */
 public class VCustomScrollView extends ScrollView {
-    public ScrollerHolder b;
+    public ScrollerHolder scrollerHolder;
 
     public VCustomScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.b = new ScrollerHolder(this);
+        this.scrollerHolder = new ScrollerHolder(this);
         post(new ScrollTopRunnable(this));
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        return b.handleTouchEvent(event) || super.dispatchTouchEvent(event);
+        return scrollerHolder.handleTouchEvent(event) || super.dispatchTouchEvent(event);
     }
 
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
-        b.refreshScroller();
+        scrollerHolder.refreshScroller();
     }
 }

@@ -27,13 +27,13 @@ public class VCustomScrollViewTest {
         view.addView(content);
         view.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY));
         view.layout(0, 0, 300, 200);
-        view.b.setScrollPadding(20, 20);
+        view.scrollerHolder.setScrollPadding(20, 20);
         shadowOf(Looper.getMainLooper()).idle();
-        Rect top = new Rect(view.b.scroller.thumb.getBounds());
+        Rect top = new Rect(view.scrollerHolder.scroller.thumb.getBounds());
         assertEquals(20, top.top);
         assertTrue(top.right <= 300 && top.height() > 0);
         view.scrollTo(0, 800);
-        Rect bottom = view.b.scroller.thumb.getBounds();
+        Rect bottom = view.scrollerHolder.scroller.thumb.getBounds();
         assertEquals(800 + 200 - 20, bottom.bottom);
     }
 }

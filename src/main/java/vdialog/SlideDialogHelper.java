@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.theme.LogUtils;
-import d2.FlingAnimation;
+import physics.FlingAnimation;
 
 import java.lang.ref.WeakReference;
 

@@ -43,8 +43,8 @@ import app.theme.VNightModeUtils;
 import androidx.dynamicanimation.animation.FloatValueHolder;
 import androidx.dynamicanimation.animation.SpringAnimation;
 import androidx.dynamicanimation.animation.SpringForce;
-import d2.FlingAnimation;
-import d2.FlingConfig;
+import physics.FlingAnimation;
+import physics.FlingConfig;
 
 public final class VDialog extends Dialog implements ComponentCallbacks {
     public static final int NO_THEME = 0;

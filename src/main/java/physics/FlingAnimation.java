@@ -1,4 +1,4 @@
-package d2;
+package physics;
 
 /**
  * Moves a value from its start value to the rest value (the min value) as a damped spring. The

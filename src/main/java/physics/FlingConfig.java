@@ -1,4 +1,4 @@
-package d2;
+package physics;
 
 /**
  * Spring constants of a FlingAnimation: the pull towards the rest value per pixel of distance,

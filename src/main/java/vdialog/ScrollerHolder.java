@@ -3,8 +3,6 @@ package vdialog;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
-import androidx.lifecycle.n_2;
-
 import com.torviria.widget.scrollbar.VFastScroller;
 import com.torviria.widget.scrollbar.VFastScrollerBuilder;
 
@@ -12,7 +10,7 @@ import com.torviria.widget.scrollbar.VFastScrollerBuilder;
  * Optional scrollbar for a ViewGroup. If the scroller cannot be obtained it stays null, and every
  * method below does nothing.
  */
-public final class ScrollerHolder extends n_2 {
+public final class ScrollerHolder extends ViewGroupHelperHolder {
     public VFastScroller scroller;
 
     public static final class FastScrollerViewHelper implements VFastScroller.ViewHelper {
@@ -23,13 +21,13 @@ public final class ScrollerHolder extends n_2 {
         this.scroller = null;
         // A failed cast is swallowed, leaving scroller null instead of breaking dialog creation.
         try {
-            this.scroller = (VFastScroller) this.a;
+            this.scroller = (VFastScroller) this.helper;
         } catch (Throwable unused) {
         }
     }
 
-    @Override // androidx.lifecycle.n_2
-    public final Object a(ViewGroup viewGroup) {
+    @Override // vdialog.ViewGroupHelperHolder
+    public final Object createHelper(ViewGroup viewGroup) {
         try {
             // Builds a scrollbar with no padding, the fast-scroll thumb off, the plain bar on and
             // no text popup. Any failure yields null instead of an exception.

@@ -131,7 +131,7 @@ public final class RomDialogBuilder extends com.torviria.widget.dialog.DialogBui
         create.setOnCancelListener(null);
         create.setOnDismissListener(null);
         super.onDialogCreated(create);
-        create.setOnShowListener(this.c);
+        create.setOnShowListener(this.showListener);
         return create;
     }
     @Override

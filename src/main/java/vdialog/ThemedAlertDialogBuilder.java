@@ -71,7 +71,7 @@ public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.D
         if (dialog.getWindow().getAttributes().dimAmount == 0.0f) {
             dialog.getWindow().setDimAmount(ThemeIconUtils.isNightMode(b) ? 0.6f : 0.3f);
         }
-        dialog.setOnShowListener(c);
+        dialog.setOnShowListener(showListener);
         return dialog;
     }
 

@@ -15,7 +15,7 @@ public abstract class DialogBuilder {
     public int a;
     public final Context b;
     // The dialog's views exist only once it is shown, so the builder restyles them then.
-    public final DialogInterface.OnShowListener c = new DialogInterface.OnShowListener() {
+    public final DialogInterface.OnShowListener showListener = new DialogInterface.OnShowListener() {
         @Override
         public void onShow(DialogInterface dialog) {
             onDialogShown((Dialog) dialog);

@@ -66,10 +66,10 @@ public final class ScrollerHolder extends ViewGroupHelperHolder {
     /**
      * Only the top and bottom insets are set; left and right are always 0.
      */
-    public final void setScrollPadding(int i, int i2) {
+    public final void setScrollPadding(int top, int bottom) {
         VFastScroller vFastScroller = this.scroller;
         if (vFastScroller != null) {
-            vFastScroller.setPadding(0, i, 0, i2);
+            vFastScroller.setPadding(0, top, 0, bottom);
         }
     }
 

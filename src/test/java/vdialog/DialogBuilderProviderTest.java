@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.torviria.widget.dialog.R;
-import com.torviria.widget.dialog.a_2;
+import com.torviria.widget.dialog.DialogBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +34,13 @@ public class DialogBuilderProviderTest {
     // The settings screen's notification prompt: title, message, Cancel and OK, not cancelable.
     private Dialog showPrompt() {
         DialogUtils.cornerRadiusLevelEnabled = true;
-        a_2 builder = new DialogBuilderProvider(activity, -2).dialogBuilder;
-        builder.l("Sound recognition");
-        builder.e("Turn on notifications?");
-        builder.c();
-        builder.g((dialog, which) -> clicks.add(which));
-        builder.i((dialog, which) -> clicks.add(which));
-        Dialog dialog = builder.a();
+        DialogBuilder builder = new DialogBuilderProvider(activity, -2).dialogBuilder;
+        builder.setTitle("Sound recognition");
+        builder.setMessage("Turn on notifications?");
+        builder.setNotCancelable();
+        builder.setCancelButton((dialog, which) -> clicks.add(which));
+        builder.setOkButton((dialog, which) -> clicks.add(which));
+        Dialog dialog = builder.create();
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
         return dialog;

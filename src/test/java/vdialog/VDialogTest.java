@@ -36,14 +36,14 @@ public class VDialogTest {
 
     private VDialog show(boolean cancelable, boolean withNegative) {
         RomDialogBuilder builder = new RomDialogBuilder(activity, -2);
-        builder.l("Title").e("Message").i(null);
+        builder.setTitle("Title").setMessage("Message").setOkButton(null);
         if (withNegative) {
-            builder.g(null);
+            builder.setCancelButton(null);
         }
         if (!cancelable) {
-            builder.c();
+            builder.setNotCancelable();
         }
-        VDialog dialog = (VDialog) builder.a();
+        VDialog dialog = (VDialog) builder.create();
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
         return dialog;
@@ -82,7 +82,7 @@ public class VDialogTest {
         VCustomRoundRectLayout panel = (VCustomRoundRectLayout) show(false, true).findViewById(R.id.parentPanel);
         assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.torviria_dialog_corner_radius_level_3_rom14_0), panel.radius);
         TestRom.fillet(3);
-        panel.b(null);
+        panel.updateRadius(null);
         assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.torviria_dialog_corner_radius_level_4_rom14_0), panel.radius);
     }
 

@@ -22,7 +22,7 @@ import com.vivo.springkit.R;
 public class NestedScrollLayout extends FrameLayout implements NestedScrollingParent2 {
     private final boolean touchEnable;
     private final boolean disallowInterceptEnable;
-    private b2.b_2 listener;
+    private NestedScrollListener listener;
     /** Distance the content has scrolled from its top, in pixels. */
     private int scrolled;
     private View content;
@@ -40,7 +40,7 @@ public class NestedScrollLayout extends FrameLayout implements NestedScrollingPa
         a.recycle();
     }
 
-    public void setNestedListener(b2.b_2 listener) {
+    public void setNestedListener(NestedScrollListener listener) {
         this.listener = listener;
     }
 
@@ -63,7 +63,7 @@ public class NestedScrollLayout extends FrameLayout implements NestedScrollingPa
             springBack.cancel();
         }
         if (listener != null && type == ViewCompat.TYPE_TOUCH) {
-            listener.a();
+            listener.onScrollStart();
         }
     }
 
@@ -84,7 +84,7 @@ public class NestedScrollLayout extends FrameLayout implements NestedScrollingPa
         float pulled = content == null ? 0 : content.getTranslationY();
         if (dyUnconsumed < 0 && type == ViewCompat.TYPE_TOUCH && !target.canScrollVertically(-1)) {
             if (pulled == 0 && listener != null) {
-                listener.b();
+                listener.onPulledPastEdge();
             }
             pulled -= dyUnconsumed / 2f;
         }
@@ -98,7 +98,7 @@ public class NestedScrollLayout extends FrameLayout implements NestedScrollingPa
         }
         if (content != null && content.getTranslationY() != 0) {
             if (listener != null) {
-                listener.c();
+                listener.onSpringBack();
             }
             springBack = new SpringAnimation(content, DynamicAnimation.TRANSLATION_Y, 0);
             springBack.getSpring().setStiffness(SpringForce.STIFFNESS_LOW)
@@ -106,12 +106,12 @@ public class NestedScrollLayout extends FrameLayout implements NestedScrollingPa
             springBack.addUpdateListener((animation, value, velocity) -> report(value));
             springBack.addEndListener((animation, canceled, value, velocity) -> {
                 if (listener != null && !canceled) {
-                    listener.e();
+                    listener.onScrollEnd();
                 }
             });
             springBack.start();
         } else if (listener != null) {
-            listener.e();
+            listener.onScrollEnd();
         }
     }
 
@@ -124,7 +124,7 @@ public class NestedScrollLayout extends FrameLayout implements NestedScrollingPa
 
     private void report(float pulled) {
         if (listener != null && getHeight() > 0) {
-            listener.d((pulled - scrolled) / getHeight());
+            listener.onScrollRatioChanged((pulled - scrolled) / getHeight());
         }
     }
 }

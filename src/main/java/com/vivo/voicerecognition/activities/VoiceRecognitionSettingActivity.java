@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
+import com.vivo.springkit.nestedScroll.NestedScrollListener;
 import com.vivo.voicerecognition.app.VoiceRecognitionApp;
 import com.vivo.voicerecognition.search.search.Indexable$SearchIndexProvider;
 import com.vivo.voicerecognition.search.search.ResultPayload;
@@ -42,28 +43,28 @@ public class VoiceRecognitionSettingActivity extends FragmentActivity {
     private static final String TAG = "VoiceRecognitionSettingActivity";
     public static final Indexable$SearchIndexProvider SEARCH_INDEX_DATA_PROVIDER;
     private NestedScrollLayout mNestScrollLayout;
-    private final b2.b_2 mNestListener = new b2.b_2() {
+    private final NestedScrollListener mNestListener = new NestedScrollListener() {
         @Override
-        public final void a() {
+        public final void onScrollStart() {
         }
 
         @Override
-        public final void b() {
+        public final void onPulledPastEdge() {
         }
 
         @Override
-        public final void c() {
+        public final void onSpringBack() {
         }
 
         @Override
-        public final void d(float scrollRatio) {
+        public final void onScrollRatioChanged(float scrollRatio) {
             // The divider shows only while the reported ratio is below zero. A ratio of zero or
             // above hides it.
             VoiceRecognitionSettingActivity.this.mVToolBar.setTitleDividerVisibility(scrollRatio < 0.0f);
         }
 
         @Override
-        public final void e() {
+        public final void onScrollEnd() {
         }
     };
     private VoiceRecognitionSettingFragment mSettingFragment;

@@ -53,12 +53,12 @@ public class NestedScrollLayoutTest {
         layout.layout(0, 0, 400, 1000);
         StringBuilder calls = new StringBuilder();
         float[] ratio = new float[1];
-        layout.setNestedListener(new b2.b_2() {
-            public void a() { calls.append('a'); }
-            public void b() { calls.append('b'); }
-            public void c() { calls.append('c'); }
-            public void d(float scrollRatio) { ratio[0] = scrollRatio; }
-            public void e() { calls.append('e'); }
+        layout.setNestedListener(new NestedScrollListener() {
+            public void onScrollStart() { calls.append('a'); }
+            public void onPulledPastEdge() { calls.append('b'); }
+            public void onSpringBack() { calls.append('c'); }
+            public void onScrollRatioChanged(float scrollRatio) { ratio[0] = scrollRatio; }
+            public void onScrollEnd() { calls.append('e'); }
         });
 
         list.startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL, ViewCompat.TYPE_TOUCH);

@@ -19,10 +19,10 @@ import app.theme.TextViewUtils;
  */
 public class VToolbarInternal extends LinearLayout {
     /**
-     * Listener of menu item clicks; d returns whether the click was handled.
+     * Listener of menu item clicks; onMenuItemClick returns whether the click was handled.
      */
-    public interface e_2 {
-        boolean d(MenuItem item);
+    public interface OnMenuItemClickListener {
+        boolean onMenuItemClick(MenuItem item);
     }
 
     public final ImageButton navButton;

@@ -29,7 +29,7 @@ import widget.toolbar.util.ToolbarIconResolver;
 import widget.toolbar.util.ToolbarMenuItemFinder;
 
 @Deprecated
-public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbarInternal.e_2 {
+public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbarInternal.OnMenuItemClickListener {
     public static final int rightIconFirstId = BbkTitleView.RIGHT_ICON_FIRST;
     public static final int rightIconSecId = BbkTitleView.RIGHT_ICON_SEC;
 
@@ -40,7 +40,7 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
     public VToolbar vToolbar;
 
     public BbkTitleView bbkTitleView;
-    public VToolbarInternal.e_2 menuItemClickListener;
+    public VToolbarInternal.OnMenuItemClickListener menuItemClickListener;
 
     // 4080: plain BbkTitleView, 4081: BbkTitleView inside a holding layout, 4082: VToolbar
     public int osTitleType;
@@ -73,13 +73,13 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
         return null;
     }
 
-    public final boolean d(MenuItem menuItem) {
-        VToolbarInternal.e_2 listener = this.menuItemClickListener;
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        VToolbarInternal.OnMenuItemClickListener listener = this.menuItemClickListener;
         // With no listener registered, clicks report as not handled.
         if (listener == null) {
             return false;
         }
-        return listener.d(menuItem);
+        return listener.onMenuItemClick(menuItem);
     }
 
     public VToolBarMergeOSTitleLayout(Context context, AttributeSet attributeSet) {
@@ -339,9 +339,9 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
     }
 
     @SuppressLint({"RestrictedApi"})
-    public void setMenuItemClickListener(VToolbarInternal.e_2 listener) {
-        // Stored on every path because d() forwards to it; on the VToolbar path this layout
-        // registers itself and relays clicks through d().
+    public void setMenuItemClickListener(VToolbarInternal.OnMenuItemClickListener listener) {
+        // Stored on every path because onMenuItemClick() forwards to it; on the VToolbar path this
+        // layout registers itself and relays clicks through onMenuItemClick().
         this.menuItemClickListener = listener;
         if (this.osTitleType == 4080 || this.osTitleType == 4081) {
             // Each legacy click builds a new menu item that carries the same id the VToolbar path
@@ -352,21 +352,21 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
                 @Override
                 public void onClick(View view) {
                     VToolBarMergeOSTitleLayout vToolBarMergeOSTitleLayout = VToolBarMergeOSTitleLayout.this;
-                    vToolBarMergeOSTitleLayout.d(new MenuBuilder(vToolBarMergeOSTitleLayout.context).add(0, 65361, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
+                    vToolBarMergeOSTitleLayout.onMenuItemClick(new MenuBuilder(vToolBarMergeOSTitleLayout.context).add(0, 65361, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
                 }
             });
             this.bbkTitleView.setIconViewOnClickListner(rightIconFirstId, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     VToolBarMergeOSTitleLayout vToolBarMergeOSTitleLayout = VToolBarMergeOSTitleLayout.this;
-                    vToolBarMergeOSTitleLayout.d(new MenuBuilder(vToolBarMergeOSTitleLayout.context).add(0, VToolBarMergeOSTitleLayout.rightIconFirstId, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
+                    vToolBarMergeOSTitleLayout.onMenuItemClick(new MenuBuilder(vToolBarMergeOSTitleLayout.context).add(0, VToolBarMergeOSTitleLayout.rightIconFirstId, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
                 }
             });
             this.bbkTitleView.setIconViewOnClickListner(rightIconSecId, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     VToolBarMergeOSTitleLayout vToolBarMergeOSTitleLayout = VToolBarMergeOSTitleLayout.this;
-                    vToolBarMergeOSTitleLayout.d(new MenuBuilder(vToolBarMergeOSTitleLayout.context).add(1, VToolBarMergeOSTitleLayout.rightIconSecId, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
+                    vToolBarMergeOSTitleLayout.onMenuItemClick(new MenuBuilder(vToolBarMergeOSTitleLayout.context).add(1, VToolBarMergeOSTitleLayout.rightIconSecId, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
                 }
             });
             return;

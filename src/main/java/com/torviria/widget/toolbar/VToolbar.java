@@ -109,8 +109,8 @@ public class VToolbar extends FrameLayout {
         toolbarInternal.navButton.setOnClickListener(listener);
     }
 
-    public void setMenuItemClickListener(VToolbarInternal.e_2 listener) {
-        toolbarInternal.menuView.setOnMenuItemClickListener(listener == null ? null : listener::d);
+    public void setMenuItemClickListener(VToolbarInternal.OnMenuItemClickListener listener) {
+        toolbarInternal.menuView.setOnMenuItemClickListener(listener == null ? null : listener::onMenuItemClick);
     }
 
     public void setTitleDividerVisibility(boolean visible) {

@@ -85,7 +85,7 @@ public class VToolbar extends FrameLayout {
      * Centres the title and subtitle, the title style of ROMs before 14; false puts them at the
      * start.
      */
-    public void j(boolean center) {
+    public void setTitleCentered(boolean center) {
         int gravity = center ? Gravity.CENTER : Gravity.START | Gravity.CENTER_VERTICAL;
         toolbarInternal.titleView.setGravity(gravity);
         toolbarInternal.subtitleView.setGravity(gravity);

@@ -193,7 +193,7 @@ public class VoiceRecognitionSettingActivity extends FragmentActivity {
         mVToolBar.setTitle(getString(2131689648));
         // The argument is true only when getRomVersion() is below 14.0, because true ^ x equals
         // !x.
-        mVToolBar.j(true ^ (g_2.getRomVersion() >= 14.0f));
+        mVToolBar.setTitleCentered(true ^ (g_2.getRomVersion() >= 14.0f));
         mVToolBar.setNavigationIcon(3909);
         mVToolBar.setNavigationOnClickListener(new ActivityClickListener(this, 0));
     }

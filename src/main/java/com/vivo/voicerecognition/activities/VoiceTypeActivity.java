@@ -91,7 +91,7 @@ public class VoiceTypeActivity extends FragmentActivity{
     private void setToolBar() {
         mVToolBar.setTitle(getString(2131689653));
         // The argument is true only when getRomVersion() is below 14.0.
-        mVToolBar.j(true ^ (g_2.getRomVersion() >= 14.0f));
+        mVToolBar.setTitleCentered(true ^ (g_2.getRomVersion() >= 14.0f));
         mVToolBar.setNavigationIcon(3909);
         mVToolBar.setNavigationOnClickListener(new ActivityClickListener(this, 1));
     }

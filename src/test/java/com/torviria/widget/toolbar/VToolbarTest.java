@@ -45,7 +45,7 @@ public class VToolbarTest {
     public void settingsScreenToolbarShowsTitleBackIconAndDivider() {
         VToolbar toolbar = new VToolbar(context, null);
         toolbar.setTitle("Sound recognition");
-        toolbar.j(true);
+        toolbar.setTitleCentered(true);
         toolbar.setNavigationIcon(3909);
         toolbar.setNavigationOnClickListener(v -> clicks.add(v.getId()));
         toolbar.setTitleDividerVisibility(true);

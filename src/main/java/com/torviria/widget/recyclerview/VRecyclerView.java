@@ -156,14 +156,14 @@ public class VRecyclerView extends RecyclerView {
                 } else {
                     firstVisibleChildPostion = -1;
                 }
-                RecyclerView.LayoutManager layoutManager2 = getLayoutManager();
-                if (layoutManager2 instanceof LinearLayoutManager) {
-                    LinearLayoutManager linearLayoutManager2 = (LinearLayoutManager) layoutManager2;
-                    lastVisibleChildPostion = linearLayoutManager2.findLastCompletelyVisibleItemPosition();
-                } else if (layoutManager2 instanceof StaggeredGridLayoutManager) {
-                    StaggeredGridLayoutManager staggeredGridLayoutManager2 = (StaggeredGridLayoutManager) layoutManager2;
-                    int[] positions2 = staggeredGridLayoutManager2.findLastCompletelyVisibleItemPositions(null);
-                    lastVisibleChildPostion = positions2[0];
+                RecyclerView.LayoutManager lastLayoutManager = getLayoutManager();
+                if (lastLayoutManager instanceof LinearLayoutManager) {
+                    LinearLayoutManager lastLinearLayoutManager = (LinearLayoutManager) lastLayoutManager;
+                    lastVisibleChildPostion = lastLinearLayoutManager.findLastCompletelyVisibleItemPosition();
+                } else if (lastLayoutManager instanceof StaggeredGridLayoutManager) {
+                    StaggeredGridLayoutManager lastStaggeredGridLayoutManager = (StaggeredGridLayoutManager) lastLayoutManager;
+                    int[] lastPositions = lastStaggeredGridLayoutManager.findLastCompletelyVisibleItemPositions(null);
+                    lastVisibleChildPostion = lastPositions[0];
                 } else {
                     lastVisibleChildPostion = -1;
                 }
@@ -172,18 +172,18 @@ public class VRecyclerView extends RecyclerView {
                 if (firstVisibleChildPostion < 0 || lastVisibleChildPostion < 0) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("hidlightBackgroundInternal: your layoutMananger【");
-                    RecyclerView.LayoutManager layoutManager3 = getLayoutManager();
-                    sb.append(layoutManager3 == null ? null : layoutManager3.getClass().getSimpleName());
+                    RecyclerView.LayoutManager loggedLayoutManager = getLayoutManager();
+                    sb.append(loggedLayoutManager == null ? null : loggedLayoutManager.getClass().getSimpleName());
                     sb.append("】 is not support;please Rewrite Method 【VRecyclerView#getFirstVisiblePosition】");
                     LogUtils.w("VRecyclerView", sb.toString());
                 } else if (position >= firstVisibleChildPostion && position <= lastVisibleChildPostion) {
-                    RecyclerView.LayoutManager layoutManager4 = getLayoutManager();
-                    if (layoutManager4 instanceof LinearLayoutManager) {
-                        childIndex = ((LinearLayoutManager) layoutManager4).findFirstVisibleItemPosition();
-                    } else if (layoutManager4 instanceof StaggeredGridLayoutManager) {
-                        StaggeredGridLayoutManager staggeredGridLayoutManager3 = (StaggeredGridLayoutManager) layoutManager4;
-                        int[] positions3 = staggeredGridLayoutManager3.findFirstVisibleItemPositions(null);
-                        childIndex = positions3[0];
+                    RecyclerView.LayoutManager childLayoutManager = getLayoutManager();
+                    if (childLayoutManager instanceof LinearLayoutManager) {
+                        childIndex = ((LinearLayoutManager) childLayoutManager).findFirstVisibleItemPosition();
+                    } else if (childLayoutManager instanceof StaggeredGridLayoutManager) {
+                        StaggeredGridLayoutManager childStaggeredGridLayoutManager = (StaggeredGridLayoutManager) childLayoutManager;
+                        int[] firstVisiblePositions = childStaggeredGridLayoutManager.findFirstVisibleItemPositions(null);
+                        childIndex = firstVisiblePositions[0];
                     } else {
                         childIndex = -1;
                     }
@@ -281,13 +281,13 @@ public class VRecyclerView extends RecyclerView {
                 VRecyclerView.this.highlightView.setBackground(VRecyclerView.this.highlightDrawable);
             }
         });
-        PathInterpolator pathInterpolator2 = new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f);
+        PathInterpolator reverseInterpolator = new PathInterpolator(0.33f, 0.0f, 0.67f, 1.0f);
         // Back fade: the colors are reversed over reverseDuration, then the end listener puts the
         // original background back.
-        ValueAnimator ofArgb2 = ValueAnimator.ofArgb(this.highlightColorEnd, this.highlightColorStart);
-        ofArgb2.setInterpolator(pathInterpolator2);
-        ofArgb2.setDuration(backDuration);
-        ofArgb2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator reverseAnimator = ValueAnimator.ofArgb(this.highlightColorEnd, this.highlightColorStart);
+        reverseAnimator.setInterpolator(reverseInterpolator);
+        reverseAnimator.setDuration(backDuration);
+        reverseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override // android.animation.ValueAnimator.AnimatorUpdateListener
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 if (VRecyclerView.this.highlightDrawable == null) {
@@ -298,7 +298,7 @@ public class VRecyclerView extends RecyclerView {
                 VRecyclerView.this.highlightView.setBackground(VRecyclerView.this.highlightDrawable);
             }
         });
-        ofArgb2.addListener(new Animator.AnimatorListener() {
+        reverseAnimator.addListener(new Animator.AnimatorListener() {
             @Override // android.animation.Animator.AnimatorListener
             public void onAnimationCancel(Animator animator) {
             }
@@ -318,7 +318,7 @@ public class VRecyclerView extends RecyclerView {
         });
         AnimatorSet animatorSet = new AnimatorSet();
         // Sequential play keeps the back fade from starting until the forward fade has finished.
-        animatorSet.playSequentially(ofArgb, ofArgb2);
+        animatorSet.playSequentially(ofArgb, reverseAnimator);
         animatorSet.start();
     }
 

@@ -67,13 +67,13 @@ public interface ToolbarIconResolver {
                 // Only 3909 at a scale of 13.5 or below reaches this lookup. For example, 3909 at
                 // 14.0 gets the bundled back icon below, and so do 3859 and both matched drawable
                 // IDs at any scale.
-                int resId1 = ThemeUtils.getResourceId(context, "vigour_btn_title_back_center_internet_light",
+                int backIconId = ThemeUtils.getResourceId(context, "vigour_btn_title_back_center_internet_light",
                     "drawable", "vivo");
                 // A system ID rejected by isValidResourceId is replaced by the bundled back icon.
-                if (!ColorResourceUtils.isValidResourceId(resId1)) {
-                    resId1 = R.drawable.torviria_toolbar_icon_back_rom13_5;
+                if (!ColorResourceUtils.isValidResourceId(backIconId)) {
+                    backIconId = R.drawable.torviria_toolbar_icon_back_rom13_5;
                 }
-                return resId1;
+                return backIconId;
             }
             // Reached for 3859, for the bundled back ID, for the system back ID, and for 3909
             // above 13.5.
@@ -144,13 +144,13 @@ public interface ToolbarIconResolver {
                 // Only 3908 at a scale of 13.5 or below reaches this lookup. For example, 3908 at
                 // 14.0 gets the bundled add icon below, and so do 3874 and both matched drawable
                 // IDs at any scale.
-                int resId2 = ThemeUtils.getResourceId(context, "vigour_btn_title_new_center_internet_light",
+                int addIconId = ThemeUtils.getResourceId(context, "vigour_btn_title_new_center_internet_light",
                     "drawable", "vivo");
                 // A system ID rejected by isValidResourceId is replaced by the bundled add icon.
-                if (!ColorResourceUtils.isValidResourceId(resId2)) {
-                    resId2 = R.drawable.torviria_vtoolbar_icon_add_rom13_5;
+                if (!ColorResourceUtils.isValidResourceId(addIconId)) {
+                    addIconId = R.drawable.torviria_vtoolbar_icon_add_rom13_5;
                 }
-                return resId2;
+                return addIconId;
             }
             // Reached for 3874, for the bundled add ID, for the system add ID, and for 3908 above
             // 13.5.

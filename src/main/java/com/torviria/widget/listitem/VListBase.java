@@ -231,9 +231,9 @@ public abstract class VListBase extends ConstraintLayout {
         }
         // switchButton stays null until type 3 is first used, and customWidget until type 4, hence
         // the null checks.
-        VLoadingMoveBoolButton vLoadingMoveBoolButton2 = this.switchButton;
-        if (vLoadingMoveBoolButton2 != null) {
-            vLoadingMoveBoolButton2.setVisibility(switchVisibility);
+        VLoadingMoveBoolButton switchView = this.switchButton;
+        if (switchView != null) {
+            switchView.setVisibility(switchVisibility);
         }
         this.arrowView.setVisibility(arrowVisibility);
         View widget = this.customWidget;

@@ -28,7 +28,7 @@ import app.theme.ThemeIconUtils;
 
 public class VListHeading extends VListBase {
     public ColorStateList arrowColorList;
-    public ImageView arrowView2;
+    public ImageView blueArrowView;
     public VButton buttonWidget;
 
     public VListHeading(Context context, AttributeSet attrs) {
@@ -83,8 +83,8 @@ public class VListHeading extends VListBase {
      * 18 are not kept in a field, so they never get a tint.
      */
     public static void applyArrowTint(VListHeading item) {
-        if (item.arrowView2 != null) {
-            Drawable drawable = item.arrowView2.getDrawable();
+        if (item.blueArrowView != null) {
+            Drawable drawable = item.blueArrowView.getDrawable();
             ColorStateList tintList = item.getSystemColorStateList();
             PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_IN;
             if (drawable != null) {
@@ -94,7 +94,7 @@ public class VListHeading extends VListBase {
                 drawable.setTintList(tintList);
                 drawable.setTintMode(tintMode);
             }
-            item.arrowView2.setImageDrawable(drawable);
+            item.blueArrowView.setImageDrawable(drawable);
         }
     }
 
@@ -114,16 +114,16 @@ public class VListHeading extends VListBase {
         switch (widgetType) {
             case 16:// 蓝色箭头
                 // The field is overwritten on each call, so only the latest blue arrow is tinted.
-                arrowView2 = new ImageView(context);
-                arrowView2.setImageResource(isRom14OrLater() ?
+                blueArrowView = new ImageView(context);
+                blueArrowView.setImageResource(isRom14OrLater() ?
                         R.drawable.torviria_vlistitem_icon_arrow_right_blue_rom14_0 : R.drawable.torviria_vlistitem_icon_arrow_right_blue_rom13_5);
-                arrowView2.setClickable(true);
-                arrowView2.setScaleType(ImageView.ScaleType.CENTER);
+                blueArrowView.setClickable(true);
+                blueArrowView.setScaleType(ImageView.ScaleType.CENTER);
                 arrowParams.height = DimensionUtils.dp2Px(40f);
                 arrowParams.width = DimensionUtils.dp2Px(46f);
                 arrowParams.setMarginEnd(DimensionUtils.dp2Px(10f));
-                arrowView2.setLayoutParams(arrowParams);
-                return arrowView2;
+                blueArrowView.setLayoutParams(arrowParams);
+                return blueArrowView;
             case 17:
                 imageView = new ImageView(context);
                 imageView.setImageResource(isRom14OrLater() ? R.drawable.torviria_vlistitem_icon_arrow_up_rom14_0 : R.drawable.torviria_vlistitem_icon_arrow_up_rom13_5);
@@ -493,7 +493,7 @@ public class VListHeading extends VListBase {
     }
 
     public void setArrowBlueWidgetColor(ColorStateList color) {
-        if (arrowView2 != null) {
+        if (blueArrowView != null) {
             // This has no effect unless a blue arrow exists. A null color falls back to the
             // default text type color list.
             arrowColorList = (color != null) ? color : ColorResourceUtils.getColorStateList(context, R.color.torviria_vlist_text_type_color_rom13_0);

@@ -159,9 +159,9 @@ public class VRadioButton extends RadioButton implements ThemeIconUtils.SystemCo
             typeMaps.clear();
             typeMaps.put("RADIO_BOX_BACKGROUND", currentBackgroundColor);
             offAnimDrawable = VectorDrawableUtils.getAnimVectorDrawableAfterFillColorByPathName(offAnimDrawable, typeMaps);
-            HashMap<String, Pair<Integer, Integer>> targetReplacements1 = new HashMap<>();
-            targetReplacements1.put("RADIO_BOX_BACKGROUND", new Pair<>(currentBackgroundColor, currentFrameColor));
-            offAnimDrawable = VectorDrawableUtils.getAnimVectorDrawableAfterFillColorByTargetName(offAnimDrawable, targetReplacements1);
+            HashMap<String, Pair<Integer, Integer>> offTargetReplacements = new HashMap<>();
+            offTargetReplacements.put("RADIO_BOX_BACKGROUND", new Pair<>(currentBackgroundColor, currentFrameColor));
+            offAnimDrawable = VectorDrawableUtils.getAnimVectorDrawableAfterFillColorByTargetName(offAnimDrawable, offTargetReplacements);
         }
     }
 

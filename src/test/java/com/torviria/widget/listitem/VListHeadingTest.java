@@ -36,7 +36,7 @@ public class VListHeadingTest {
         assertEquals(View.VISIBLE, button.getVisibility());
 
         heading.setWidgetType(16);
-        assertSame(heading.arrowView2, heading.getCustomWidget());
+        assertSame(heading.blueArrowView, heading.getCustomWidget());
         heading.setWidgetType(18);
         assertTrue(heading.getCustomWidget() instanceof ImageView);
         assertNull(button.getParent());

@@ -185,38 +185,38 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
         return (this.osTitleType == 4080 || this.osTitleType == 4081) ? getIconView(i2) : ToolbarMenuItemFinder.findMenuItemView(this.vToolbar, i2);
     }
 
-    public void setHoldingLayoutInterceptEnabled(boolean z2) {
+    public void setHoldingLayoutInterceptEnabled(boolean enabled) {
         // Only the 4081 backend has a holding layout; on the others this is a no-op.
         if (getOSTitleType() != 4081) {
             return;
         }
-        getHoldingLayout().setInterceptEnabled(z2);
+        getHoldingLayout().setInterceptEnabled(enabled);
     }
 
-    public void setTitleDividerVisibility(boolean z2) {
+    public void setTitleDividerVisibility(boolean visible) {
         int i2 = this.osTitleType;
         if (i2 == 4080 || i2 == 4081) {
-            this.bbkTitleView.showDivider(z2);
+            this.bbkTitleView.showDivider(visible);
         } else {
-            this.vToolbar.setTitleDividerVisibility(z2);
+            this.vToolbar.setTitleDividerVisibility(visible);
         }
     }
 
-    public void setSubTitleViewVisible(boolean z2) {
+    public void setSubTitleViewVisible(boolean visible) {
         int i2 = this.osTitleType;
         if (i2 == 4080 || i2 == 4081) {
-            this.bbkTitleView.setCenterSubViewVisible(z2);
+            this.bbkTitleView.setCenterSubViewVisible(visible);
         } else {
             // VToolbar offers no separate subtitle visibility, so the subtitle is cleared to hide
             // it and restored from the cached value. setSubtitle must have run first for it to
             // reappear.
-            this.vToolbar.setSubtitle(z2 ? this.subtitle : null);
+            this.vToolbar.setSubtitle(visible ? this.subtitle : null);
         }
     }
 
-    public void setEditMode(boolean z2) {
+    public void setEditMode(boolean editMode) {
         if (this.osTitleType == 4080 || this.osTitleType == 4081) {
-            if (z2) {
+            if (editMode) {
                 // setMainTitleViewCenter is reached through reflection. Leaving edit mode restores
                 // centering according to shouldShrinkIcon rather than turning it off.
                 VNightModeUtils.invokeMethod(this.bbkTitleView, "setMainTitleViewCenter", new Class[]{Boolean.TYPE}, new Object[]{true});
@@ -226,7 +226,7 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
                 return;
             }
         }
-        this.vToolbar.setEditMode(z2);
+        this.vToolbar.setEditMode(editMode);
     }
 
     public void setLeftButtonText(CharSequence charSequence) {

@@ -330,11 +330,11 @@ public class VRecyclerView extends RecyclerView {
         if (axis != 1 && axis != 2 && axis != 3) {
             return;
         }
-        HashSet<TranslationListener> hashSet = this.translationListeners;
-        if (hashSet.isEmpty()) {
+        HashSet<TranslationListener> listenerSet = this.translationListeners;
+        if (listenerSet.isEmpty()) {
             return;
         }
-        Iterator<TranslationListener> it = hashSet.iterator();
+        Iterator<TranslationListener> it = listenerSet.iterator();
         while (it.hasNext()) {
             TranslationListener next = it.next();
             if (axis == 1) {
@@ -357,8 +357,8 @@ public class VRecyclerView extends RecyclerView {
         notifyTranslationListeners(1, translation);
     }
 
-    public void setTranslationXEnable(boolean z) {
-        this.translationXEnabled = z;
+    public void setTranslationXEnable(boolean enable) {
+        this.translationXEnabled = enable;
     }
 
     @Override // android.view.View
@@ -370,8 +370,8 @@ public class VRecyclerView extends RecyclerView {
         notifyTranslationListeners(2, translation);
     }
 
-    public void setTranslationYEnable(boolean z) {
-        this.translationYEnabled = z;
+    public void setTranslationYEnable(boolean enable) {
+        this.translationYEnabled = enable;
     }
 
     @Override // android.view.View
@@ -383,8 +383,8 @@ public class VRecyclerView extends RecyclerView {
         notifyTranslationListeners(3, translation);
     }
 
-    public void setTranslationZEnable(boolean z) {
-        this.translationZEnabled = z;
+    public void setTranslationZEnable(boolean enable) {
+        this.translationZEnabled = enable;
     }
 
     /**

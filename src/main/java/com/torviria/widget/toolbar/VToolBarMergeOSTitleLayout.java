@@ -351,22 +351,19 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
             this.bbkTitleView.setRightButtonClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    VToolBarMergeOSTitleLayout vToolBarMergeOSTitleLayout = VToolBarMergeOSTitleLayout.this;
-                    vToolBarMergeOSTitleLayout.onMenuItemClick(new MenuBuilder(vToolBarMergeOSTitleLayout.context).add(0, 65361, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
+                    onMenuItemClick(new MenuBuilder(context).add(0, 65361, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
                 }
             });
             this.bbkTitleView.setIconViewOnClickListner(rightIconFirstId, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    VToolBarMergeOSTitleLayout vToolBarMergeOSTitleLayout = VToolBarMergeOSTitleLayout.this;
-                    vToolBarMergeOSTitleLayout.onMenuItemClick(new MenuBuilder(vToolBarMergeOSTitleLayout.context).add(0, VToolBarMergeOSTitleLayout.rightIconFirstId, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
+                    onMenuItemClick(new MenuBuilder(context).add(0, VToolBarMergeOSTitleLayout.rightIconFirstId, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
                 }
             });
             this.bbkTitleView.setIconViewOnClickListner(rightIconSecId, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    VToolBarMergeOSTitleLayout vToolBarMergeOSTitleLayout = VToolBarMergeOSTitleLayout.this;
-                    vToolBarMergeOSTitleLayout.onMenuItemClick(new MenuBuilder(vToolBarMergeOSTitleLayout.context).add(1, VToolBarMergeOSTitleLayout.rightIconSecId, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
+                    onMenuItemClick(new MenuBuilder(context).add(1, VToolBarMergeOSTitleLayout.rightIconSecId, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
                 }
             });
             return;

@@ -241,10 +241,10 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
         this.vToolbar.setLeftButtonText(charSequence);
     }
 
-    public void setNavigationIcon(int i2) {
+    public void setNavigationIcon(int code) {
         if (this.osTitleType == 4080 || this.osTitleType == 4081) {
             this.bbkTitleView.showLeftButton();
-            this.bbkTitleView.setLeftButtonIcon(convertButtonId(i2));
+            this.bbkTitleView.setLeftButtonIcon(convertButtonId(code));
             this.bbkTitleView.setLeftButtonText("");
             Button leftButton = this.bbkTitleView.getLeftButton();
             // The text was just set to empty, so this branch normally runs; a background-based
@@ -282,7 +282,7 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
             }
             return;
         }
-        this.vToolbar.setNavigationIcon(convertButtonId(i2));
+        this.vToolbar.setNavigationIcon(convertButtonId(code));
     }
 
     public void setRightButtonText(CharSequence charSequence) {
@@ -409,9 +409,9 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
         }
     }
 
-    public final View getIconView(int i2) {
+    public final View getIconView(int iconId) {
         // Reflective lookup; returns null when the call yields nothing that is a View.
-        Object invokeMethod = VNightModeUtils.invokeMethod(this.bbkTitleView, "getIconViewById", new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(i2)});
+        Object invokeMethod = VNightModeUtils.invokeMethod(this.bbkTitleView, "getIconViewById", new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(iconId)});
         if (invokeMethod instanceof View) {
             return (View) invokeMethod;
         }

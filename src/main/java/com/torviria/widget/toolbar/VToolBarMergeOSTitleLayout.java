@@ -29,7 +29,7 @@ import widget.toolbar.util.ToolbarIconResolver;
 import widget.toolbar.util.ToolbarMenuItemFinder;
 
 @Deprecated
-public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbarInternal.e_2 {
+public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbarInternal.OnMenuItemClickListener {
     public static final int rightIconFirstId = BbkTitleView.RIGHT_ICON_FIRST;
     public static final int rightIconSecId = BbkTitleView.RIGHT_ICON_SEC;
 
@@ -40,7 +40,7 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
     public VToolbar vToolbar;
 
     public BbkTitleView bbkTitleView;
-    public VToolbarInternal.e_2 menuItemClickListener;
+    public VToolbarInternal.OnMenuItemClickListener menuItemClickListener;
 
     // 4080: plain BbkTitleView, 4081: BbkTitleView inside a holding layout, 4082: VToolbar
     public int osTitleType;
@@ -73,13 +73,13 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
         return null;
     }
 
-    public final boolean d(MenuItem menuItem) {
-        VToolbarInternal.e_2 listener = this.menuItemClickListener;
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        VToolbarInternal.OnMenuItemClickListener listener = this.menuItemClickListener;
         // With no listener registered, clicks report as not handled.
         if (listener == null) {
             return false;
         }
-        return listener.d(menuItem);
+        return listener.onMenuItemClick(menuItem);
     }
 
     public VToolBarMergeOSTitleLayout(Context context, AttributeSet attributeSet) {
@@ -185,38 +185,38 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
         return (this.osTitleType == 4080 || this.osTitleType == 4081) ? getIconView(i2) : ToolbarMenuItemFinder.findMenuItemView(this.vToolbar, i2);
     }
 
-    public void setHoldingLayoutInterceptEnabled(boolean z2) {
+    public void setHoldingLayoutInterceptEnabled(boolean enabled) {
         // Only the 4081 backend has a holding layout; on the others this is a no-op.
         if (getOSTitleType() != 4081) {
             return;
         }
-        getHoldingLayout().setInterceptEnabled(z2);
+        getHoldingLayout().setInterceptEnabled(enabled);
     }
 
-    public void setTitleDividerVisibility(boolean z2) {
+    public void setTitleDividerVisibility(boolean visible) {
         int i2 = this.osTitleType;
         if (i2 == 4080 || i2 == 4081) {
-            this.bbkTitleView.showDivider(z2);
+            this.bbkTitleView.showDivider(visible);
         } else {
-            this.vToolbar.setTitleDividerVisibility(z2);
+            this.vToolbar.setTitleDividerVisibility(visible);
         }
     }
 
-    public void setSubTitleViewVisible(boolean z2) {
+    public void setSubTitleViewVisible(boolean visible) {
         int i2 = this.osTitleType;
         if (i2 == 4080 || i2 == 4081) {
-            this.bbkTitleView.setCenterSubViewVisible(z2);
+            this.bbkTitleView.setCenterSubViewVisible(visible);
         } else {
             // VToolbar offers no separate subtitle visibility, so the subtitle is cleared to hide
             // it and restored from the cached value. setSubtitle must have run first for it to
             // reappear.
-            this.vToolbar.setSubtitle(z2 ? this.subtitle : null);
+            this.vToolbar.setSubtitle(visible ? this.subtitle : null);
         }
     }
 
-    public void setEditMode(boolean z2) {
+    public void setEditMode(boolean editMode) {
         if (this.osTitleType == 4080 || this.osTitleType == 4081) {
-            if (z2) {
+            if (editMode) {
                 // setMainTitleViewCenter is reached through reflection. Leaving edit mode restores
                 // centering according to shouldShrinkIcon rather than turning it off.
                 VNightModeUtils.invokeMethod(this.bbkTitleView, "setMainTitleViewCenter", new Class[]{Boolean.TYPE}, new Object[]{true});
@@ -226,7 +226,7 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
                 return;
             }
         }
-        this.vToolbar.setEditMode(z2);
+        this.vToolbar.setEditMode(editMode);
     }
 
     public void setLeftButtonText(CharSequence charSequence) {
@@ -241,10 +241,10 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
         this.vToolbar.setLeftButtonText(charSequence);
     }
 
-    public void setNavigationIcon(int i2) {
+    public void setNavigationIcon(int code) {
         if (this.osTitleType == 4080 || this.osTitleType == 4081) {
             this.bbkTitleView.showLeftButton();
-            this.bbkTitleView.setLeftButtonIcon(convertButtonId(i2));
+            this.bbkTitleView.setLeftButtonIcon(convertButtonId(code));
             this.bbkTitleView.setLeftButtonText("");
             Button leftButton = this.bbkTitleView.getLeftButton();
             // The text was just set to empty, so this branch normally runs; a background-based
@@ -282,7 +282,7 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
             }
             return;
         }
-        this.vToolbar.setNavigationIcon(convertButtonId(i2));
+        this.vToolbar.setNavigationIcon(convertButtonId(code));
     }
 
     public void setRightButtonText(CharSequence charSequence) {
@@ -339,9 +339,9 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
     }
 
     @SuppressLint({"RestrictedApi"})
-    public void setMenuItemClickListener(VToolbarInternal.e_2 listener) {
-        // Stored on every path because d() forwards to it; on the VToolbar path this layout
-        // registers itself and relays clicks through d().
+    public void setMenuItemClickListener(VToolbarInternal.OnMenuItemClickListener listener) {
+        // Stored on every path because onMenuItemClick() forwards to it; on the VToolbar path this
+        // layout registers itself and relays clicks through onMenuItemClick().
         this.menuItemClickListener = listener;
         if (this.osTitleType == 4080 || this.osTitleType == 4081) {
             // Each legacy click builds a new menu item that carries the same id the VToolbar path
@@ -351,22 +351,19 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
             this.bbkTitleView.setRightButtonClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    VToolBarMergeOSTitleLayout vToolBarMergeOSTitleLayout = VToolBarMergeOSTitleLayout.this;
-                    vToolBarMergeOSTitleLayout.d(new MenuBuilder(vToolBarMergeOSTitleLayout.context).add(0, 65361, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
+                    onMenuItemClick(new MenuBuilder(context).add(0, 65361, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
                 }
             });
             this.bbkTitleView.setIconViewOnClickListner(rightIconFirstId, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    VToolBarMergeOSTitleLayout vToolBarMergeOSTitleLayout = VToolBarMergeOSTitleLayout.this;
-                    vToolBarMergeOSTitleLayout.d(new MenuBuilder(vToolBarMergeOSTitleLayout.context).add(0, VToolBarMergeOSTitleLayout.rightIconFirstId, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
+                    onMenuItemClick(new MenuBuilder(context).add(0, VToolBarMergeOSTitleLayout.rightIconFirstId, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
                 }
             });
             this.bbkTitleView.setIconViewOnClickListner(rightIconSecId, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    VToolBarMergeOSTitleLayout vToolBarMergeOSTitleLayout = VToolBarMergeOSTitleLayout.this;
-                    vToolBarMergeOSTitleLayout.d(new MenuBuilder(vToolBarMergeOSTitleLayout.context).add(1, VToolBarMergeOSTitleLayout.rightIconSecId, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
+                    onMenuItemClick(new MenuBuilder(context).add(1, VToolBarMergeOSTitleLayout.rightIconSecId, 0, VToolBarMergeOSTitleLayout.getViewText(VToolBarMergeOSTitleLayout.this, view)));
                 }
             });
             return;
@@ -412,9 +409,9 @@ public class VToolBarMergeOSTitleLayout extends LinearLayout implements VToolbar
         }
     }
 
-    public final View getIconView(int i2) {
+    public final View getIconView(int iconId) {
         // Reflective lookup; returns null when the call yields nothing that is a View.
-        Object invokeMethod = VNightModeUtils.invokeMethod(this.bbkTitleView, "getIconViewById", new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(i2)});
+        Object invokeMethod = VNightModeUtils.invokeMethod(this.bbkTitleView, "getIconViewById", new Class[]{Integer.TYPE}, new Object[]{Integer.valueOf(iconId)});
         if (invokeMethod instanceof View) {
             return (View) invokeMethod;
         }

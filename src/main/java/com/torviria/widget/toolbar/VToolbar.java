@@ -85,7 +85,7 @@ public class VToolbar extends FrameLayout {
      * Centres the title and subtitle, the title style of ROMs before 14; false puts them at the
      * start.
      */
-    public void j(boolean center) {
+    public void setTitleCentered(boolean center) {
         int gravity = center ? Gravity.CENTER : Gravity.START | Gravity.CENTER_VERTICAL;
         toolbarInternal.titleView.setGravity(gravity);
         toolbarInternal.subtitleView.setGravity(gravity);
@@ -109,8 +109,8 @@ public class VToolbar extends FrameLayout {
         toolbarInternal.navButton.setOnClickListener(listener);
     }
 
-    public void setMenuItemClickListener(VToolbarInternal.e_2 listener) {
-        toolbarInternal.menuView.setOnMenuItemClickListener(listener == null ? null : listener::d);
+    public void setMenuItemClickListener(VToolbarInternal.OnMenuItemClickListener listener) {
+        toolbarInternal.menuView.setOnMenuItemClickListener(listener == null ? null : listener::onMenuItemClick);
     }
 
     public void setTitleDividerVisibility(boolean visible) {

@@ -41,7 +41,7 @@ public class ThemeIconUtilsTest {
             changed[1] = fillet;
         });
 
-        assertEquals(14f, g_2.getRomVersion(), 0f);
+        assertEquals(14f, RomVersionUtils.getCurrentRomVersion(), 0f);
         assertEquals(true, ThemeIconUtils.isSystemColorModeEnable());
         assertEquals(true, ThemeIconUtils.isBlackSystemColor(ThemeIconUtils.getSystemColorList()));
         assertEquals(5, ThemeIconUtils.getSystemFilletRadiusResIdByLevel(4, 1, 5, 6));

@@ -21,7 +21,7 @@ import debug.DebugSwitches;
 
 import highlight.ListViewStyler;
 
-import app.theme.g_2;
+import app.theme.RomVersionUtils;
 
 import voice.settings.ActivityClickListener;
 import voice.settings.VoiceTypeFragment;
@@ -90,8 +90,7 @@ public class VoiceTypeActivity extends FragmentActivity{
 
     private void setToolBar() {
         mVToolBar.setTitle(getString(2131689653));
-        // The argument is true only when getRomVersion() is below 14.0.
-        mVToolBar.setTitleCentered(true ^ (g_2.getRomVersion() >= 14.0f));
+        mVToolBar.setTitleCentered(RomVersionUtils.getCurrentRomVersion() < 14.0f);
         mVToolBar.setNavigationIcon(3909);
         mVToolBar.setNavigationOnClickListener(new ActivityClickListener(this, 1));
     }

@@ -9,37 +9,37 @@ import android.view.ViewGroup;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-public final class m_2 {
+public final class MaterialViewUtils {
 
     /**
      * insets 分发时的回调，可基于传入的内边距状态修改内边距并返回 insets。
      */
-    public interface b_2 {
+    public interface OnApplyInsetsListener {
 
         WindowInsetsCompat a(
                 View view,
                 WindowInsetsCompat insets,
-                c_2 initialPadding);
+                PaddingState initialPadding);
     }
 
     /**
      * 内边距状态：a=start, b=top, c=end, d=bottom
      */
-    public static final class c_2 {
+    public static final class PaddingState {
 
         public int a;
         public int b;
         public int c;
         public int d;
 
-        public c_2(int startPadding, int topPadding, int endPadding, int bottomPadding) {
+        public PaddingState(int startPadding, int topPadding, int endPadding, int bottomPadding) {
             this.a = startPadding;
             this.b = topPadding;
             this.c = endPadding;
             this.d = bottomPadding;
         }
 
-        public c_2(c_2 other) {
+        public PaddingState(PaddingState other) {
             this.a = other.a;
             this.b = other.b;
             this.c = other.c;
@@ -74,9 +74,9 @@ public final class m_2 {
     }
 
     public static void a(
-            View view, final b_2 listener) {
+            View view, final OnApplyInsetsListener listener) {
         // 记录视图的初始内边距，每次 insets 分发时以其副本交给 listener
-        final c_2 initialPaddingState = new c_2(
+        final PaddingState initialPaddingState = new PaddingState(
                 ViewCompat.getPaddingStart(view),
                 view.getPaddingTop(),
                 ViewCompat.getPaddingEnd(view),
@@ -88,7 +88,7 @@ public final class m_2 {
                     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
                         // Copy the recorded padding on every dispatch so a listener that adds to
                         // it starts from the original values each time instead of compounding.
-                        c_2 initialPadding = new c_2(initialPaddingState);
+                        PaddingState initialPadding = new PaddingState(initialPaddingState);
                         return listener.a(view, insets, initialPadding);
                     }
                 });
@@ -97,8 +97,8 @@ public final class m_2 {
             // immediately.
             ViewCompat.requestApplyInsets(view);
         } else {
-            // Not attached yet: n_2 requests the dispatch once on attach, then unregisters.
-            view.addOnAttachStateChangeListener(new n_2());
+            // Not attached yet: ApplyInsetsOnAttachListener requests the dispatch once on attach, then unregisters.
+            view.addOnAttachStateChangeListener(new ApplyInsetsOnAttachListener());
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.core.view.ViewCompat;
 
 // 视图附着到窗口时请求一次 insets 分发，并移除自身
-public final class n_2 implements View.OnAttachStateChangeListener {
+public final class ApplyInsetsOnAttachListener implements View.OnAttachStateChangeListener {
 
     @Override
     public void onViewAttachedToWindow(View view) {

@@ -6,7 +6,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 // 按配置把底部、起始端、结束端的 insets 累加到内边距上，设置到视图后再交给委托处理
-public final class l_2 implements m_2.b_2 {
+public final class EdgeInsetsPaddingListener implements MaterialViewUtils.OnApplyInsetsListener {
 
     // 是否累加底部 insets
     public final boolean a;
@@ -15,9 +15,9 @@ public final class l_2 implements m_2.b_2 {
     // 是否累加结束端 insets（RTL 时加到起始端）
     public final boolean c;
     // 链式委托，可为 null
-    public final m_2.b_2 d;
+    public final MaterialViewUtils.OnApplyInsetsListener d;
 
-    public l_2(boolean applyBottomInset, boolean applyStartInset, boolean applyEndInset, m_2.b_2 delegate) {
+    public EdgeInsetsPaddingListener(boolean applyBottomInset, boolean applyStartInset, boolean applyEndInset, MaterialViewUtils.OnApplyInsetsListener delegate) {
         this.a = applyBottomInset;
         this.b = applyStartInset;
         this.c = applyEndInset;
@@ -29,13 +29,13 @@ public final class l_2 implements m_2.b_2 {
      * up across repeated dispatches.
      */
     @Override
-    public WindowInsetsCompat a(View view, WindowInsetsCompat insets, m_2.c_2 initialPaddingState) {
+    public WindowInsetsCompat a(View view, WindowInsetsCompat insets, MaterialViewUtils.PaddingState initialPaddingState) {
         if (a) {
             initialPaddingState.d += insets.getSystemWindowInsetBottom();
         }
         // Start and end swap in RTL: the value added to the start padding in LTR goes to the end
         // padding in RTL, and the reverse.
-        boolean isLayoutRtl = m_2.d(view);
+        boolean isLayoutRtl = MaterialViewUtils.d(view);
         if (b) {
             if (isLayoutRtl) {
                 initialPaddingState.c += insets.getSystemWindowInsetLeft();
@@ -51,7 +51,7 @@ public final class l_2 implements m_2.b_2 {
             }
         }
         ViewCompat.setPaddingRelative(view, initialPaddingState.a, initialPaddingState.b, initialPaddingState.c, initialPaddingState.d);
-        m_2.b_2 onApplyInsetsListener = d;
+        MaterialViewUtils.OnApplyInsetsListener onApplyInsetsListener = d;
         // The delegate receives the padding state with these additions; without a delegate the
         // insets are returned unchanged.
         return onApplyInsetsListener != null ? onApplyInsetsListener.a(view, insets, initialPaddingState) : insets;

@@ -29,13 +29,13 @@ public final class EdgeInsetsPaddingListener implements MaterialViewUtils.OnAppl
      * up across repeated dispatches.
      */
     @Override
-    public WindowInsetsCompat a(View view, WindowInsetsCompat insets, MaterialViewUtils.PaddingState initialPaddingState) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, MaterialViewUtils.PaddingState initialPaddingState) {
         if (a) {
             initialPaddingState.d += insets.getSystemWindowInsetBottom();
         }
         // Start and end swap in RTL: the value added to the start padding in LTR goes to the end
         // padding in RTL, and the reverse.
-        boolean isLayoutRtl = MaterialViewUtils.d(view);
+        boolean isLayoutRtl = MaterialViewUtils.isLayoutRtl(view);
         if (b) {
             if (isLayoutRtl) {
                 initialPaddingState.c += insets.getSystemWindowInsetLeft();
@@ -54,6 +54,6 @@ public final class EdgeInsetsPaddingListener implements MaterialViewUtils.OnAppl
         MaterialViewUtils.OnApplyInsetsListener onApplyInsetsListener = d;
         // The delegate receives the padding state with these additions; without a delegate the
         // insets are returned unchanged.
-        return onApplyInsetsListener != null ? onApplyInsetsListener.a(view, insets, initialPaddingState) : insets;
+        return onApplyInsetsListener != null ? onApplyInsetsListener.onApplyWindowInsets(view, insets, initialPaddingState) : insets;
     }
 }

@@ -16,7 +16,7 @@ public final class MaterialViewUtils {
      */
     public interface OnApplyInsetsListener {
 
-        WindowInsetsCompat a(
+        WindowInsetsCompat onApplyWindowInsets(
                 View view,
                 WindowInsetsCompat insets,
                 PaddingState initialPadding);
@@ -50,12 +50,12 @@ public final class MaterialViewUtils {
     /**
      * Converts dp to pixels with the display density, e.g. 8 dp at density 2.0 gives 16.0f.
      */
-    public static float b(Context context, int dp) {
+    public static float dpToPx(Context context, int dp) {
         return TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
-    public static ViewGroup c(View view) {
+    public static ViewGroup getContentView(View view) {
         if (view == null) {
             return null;
         }
@@ -73,7 +73,7 @@ public final class MaterialViewUtils {
         return null;
     }
 
-    public static void a(
+    public static void doOnApplyWindowInsets(
             View view, final OnApplyInsetsListener listener) {
         // 记录视图的初始内边距，每次 insets 分发时以其副本交给 listener
         final PaddingState initialPaddingState = new PaddingState(
@@ -89,7 +89,7 @@ public final class MaterialViewUtils {
                         // Copy the recorded padding on every dispatch so a listener that adds to
                         // it starts from the original values each time instead of compounding.
                         PaddingState initialPadding = new PaddingState(initialPaddingState);
-                        return listener.a(view, insets, initialPadding);
+                        return listener.onApplyWindowInsets(view, insets, initialPadding);
                     }
                 });
         if (ViewCompat.isAttachedToWindow(view)) {
@@ -105,7 +105,7 @@ public final class MaterialViewUtils {
     /**
      * Only the value 1 counts as right-to-left; anything else is treated as left-to-right.
      */
-    public static boolean d(View view) {
+    public static boolean isLayoutRtl(View view) {
         return ViewCompat.getLayoutDirection(view) == 1;
     }
 
@@ -113,7 +113,7 @@ public final class MaterialViewUtils {
      * Only 3, 5, 9, 14, 15 and 16 map to a mode; any other value returns fallback as passed, null
      * included.
      */
-    public static PorterDuff.Mode e(int intValue, PorterDuff.Mode fallback) {
+    public static PorterDuff.Mode parseTintMode(int intValue, PorterDuff.Mode fallback) {
         if (intValue == 3) {
             return PorterDuff.Mode.SRC_OVER;
         } else if (intValue == 5) {

@@ -29,7 +29,7 @@ public class InsetsPaddingTest {
     public void insetsGrowThePaddingOnceEach() {
         View ltr = new View(RuntimeEnvironment.getApplication());
         ltr.setPaddingRelative(1, 2, 3, 4);
-        MaterialViewUtils.a(ltr, new EdgeInsetsPaddingListener(true, true, true, null));
+        MaterialViewUtils.doOnApplyWindowInsets(ltr, new EdgeInsetsPaddingListener(true, true, true, null));
         ltr.dispatchApplyWindowInsets(INSETS);
         ltr.dispatchApplyWindowInsets(INSETS);
         assertArrayEquals(new int[]{11, 2, 33, 44}, padding(ltr));

@@ -9,19 +9,19 @@ import androidx.core.view.WindowInsetsCompat;
 public final class EdgeInsetsPaddingListener implements MaterialViewUtils.OnApplyInsetsListener {
 
     // 是否累加底部 insets
-    public final boolean a;
+    public final boolean applyBottomInset;
     // 是否累加起始端 insets（RTL 时加到结束端）
-    public final boolean b;
+    public final boolean applyStartInset;
     // 是否累加结束端 insets（RTL 时加到起始端）
-    public final boolean c;
+    public final boolean applyEndInset;
     // 链式委托，可为 null
-    public final MaterialViewUtils.OnApplyInsetsListener d;
+    public final MaterialViewUtils.OnApplyInsetsListener delegate;
 
     public EdgeInsetsPaddingListener(boolean applyBottomInset, boolean applyStartInset, boolean applyEndInset, MaterialViewUtils.OnApplyInsetsListener delegate) {
-        this.a = applyBottomInset;
-        this.b = applyStartInset;
-        this.c = applyEndInset;
-        this.d = delegate;
+        this.applyBottomInset = applyBottomInset;
+        this.applyStartInset = applyStartInset;
+        this.applyEndInset = applyEndInset;
+        this.delegate = delegate;
     }
 
     /**
@@ -30,20 +30,20 @@ public final class EdgeInsetsPaddingListener implements MaterialViewUtils.OnAppl
      */
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets, MaterialViewUtils.PaddingState initialPaddingState) {
-        if (a) {
+        if (applyBottomInset) {
             initialPaddingState.d += insets.getSystemWindowInsetBottom();
         }
         // Start and end swap in RTL: the value added to the start padding in LTR goes to the end
         // padding in RTL, and the reverse.
         boolean isLayoutRtl = MaterialViewUtils.isLayoutRtl(view);
-        if (b) {
+        if (applyStartInset) {
             if (isLayoutRtl) {
                 initialPaddingState.c += insets.getSystemWindowInsetLeft();
             } else {
                 initialPaddingState.a += insets.getSystemWindowInsetLeft();
             }
         }
-        if (c) {
+        if (applyEndInset) {
             if (isLayoutRtl) {
                 initialPaddingState.a += insets.getSystemWindowInsetRight();
             } else {
@@ -51,7 +51,7 @@ public final class EdgeInsetsPaddingListener implements MaterialViewUtils.OnAppl
             }
         }
         ViewCompat.setPaddingRelative(view, initialPaddingState.a, initialPaddingState.b, initialPaddingState.c, initialPaddingState.d);
-        MaterialViewUtils.OnApplyInsetsListener onApplyInsetsListener = d;
+        MaterialViewUtils.OnApplyInsetsListener onApplyInsetsListener = delegate;
         // The delegate receives the padding state with these additions; without a delegate the
         // insets are returned unchanged.
         return onApplyInsetsListener != null ? onApplyInsetsListener.onApplyWindowInsets(view, insets, initialPaddingState) : insets;

@@ -16,17 +16,17 @@ public final class PaddingInsetsListener implements ViewUtils.OnApplyWindowInset
         int i = padding.bottom;
         // The bottom inset is added to any bottom padding already present.
         padding.bottom = windowInsets.getSystemWindowInsetBottom() + i;
-        // When isRtl, c goes to start and b to end; otherwise b goes to start and c to end. b is
-        // reused for the end value.
+        // When isRtl, rightInset goes to start and leftInset to end; otherwise leftInset goes to
+        // start and rightInset to end. leftInset is reused for the end value.
         boolean isRtl = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
-        int b = windowInsets.getSystemWindowInsetLeft();
-        int c = windowInsets.getSystemWindowInsetRight();
-        int startInset = isRtl ? c : b;
+        int leftInset = windowInsets.getSystemWindowInsetLeft();
+        int rightInset = windowInsets.getSystemWindowInsetRight();
+        int startInset = isRtl ? rightInset : leftInset;
         padding.start += startInset;
         if (!isRtl) {
-            b = c;
+            leftInset = rightInset;
         }
-        padding.end += b;
+        padding.end += leftInset;
         ViewCompat.setPaddingRelative(view, padding.start, padding.top, padding.end, padding.bottom);
         return windowInsets;
     }

@@ -13,9 +13,8 @@ import com.google.android.material.internal.ViewUtils;
 public final class PaddingInsetsListener implements ViewUtils.OnApplyWindowInsetsListener {
     @Override
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsets, ViewUtils.RelativePadding padding) {
-        int i = padding.bottom;
         // The bottom inset is added to any bottom padding already present.
-        padding.bottom = windowInsets.getSystemWindowInsetBottom() + i;
+        padding.bottom += windowInsets.getSystemWindowInsetBottom();
         // When isRtl, rightInset goes to start and leftInset to end; otherwise leftInset goes to
         // start and rightInset to end. leftInset is reused for the end value.
         boolean isRtl = ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;

@@ -206,7 +206,7 @@ public final class ResponsiveStateCalculator {
                     break;
                 } else {
                     // SCREENLAYOUT_LONG_MASK
-                    int screenLong = configuration.screenLayout & 48;
+                    int screenLong = configuration.screenLayout & Configuration.SCREENLAYOUT_LONG_MASK;
                     // Outside split, a long layout (32) keeps 4, not long (16) gives 8, and
                     // undefined gives 1.
                     if (!splitMode) {

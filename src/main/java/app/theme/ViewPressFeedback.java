@@ -101,7 +101,7 @@ public final class ViewPressFeedback {
      * ColorStateList picks the first matching set, so order matters. The final empty set matches
      * every state and must stay last.
      */
-    public static final int[][] stateSets = {new int[]{-16842910}, new int[]{android.R.attr.state_pressed}, new int[]{android.R.attr.state_selected}, new int[]{android.R.attr.state_activated}, new int[]{android.R.attr.state_focused}, new int[]{-android.R.attr.state_window_focused}, new int[0]};
+    public static final int[][] stateSets = {new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_pressed}, new int[]{android.R.attr.state_selected}, new int[]{android.R.attr.state_activated}, new int[]{android.R.attr.state_focused}, new int[]{-android.R.attr.state_window_focused}, new int[0]};
 
     static {
         new PathInterpolator(0.33F, 0.1F, 0.67F, 1.0F);

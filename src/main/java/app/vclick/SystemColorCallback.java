@@ -23,13 +23,13 @@ public final class SystemColorCallback implements ThemeIconUtils.SystemColorCall
     public void setSystemColorByDayModeRom14(int[] systemColors) {
         // Day mode takes entry 12 and night mode entry 6, so the arrays need at least 13 and 7
         // entries.
-        ColorStateList colorStateList = ColorStateList.valueOf(systemColors[12]);
+        ColorStateList colorStateList = ColorStateList.valueOf(systemColors[ThemeIconUtils.NEUTRAL_8]);
         owner.setPressColor(colorStateList);
     }
 
     @Override
     public void setSystemColorNightModeRom14(int[] systemColors) {
-        ColorStateList colorStateList = ColorStateList.valueOf(systemColors[6]);
+        ColorStateList colorStateList = ColorStateList.valueOf(systemColors[ThemeIconUtils.NEUTRAL_2]);
         owner.setPressColor(colorStateList);
     }
 

@@ -20,7 +20,7 @@ public final class AttributeReader {
             ar.getValue(i, value);
             int type = value.type;
             // TYPE_FIRST_COLOR_INT .. TYPE_LAST_COLOR_INT
-            if (type >= 28 && type <= 31) {
+            if (type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT) {
                 return new ComplexColorCompat(null, null, value.data);
             }
             Resources resources = ar.getResources();

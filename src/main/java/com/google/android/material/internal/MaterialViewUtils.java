@@ -106,7 +106,7 @@ public final class MaterialViewUtils {
      * Only the value 1 counts as right-to-left; anything else is treated as left-to-right.
      */
     public static boolean isLayoutRtl(View view) {
-        return ViewCompat.getLayoutDirection(view) == 1;
+        return ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
     }
 
     /**

@@ -34,8 +34,8 @@ public final class TypefaceCallback extends TextAppearanceFontCallback {
      * Applies the received typeface, not the one stored at construction.
      */
     @Override
-    public void onFontRetrieved(Typeface texface, boolean fontWasRetrievedSynchronously) {
-        if (!cancelled) applier.apply(texface);
+    public void onFontRetrieved(Typeface retrievedTypeface, boolean fontWasRetrievedSynchronously) {
+        if (!cancelled) applier.apply(retrievedTypeface);
     }
 
     public interface TypefaceApplier {

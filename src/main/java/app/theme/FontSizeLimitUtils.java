@@ -23,7 +23,7 @@ public class FontSizeLimitUtils {
      * Tolerance for float rounding, so that a fontScale of exactly 1.0 still falls into the 1.0
      * entry and not the next one.
      */
-    private static final float FONT_SCALE_THRESHLOD = 0.001f;
+    private static final float FONT_SCALE_THRESHOLD = 0.001f;
 
     /**
      * Filled once and then reused. A later change of the property is not picked up while the
@@ -43,7 +43,7 @@ public class FontSizeLimitUtils {
         // fontScale 1.0 gives 3, 1.12 gives 4 and 0.85 gives 2.
         for (int i=0; i<sysLevel.length; i++){
             float level = sysLevel[i];
-            if (fontScale < level + FONT_SCALE_THRESHLOD){
+            if (fontScale < level + FONT_SCALE_THRESHOLD){
                 return i + 1;
             }
         }
@@ -59,15 +59,15 @@ public class FontSizeLimitUtils {
             return sSysFontLevel;
         }else {
             try{
-                String sLevel = getSystemProperties("persist.vivo.font_size_level");
-                LogUtils.d(TAG, "getSysLevel: " + sLevel);
-                if (sLevel != null){
-                    String[] sDataReal = sLevel.split(";");
+                String levelProperty = getSystemProperties("persist.vivo.font_size_level");
+                LogUtils.d(TAG, "getSysLevel: " + levelProperty);
+                if (levelProperty != null){
+                    String[] levelStrings = levelProperty.split(";");
                     // The array is assigned before parsing. If an entry fails to parse, the catch
                     // falls through and the default below replaces the partial table.
-                    sSysFontLevel = new float[sDataReal.length];
-                    for (int i=0; i< sDataReal.length; i++){
-                        sSysFontLevel[i] = Float.parseFloat(sDataReal[i]);
+                    sSysFontLevel = new float[levelStrings.length];
+                    for (int i=0; i< levelStrings.length; i++){
+                        sSysFontLevel[i] = Float.parseFloat(levelStrings[i]);
                     }
                     return sSysFontLevel;
                 }
@@ -123,7 +123,7 @@ public class FontSizeLimitUtils {
         try {
             int curFontSizeLevel = FontSizeLimitUtils.getCurFontLevel(context);
             final float[] levelFontSize = getSysLevel();
-            float siabCurfontLimitTextSize = textSize; // 获取当前字号
+            float limitTextSize = textSize; // 获取当前字号
 
             // Limits only when the current level is strictly above fontLimit. Unlike the list
             // version, an equal level returns textSize unchanged.
@@ -131,10 +131,10 @@ public class FontSizeLimitUtils {
                 // Dividing by fontScale gives the unscaled size, which is then scaled by the
                 // factor of the limit level. Example: 37.5px at fontScale 1.25 with fontLimit 3
                 // gives 37.5 / 1.25 * 1.0 = 30px.
-                siabCurfontLimitTextSize = textSize / context.getResources().getConfiguration().fontScale * levelFontSize[fontLimit - 1];
+                limitTextSize = textSize / context.getResources().getConfiguration().fontScale * levelFontSize[fontLimit - 1];
                 LogUtils.d(TAG, "resetFontsizeIfneeded-getTextSize：curFontLevel = "+ curFontSizeLevel + "; fontLimit=" + fontLimit
-                        +", current size=" + textSize + ";limitSize = " + siabCurfontLimitTextSize);
-                return siabCurfontLimitTextSize;
+                        +", current size=" + textSize + ";limitSize = " + limitTextSize);
+                return limitTextSize;
             }
 
         } catch (Exception e) {
@@ -255,10 +255,10 @@ public class FontSizeLimitUtils {
         String tag = "";
         if(o instanceof View){
             Context context = ((View) o).getContext();
-            int id_id = ((View) o).getId();
-            tag = "" + id_id;
+            int viewId = ((View) o).getId();
+            tag = "" + viewId;
             try {
-                String resourceName = context.getResources().getResourceName(id_id);
+                String resourceName = context.getResources().getResourceName(viewId);
                 tag = resourceName;
             } catch (Exception e) {
                 // 没有资源名时保留数字 id

@@ -77,8 +77,8 @@ public class SystemFontUtils {
      */
     private static boolean isDefaultFont() {
         try {
-            String backfont = Os.readlink(FONT_PATH);
-            return backfont.contains(DEFAULT_FONT);
+            String fontTarget = Os.readlink(FONT_PATH);
+            return fontTarget.contains(DEFAULT_FONT);
         } catch (Exception e) {
             return false;
         }

@@ -96,8 +96,8 @@ public final class ThemeUtils {
         }
         // The theme_style setting is read on every call, so a switch of the system theme takes
         // effect without a restart. Only "whole" counts.
-        String mTheme =  android.provider.Settings.System.getString(context.getContentResolver(), "theme_style");
-        if("whole".equals(mTheme)){
+        String themeStyle =  android.provider.Settings.System.getString(context.getContentResolver(), "theme_style");
+        if("whole".equals(themeStyle)){
             return true;
         }
         return false;

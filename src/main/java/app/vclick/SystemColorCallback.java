@@ -37,7 +37,7 @@ public final class SystemColorCallback implements ThemeIconUtils.SystemColorCall
      * Empty: on these systems the press color stays as it is.
      */
     @Override
-    public void setSystemColorRom13AndLess(float originTopAlpha) {
+    public void setSystemColorRom13AndLess(float mergedRomVersion) {
     }
 
     @Override

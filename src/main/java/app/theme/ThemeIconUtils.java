@@ -403,8 +403,8 @@ public class ThemeIconUtils {
     public static void setThemeColorList(HashMap<String, Integer> colors, boolean isAutoAdapt) {
         isAutoAdaptNightMode = isAutoAdapt;
         sThemeColorList = new HashMap<>();
-        for (String str : colors.keySet()) {
-            sThemeColorList.put(str, colors.get(str));
+        for (String colorKey : colors.keySet()) {
+            sThemeColorList.put(colorKey, colors.get(colorKey));
         }
     }
 
@@ -431,10 +431,10 @@ public class ThemeIconUtils {
         }
     }
 
-    public static int getThemeColor(Context context, String str, int defColor) {
-        if (sThemeColorList != null && sThemeColorList.containsKey(str)) {
+    public static int getThemeColor(Context context, String colorKey, int defColor) {
+        if (sThemeColorList != null && sThemeColorList.containsKey(colorKey)) {
             try {
-                int intValue = sThemeColorList.get(str);
+                int intValue = sThemeColorList.get(colorKey);
                 return (!isAutoAdaptNightMode || !isNightMode(context)) ? intValue : changeToNightModeColor(intValue);
             } catch (Exception e) {
                 return defColor;

@@ -144,18 +144,18 @@ public final class ViewPressFeedback {
                     if ((view != null) && view.isEnabled() && view.isClickable()) {
                         Object downTag = getTagValue(view, R.id.torviria_vcore_viewtouchlistener_down_animator_rom14);
                         Object upTag = getTagValue(view, R.id.torviria_vcore_viewtouchlistener_up_animator_rom14);
-                        ValueAnimator newAnimator = downTag instanceof ValueAnimator ? (ValueAnimator) downTag : null;
+                        ValueAnimator pressDownAnimator = downTag instanceof ValueAnimator ? (ValueAnimator) downTag : null;
                         ValueAnimator animator = upTag instanceof ValueAnimator ? (ValueAnimator) upTag : null;
-                        if (newAnimator == null) {
-                            newAnimator = new ValueAnimator();
-                            newAnimator.setDuration(200L);
-                            newAnimator.setInterpolator(interpolator);
+                        if (pressDownAnimator == null) {
+                            pressDownAnimator = new ValueAnimator();
+                            pressDownAnimator.setDuration(200L);
+                            pressDownAnimator.setInterpolator(interpolator);
                             if (view != null) {
-                                view.setTag(R.id.torviria_vcore_viewtouchlistener_down_animator_rom14, newAnimator);
+                                view.setTag(R.id.torviria_vcore_viewtouchlistener_down_animator_rom14, pressDownAnimator);
                             }
                         }
-                        newAnimator.removeAllUpdateListeners();
-                        newAnimator.addUpdateListener(new DownAlphaUpdater(view));
+                        pressDownAnimator.removeAllUpdateListeners();
+                        pressDownAnimator.addUpdateListener(new DownAlphaUpdater(view));
                         float startAlpha;
                         // Continues from the release fade's current alpha when it is mid-run, then
                         // goes to 0.3 over 200 ms.
@@ -165,8 +165,8 @@ public final class ViewPressFeedback {
                         } else {
                             startAlpha = 1.0F;
                         }
-                        newAnimator.setValues(PropertyValuesHolder.ofFloat("alpha", startAlpha, 0.3F));
-                        newAnimator.start();
+                        pressDownAnimator.setValues(PropertyValuesHolder.ofFloat("alpha", startAlpha, 0.3F));
+                        pressDownAnimator.start();
                     }
                     break;
                 case MotionEvent.ACTION_UP:

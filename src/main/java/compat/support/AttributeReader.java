@@ -14,17 +14,17 @@ public final class AttributeReader {
      * the referenced resource. A missing attribute, failed inflation or null result gives a color
      * with value 0.
      */
-    public static ComplexColorCompat obtainComplexColor(TypedArray ar, XmlPullParser parser, Resources.Theme theme, String name, int i) {
+    public static ComplexColorCompat obtainComplexColor(TypedArray typedArray, XmlPullParser parser, Resources.Theme theme, String name, int i) {
         if (hasAttribute(parser, name)) {
             TypedValue value = new TypedValue();
-            ar.getValue(i, value);
+            typedArray.getValue(i, value);
             int type = value.type;
             // TYPE_FIRST_COLOR_INT .. TYPE_LAST_COLOR_INT
             if (type >= TypedValue.TYPE_FIRST_COLOR_INT && type <= TypedValue.TYPE_LAST_COLOR_INT) {
                 return new ComplexColorCompat(null, null, value.data);
             }
-            Resources resources = ar.getResources();
-            int resourceId = ar.getResourceId(i, 0);
+            Resources resources = typedArray.getResources();
+            int resourceId = typedArray.getResourceId(i, 0);
             ComplexColorCompat color = null;
             try {
                 color = ComplexColorCompat.inflate(resources, resourceId, theme);
@@ -42,25 +42,25 @@ public final class AttributeReader {
      * These getters return the default, or null for strings, without reading the array when the
      * attribute is absent.
      */
-    public static float getFloatAttribute(TypedArray ar, XmlPullParser parser, String name, int i, float f) {
+    public static float getFloatAttribute(TypedArray typedArray, XmlPullParser parser, String name, int i, float f) {
         if (!hasAttribute(parser, name)) {
             return f;
         }
-        return ar.getFloat(i, f);
+        return typedArray.getFloat(i, f);
     }
 
-    public static int getIntAttribute(TypedArray ar, XmlPullParser parser, String name, int i, int defaultValue) {
+    public static int getIntAttribute(TypedArray typedArray, XmlPullParser parser, String name, int i, int defaultValue) {
         if (!hasAttribute(parser, name)) {
             return defaultValue;
         }
-        return ar.getInt(i, defaultValue);
+        return typedArray.getInt(i, defaultValue);
     }
 
-    public static String getStringAttribute(TypedArray ar, XmlPullParser parser, String name, int i) {
+    public static String getStringAttribute(TypedArray typedArray, XmlPullParser parser, String name, int i) {
         if (!hasAttribute(parser, name)) {
             return null;
         }
-        return ar.getString(i);
+        return typedArray.getString(i);
     }
 
     /**

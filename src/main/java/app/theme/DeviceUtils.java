@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
-import android.view.animation.PathInterpolator;
 
 import java.lang.reflect.Method;
 
@@ -57,7 +56,6 @@ public class DeviceUtils {
      * 传入的activity是否可用
      */
     public static boolean isActivityValid(Activity activity) {
-        PathInterpolator interpolator = ViewPressFeedback.interpolator;
         if (activity != null && !activity.isFinishing()) {
             return !activity.isDestroyed();
         }

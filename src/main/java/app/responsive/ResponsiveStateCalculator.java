@@ -36,7 +36,7 @@ public final class ResponsiveStateCalculator {
         // Outside multi-window, mode is 1 in portrait and 16 in any other orientation.
         int windowMode = 1;
         if (!inMultiWindowMode) {
-            if (activity.getResources().getConfiguration().orientation != 1) {
+            if (activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
                 windowMode = 16;
             }
         } else {

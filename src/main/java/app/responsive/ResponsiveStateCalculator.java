@@ -36,7 +36,7 @@ public final class ResponsiveStateCalculator {
         // Outside multi-window, mode is 1 in portrait and 16 in any other orientation.
         int windowMode = 1;
         if (!inMultiWindowMode) {
-            if (activity.getResources().getConfiguration().orientation != 1) {
+            if (activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT) {
                 windowMode = 16;
             }
         } else {
@@ -206,7 +206,7 @@ public final class ResponsiveStateCalculator {
                     break;
                 } else {
                     // SCREENLAYOUT_LONG_MASK
-                    int screenLong = configuration.screenLayout & 48;
+                    int screenLong = configuration.screenLayout & Configuration.SCREENLAYOUT_LONG_MASK;
                     // Outside split, a long layout (32) keeps 4, not long (16) gives 8, and
                     // undefined gives 1.
                     if (!splitMode) {

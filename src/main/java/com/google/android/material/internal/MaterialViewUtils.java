@@ -9,37 +9,37 @@ import android.view.ViewGroup;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-public final class m_2 {
+public final class MaterialViewUtils {
 
     /**
      * insets 分发时的回调，可基于传入的内边距状态修改内边距并返回 insets。
      */
-    public interface b_2 {
+    public interface OnApplyInsetsListener {
 
-        WindowInsetsCompat a(
+        WindowInsetsCompat onApplyWindowInsets(
                 View view,
                 WindowInsetsCompat insets,
-                c_2 initialPadding);
+                PaddingState initialPadding);
     }
 
     /**
      * 内边距状态：a=start, b=top, c=end, d=bottom
      */
-    public static final class c_2 {
+    public static final class PaddingState {
 
         public int a;
         public int b;
         public int c;
         public int d;
 
-        public c_2(int startPadding, int topPadding, int endPadding, int bottomPadding) {
+        public PaddingState(int startPadding, int topPadding, int endPadding, int bottomPadding) {
             this.a = startPadding;
             this.b = topPadding;
             this.c = endPadding;
             this.d = bottomPadding;
         }
 
-        public c_2(c_2 other) {
+        public PaddingState(PaddingState other) {
             this.a = other.a;
             this.b = other.b;
             this.c = other.c;
@@ -50,12 +50,12 @@ public final class m_2 {
     /**
      * Converts dp to pixels with the display density, e.g. 8 dp at density 2.0 gives 16.0f.
      */
-    public static float b(Context context, int dp) {
+    public static float dpToPx(Context context, int dp) {
         return TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
-    public static ViewGroup c(View view) {
+    public static ViewGroup getContentView(View view) {
         if (view == null) {
             return null;
         }
@@ -73,10 +73,10 @@ public final class m_2 {
         return null;
     }
 
-    public static void a(
-            View view, final b_2 listener) {
+    public static void doOnApplyWindowInsets(
+            View view, final OnApplyInsetsListener listener) {
         // 记录视图的初始内边距，每次 insets 分发时以其副本交给 listener
-        final c_2 initialPaddingState = new c_2(
+        final PaddingState initialPaddingState = new PaddingState(
                 ViewCompat.getPaddingStart(view),
                 view.getPaddingTop(),
                 ViewCompat.getPaddingEnd(view),
@@ -88,8 +88,8 @@ public final class m_2 {
                     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
                         // Copy the recorded padding on every dispatch so a listener that adds to
                         // it starts from the original values each time instead of compounding.
-                        c_2 initialPadding = new c_2(initialPaddingState);
-                        return listener.a(view, insets, initialPadding);
+                        PaddingState initialPadding = new PaddingState(initialPaddingState);
+                        return listener.onApplyWindowInsets(view, insets, initialPadding);
                     }
                 });
         if (ViewCompat.isAttachedToWindow(view)) {
@@ -97,23 +97,23 @@ public final class m_2 {
             // immediately.
             ViewCompat.requestApplyInsets(view);
         } else {
-            // Not attached yet: n_2 requests the dispatch once on attach, then unregisters.
-            view.addOnAttachStateChangeListener(new n_2());
+            // Not attached yet: ApplyInsetsOnAttachListener requests the dispatch once on attach, then unregisters.
+            view.addOnAttachStateChangeListener(new ApplyInsetsOnAttachListener());
         }
     }
 
     /**
      * Only the value 1 counts as right-to-left; anything else is treated as left-to-right.
      */
-    public static boolean d(View view) {
-        return ViewCompat.getLayoutDirection(view) == 1;
+    public static boolean isLayoutRtl(View view) {
+        return ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL;
     }
 
     /**
      * Only 3, 5, 9, 14, 15 and 16 map to a mode; any other value returns fallback as passed, null
      * included.
      */
-    public static PorterDuff.Mode e(int intValue, PorterDuff.Mode fallback) {
+    public static PorterDuff.Mode parseTintMode(int intValue, PorterDuff.Mode fallback) {
         if (intValue == 3) {
             return PorterDuff.Mode.SRC_OVER;
         } else if (intValue == 5) {

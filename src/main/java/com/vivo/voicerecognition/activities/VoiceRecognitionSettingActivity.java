@@ -13,7 +13,7 @@ import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 import com.vivo.springkit.nestedScroll.NestedScrollListener;
 import com.vivo.voicerecognition.app.VoiceRecognitionApp;
-import com.vivo.voicerecognition.search.search.Indexable$SearchIndexProvider;
+import com.vivo.voicerecognition.search.search.Indexable;
 import com.vivo.voicerecognition.search.search.ResultPayload;
 
 import diagnostics.LogUtils;
@@ -41,7 +41,7 @@ import searchindex.XmlIndexEntry;
  */
 public class VoiceRecognitionSettingActivity extends FragmentActivity {
     private static final String TAG = "VoiceRecognitionSettingActivity";
-    public static final Indexable$SearchIndexProvider SEARCH_INDEX_DATA_PROVIDER;
+    public static final Indexable.SearchIndexProvider SEARCH_INDEX_DATA_PROVIDER;
     private NestedScrollLayout mNestScrollLayout;
     private final NestedScrollListener mNestListener = new NestedScrollListener() {
         @Override

@@ -4,8 +4,6 @@ import android.provider.Settings;
 
 import com.vivo.voicerecognition.app.VoiceRecognitionApp;
 
-import diagnostics.SpeechSettings;
-
 /**
  * The feature switch (Settings.System voicerecognition_switch, 1 on, 0 off), the force-close
  * setting written by voice wakeup, and whether the two settings screens are in front. The switch
@@ -82,16 +80,6 @@ public final class DebugSwitches {
 
     public static void saveRecognitionAllowed(boolean allowed) {
         recognitionAllowed = allowed;
-    }
-
-    /** Recognition owes voice wakeup a reopen (see SpeechSettings.isWakeupPending). */
-    public static void setWakeupEnabled(boolean pending) {
-        SpeechSettings.setWakeupPending(pending);
-    }
-
-    /** Voice wakeup is on, so confirming the check dialog closes it and owes it a reopen. */
-    public static boolean isDebugOn() {
-        return SpeechSettings.isVoiceWakeupOpen();
     }
 
     /** Algorithm dumps are always written, so their folder is always trimmed. */

@@ -2,7 +2,6 @@ package diagnostics;
 
 import android.content.DialogInterface;
 
-import debug.DebugSwitches;
 import callback.DialogCallback;
 
 /**
@@ -20,10 +19,10 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
         if (callback != null) {
             callback.onConfirm();
         }
-        // Runs after the callback, whether or not one was given. With debug switches on,
-        // confirming also enables wakeup.
-        if (DebugSwitches.isDebugOn()) {
-            DebugSwitches.setWakeupEnabled(true);
+        // Runs after the callback, whether or not one was given. While voice wakeup is open,
+        // confirming also records that recognition owes it a reopen.
+        if (SpeechSettings.isVoiceWakeupOpen()) {
+            SpeechSettings.setWakeupPending(true);
         }
     }
 }

@@ -12,6 +12,7 @@ import debug.DebugSwitches;
 
 import diagnostics.LogUtils;
 import diagnostics.PrefsUtils;
+import diagnostics.SpeechSettings;
 
 import voice.control.VoiceRecognitionManager;
 
@@ -47,7 +48,7 @@ public class VoiceRecognitionApp extends Application
                 LogUtils.debug("RecognitionConfig", "updateForceCloseRecognition isOpen false");
                 android.provider.Settings.System.putInt(appContext.getContentResolver(), "com_vivo_voicewakeup_force_close_recognition_switch", 0);
             }
-            DebugSwitches.setWakeupEnabled(false);
+            SpeechSettings.setWakeupPending(false);
             android.provider.Settings.System.putInt(appContext.getContentResolver(), "recognition_need_disable_voicewakeup", 1);
             PrefsUtils.putPreference(getApplicationContext(), "clear", Boolean.valueOf(false));
         }

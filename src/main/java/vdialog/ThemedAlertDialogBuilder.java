@@ -131,7 +131,7 @@ public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.D
     public final DialogBuilder setCancelButton(DialogInterface.OnClickListener listener) {
         this.a = this.a | 0x200000;
         // string resource id of the default negative button text
-        this.builder = this.builder.setNegativeButton(2131689512, listener);
+        this.builder = this.builder.setNegativeButton(R.string.cancel, listener);
         return this;
     }
 
@@ -146,7 +146,7 @@ public final class ThemedAlertDialogBuilder extends com.torviria.widget.dialog.D
     public final DialogBuilder setOkButton(DialogInterface.OnClickListener listener) {
         this.a = this.a | 0x100000;
         // string resource id of the default positive button text
-        this.builder = this.builder.setPositiveButton(2131689521, listener);
+        this.builder = this.builder.setPositiveButton(R.string.ok, listener);
         return this;
     }
 

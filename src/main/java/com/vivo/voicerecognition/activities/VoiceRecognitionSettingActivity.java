@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 import com.vivo.springkit.nestedScroll.NestedScrollListener;
+import com.vivo.voicerecognition.R;
 import com.vivo.voicerecognition.app.VoiceRecognitionApp;
 import com.vivo.voicerecognition.search.search.Indexable;
 import com.vivo.voicerecognition.search.search.ResultPayload;
@@ -190,7 +191,7 @@ public class VoiceRecognitionSettingActivity extends FragmentActivity {
     }
 
     private void setToolBar() {
-        mVToolBar.setTitle(getString(2131689648));
+        mVToolBar.setTitle(getString(R.string.voice_recognition));
         mVToolBar.setTitleCentered(RomVersionUtils.getCurrentRomVersion() < 14.0f);
         mVToolBar.setNavigationIcon(3909);
         mVToolBar.setNavigationOnClickListener(new ActivityClickListener(this, 0));
@@ -208,20 +209,20 @@ public class VoiceRecognitionSettingActivity extends FragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtils.debug(TAG, "onCreate");
-        setContentView(2131427356);
+        setContentView(R.layout.activity_voice_recognition_setting);
         // mVToolBar must be assigned before setToolBar() dereferences it.
-        mVToolBar = findViewById(2131231258);
+        mVToolBar = findViewById(R.id.toolbar_recognition);
         setToolBar();
         // mNestScrollLayout must be assigned here, because onDestroy dereferences it without a
         // null check.
-        mNestScrollLayout = findViewById(2131231068);
+        mNestScrollLayout = findViewById(R.id.nested_scroll_recognition);
         mNestScrollLayout.setNestedListener(mNestListener);
         // A new fragment is created on every onCreate, including recreation after a configuration
         // change.
         mSettingFragment = new VoiceRecognitionSettingFragment();
         FragmentManager fm = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(2131230860, mSettingFragment);
+        ft.replace(R.id.container_recognition, mSettingFragment);
         ft.commit();
     }
 

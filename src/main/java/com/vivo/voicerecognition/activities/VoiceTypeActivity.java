@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.torviria.widget.toolbar.VToolbar;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 import com.vivo.springkit.nestedScroll.NestedScrollListener;
+import com.vivo.voicerecognition.R;
 import com.vivo.voicerecognition.app.VoiceRecognitionApp;
 import com.vivo.voicerecognition.search.search.Indexable;
 import com.vivo.voicerecognition.search.search.ResultPayload;
@@ -89,7 +90,7 @@ public class VoiceTypeActivity extends FragmentActivity{
     }
 
     private void setToolBar() {
-        mVToolBar.setTitle(getString(2131689653));
+        mVToolBar.setTitle(getString(R.string.voice_type_title));
         mVToolBar.setTitleCentered(RomVersionUtils.getCurrentRomVersion() < 14.0f);
         mVToolBar.setNavigationIcon(3909);
         mVToolBar.setNavigationOnClickListener(new ActivityClickListener(this, 1));
@@ -100,16 +101,16 @@ public class VoiceTypeActivity extends FragmentActivity{
         super.onCreate(savedInstanceState);
         // This mirrors the settings activity's setup but uses this screen's own layout and view
         // ids.
-        setContentView(2131427357);
-        mVToolBar = findViewById(2131231259);
+        setContentView(R.layout.activity_voice_type);
+        mVToolBar = findViewById(R.id.toolbar_voice_type);
         setToolBar();
-        mNestScrollLayout = findViewById(2131231069);
+        mNestScrollLayout = findViewById(R.id.nested_scroll_voice_type);
         // onDestroy dereferences mNestScrollLayout, so it must be set before any exit path.
         mNestScrollLayout.setNestedListener(mNestListener);
         mVoiceTypeFragment = new VoiceTypeFragment();
         FragmentManager fm = getSupportFragmentManager();
         androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
-        ft.replace(2131230861, mVoiceTypeFragment);
+        ft.replace(R.id.container_voice_type, mVoiceTypeFragment);
         ft.commit();
     }
 

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceViewHolder;
 
+import com.vivo.voicerecognition.R;
+
 import app.theme.TextViewUtils;
 
 import diagnostics.LogUtils;
@@ -22,7 +24,7 @@ public class PhotoTextPreference extends Preference
     public PhotoTextPreference(Context context, AttributeSet attributeset, int i, int j)
     {
         super(context, attributeset, i, j);
-        setLayoutResource(0x7f0b0082);
+        setLayoutResource(R.layout.photo_text_preference);
     }
 
     @Override
@@ -31,8 +33,8 @@ public class PhotoTextPreference extends Preference
         super.onBindViewHolder(holder);
         View view = holder.itemView;
         LogUtils.debug("PhotoTextPreference", "onBindView");
-        ImageView imageview = (ImageView)view.findViewById(0x7f080186);
-        TextView textview = (TextView)view.findViewById(0x7f080207);
+        ImageView imageview = view.findViewById(R.id.photo_image);
+        TextView textview = view.findViewById(R.id.photo_text);
         imageview.setAccessibilityDelegate(new PhotoTextAccessibility(view));
         TextViewUtils.applyTextSize(textview, 55);
     }
@@ -40,18 +42,18 @@ public class PhotoTextPreference extends Preference
     public PhotoTextPreference(Context context, AttributeSet attributeset, int i)
     {
         super(context, attributeset, i);
-        setLayoutResource(0x7f0b0082);
+        setLayoutResource(R.layout.photo_text_preference);
     }
 
     public PhotoTextPreference(Context context, AttributeSet attributeset)
     {
         super(context, attributeset);
-        setLayoutResource(0x7f0b0082);
+        setLayoutResource(R.layout.photo_text_preference);
     }
 
     public PhotoTextPreference(Context context)
     {
         super(context);
-        setLayoutResource(0x7f0b0082);
+        setLayoutResource(R.layout.photo_text_preference);
     }
 }

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.vivo.voicerecognition.R;
 import com.vivo.voicerecognition.app.VoiceRecognitionApp;
 
 import debug.DebugSwitches;
@@ -40,11 +41,11 @@ public class VoiceRecognitionSettingsContentProvider extends ContentProvider
             {
                 // Reads VoiceRecognitionApp.appContext, so the application's onCreate must already
                 // have set it.
-                resultBundle.putString("com.android.settings.summary", VoiceRecognitionApp.appContext.getString(0x7f0f0020));
+                resultBundle.putString("com.android.settings.summary", VoiceRecognitionApp.appContext.getString(R.string.summary_on));
             }
             else
             {
-                resultBundle.putString("com.android.settings.summary", VoiceRecognitionApp.appContext.getString(0x7f0f001f));
+                resultBundle.putString("com.android.settings.summary", VoiceRecognitionApp.appContext.getString(R.string.summary_off));
             }
         }
         else if ("haveVoiceEnable".equals(method))
